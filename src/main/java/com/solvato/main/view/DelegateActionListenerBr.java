@@ -1,0 +1,17 @@
+package com.solvato.main.view;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class DelegateActionListenerBr implements ActionListener {
+
+	private DemoDialog dialog;
+
+	DelegateActionListenerBr(DemoDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		DemoDialog.access$6400(dialog);
+	}
+}

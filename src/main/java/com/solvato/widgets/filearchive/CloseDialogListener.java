@@ -1,0 +1,20 @@
+package com.solvato.widgets.filearchive;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class CloseDialogListener implements ActionListener
+{
+    private FileArchiveSearchPanel dialog;
+
+    CloseDialogListener ( final FileArchiveSearchPanel dialog )
+    {
+        this.dialog = dialog;
+    }
+
+    public final void actionPerformed ( final ActionEvent event )
+    {
+        FileArchiveSearchPanel.rebuildArchive ( this.dialog, null );
+        this.dialog.searchWindow.dispose();
+    }
+}

@@ -1,0 +1,5 @@
+package com.solvato.widgets.filearchive;
+
+public final class FileArchiveListView extends ArchiveGroup
+{
+}

@@ -1,0 +1,45 @@
+package com.solvato.widgets.filearchive;
+
+import com.solvato.preferences.SystemPreferences;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+final class SearchTypeListener implements ItemListener
+{
+  private SearchPanel searchPanel;
+
+  SearchTypeListener(SearchPanel searchPanel)
+  {
+    this.searchPanel = searchPanel;
+  }
+
+  public final void itemStateChanged(ItemEvent e)
+  {
+    if (e.getStateChange() == 1)
+    {
+      searchPanel.searchType = ((SearchTypeOption) e.getItem()).getIndex();
+      if (searchPanel.searchType == 1)
+      {
+        searchPanel.searchField.setText("");
+        searchPanel.setQuickHints(true);
+        searchPanel.setHighlightEnabled(false);
+        searchPanel.activateQuickSearch();
+      }
+      else if (searchPanel.searchType == 2)
+      {
+        searchPanel.searchField.setText("");
+        searchPanel.setQuickHints(false);
+        searchPanel.setHighlightEnabled(true);
+        searchPanel.activateHighlightSearch();
+      }
+      else
+      {
+        searchPanel.setQuickHints(false);
+        searchPanel.setHighlightEnabled(false);
+      }
+
+      SystemPreferences.getInstance().setFileArchiveSearchType(searchPanel.searchType);
+    }
+  }
+}

@@ -1,0 +1,69 @@
+package com.solvato.widgets.master;
+
+import javax.swing.event.ChangeEvent;
+
+import com.solvato.model.audio.NativePlayer;
+import com.solvato.util.DisplayFormat;
+
+import solvato.BaseSlider;
+
+public final class MasterVolumeKnob extends BaseSlider {
+	public MasterVolumeKnob() {
+		super(null);
+		this.setMinimum(0);
+		this.setMaximum(200);
+		this.setStepSize(0);
+		this.setSkinIds("master_effects,volume_gain,knob", "master_volume");
+		this.setValue(200);
+		upSkinId = "master_gain_up";
+		downSkinId = "master_gain_down";
+	}
+
+	@Override
+	public final void setValueCenter() {
+		this.setValue(200);
+	}
+
+	/**
+	 * This method is called when the slider's value is
+	 * changed.
+	 */
+	@Override
+	public final void stateChanged(final ChangeEvent e) {
+		NativePlayer.setMasterVolume(this.getValue() * 50);
+	}
+
+	@Override
+	public final int getScaledValue() {
+		return this.getValue() * 50;
+	}
+
+	@Override
+	public final String getToolTipText() {
+		final int v = this.getValue();
+
+		String valueLabel = null;
+
+		String result = DisplayFormat.formatDecibels(v / (double) 200);
+
+		if ((valueLabel = this.getValueLabel()) != null) {
+			result = result + " (" + valueLabel + ")";
+		}
+
+		return result;
+	}
+
+	public final void loadVolume() {
+		this.setValue(masterSettings.getMasterVolume());
+	}
+
+	@Override
+	public final void writeToMixer() {
+		masterSettings.setMasterVolume(this.getValue());
+	}
+
+	@Override
+	public final void resetToCenter() {
+		this.setValue(200);
+	}
+}

@@ -1,0 +1,23 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.MouseEvent;
+
+final class ButtonClickAction extends BaseAction
+{
+
+    private ShortcutButton buttons[];
+
+    ButtonClickAction(PlayerActionBindings bindings, int i, ShortcutButton shortcutButtons[])
+    {
+        super(402);
+        buttons = shortcutButtons;
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent actionevent)
+    {
+        MouseEvent mouseevent = new MouseEvent(buttons[10], 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);
+        buttons[10].processMouseEvent(mouseevent);
+    }
+}

@@ -1,0 +1,31 @@
+package solvato;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+final class ButtonReleaseListener extends MouseAdapter {
+	//------------------------------------------------------
+	private PlayerControls owner;
+
+	//------------------------------------------------------
+	ButtonReleaseListener(PlayerControls owner) {
+		super();
+		this.owner = owner;
+	}
+
+	//------------------------------------------------------
+	public final void mouseReleased(MouseEvent evt) {
+		if (SwingUtilities.isLeftMouseButton(evt)) {
+			owner.searchControl.setLeftButtonPressed(true);
+		} else {
+			owner.searchControl.setLeftButtonPressed(false);
+		}
+		
+		owner.panel.getLoopButton().release();
+
+		owner.panel.setActive(true);
+	}
+}
+// ni de la clase ButtonReleaseListener

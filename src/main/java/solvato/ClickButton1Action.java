@@ -1,0 +1,37 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+/**
+ * Fires a mouse release on the button at index 1.
+ */
+final class ClickButton1Action extends BaseAction {
+	
+    private ShortcutButton[] buttons;
+	
+	/**
+	 * Creates a new action.
+	 * 
+	 * @param bindings  the bindings
+	 * @param type      the type
+	 * @param buttons   the buttons
+	 */
+    ClickButton1Action(
+    	final PlayerActionBindings bindings,
+    	int type,
+    	ShortcutButton[] buttons) {
+        
+        super(KeyEvent.KEY_RELEASED);
+        
+        this.buttons = buttons;
+    }
+	
+	@Override
+    public final void actionPerformed(final ActionEvent event) {
+        final ShortcutButton b1 = this.buttons[1];
+        b1.processMouseEvent(new MouseEvent(b1, MouseEvent.MOUSE_RELEASED,
+            System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
+    }
+}

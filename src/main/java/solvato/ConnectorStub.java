@@ -1,0 +1,7 @@
+package solvato;
+
+public final class ConnectorStub {
+    public ConnectorStub(Category category, ConnectorOwner connectorOwner) {
+
+	}
+}

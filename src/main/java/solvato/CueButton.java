@@ -1,0 +1,36 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
+
+public final class CueButton extends NaviToggleButton implements ActionListener {
+    
+    public CueButton(DragPanel dragPanel) {
+        this.dragPanel=dragPanel;
+        this.buttonName="cue";
+        this.setSelected(true);
+        this.addActionListener(this);
+        MessageSource.getInstance().updateJButton(this,"soundplayer,b_cue");
+        this.setSkinKey("minimode,togglebutton","cue");
+    }
+    
+    public final void actionPerformed(ActionEvent e) {
+		SoundPlayerPanel leftPanel;
+		(leftPanel=this.dragPanel.getPlayerPanel()).setActive(false);
+		this.dragPanel.getPartnerButton().deselect();
+		this.setRolloverEnabled(false);
+		this.setSelected(true);
+		this.dragPanel.getPartnerButton().deselect();
+		this.setButtonState(1);
+    }
+    
+    public final void deselect() {
+            this.setRolloverEnabled(true);
+            this.setSelected(false);
+            this.processMouseEvent(new MouseEvent(this,MouseEvent.MOUSE_EXITED,System.currentTimeMillis(),0,1,1,0,false));
+            this.setButtonState(2);
+	}
+    
+    private DragPanel dragPanel;
+}

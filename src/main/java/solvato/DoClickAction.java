@@ -1,0 +1,13 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+final class DoClickAction extends LabelledAction {
+    
+    DoClickAction(PlayerActionBindings bindings) {
+    }
+    
+    public final void actionPerformed(ActionEvent e) {
+        MixerPanel.getInstance().getMidPanel().getLeftPanel().doClick();
+    }
+}

@@ -1,0 +1,19 @@
+package solvato;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+final class ExpandListener implements PropertyChangeListener {
+    private CollapsiblePanes owner;
+
+    ExpandListener(CollapsiblePanes panes) {
+        this.owner = panes;
+    }
+
+    public final void propertyChange(PropertyChangeEvent evt) {
+        if (evt.getPropertyName().equals("before_expand") && (Boolean) evt.getNewValue() && evt.getSource() instanceof CollapsiblePane) {
+            CollapsiblePane src = (CollapsiblePane) evt.getSource();
+            this.owner.collapseOthers(src);
+        }
+    }
+}

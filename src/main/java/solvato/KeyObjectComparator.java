@@ -1,0 +1,25 @@
+package solvato;
+
+import java.util.Comparator;
+
+/**
+ * This class is used for comparing string values within sorted arrays.
+ */
+public final class KeyObjectComparator implements Comparator {
+	/** This method compares both elements. */
+	public final int compare(Object o1, Object o2) {
+		if (o1 instanceof Playlist && o2 instanceof String) {
+			Playlist playlist = (Playlist) o1;
+			String key = (String) o2;
+			int result;
+			if (playlist.getSortKey() != null) {
+				result = playlist.getSortKey().compareTo(key);
+			} else {
+				result = playlist.getName().compareTo(key);
+			}
+			return result;
+		} else {
+			return -1;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package solvato;
+
+/**
+ * Listens to selector actions and takes care about the limit
+ */
+final class LimitReachedListener extends SlotListener {
+	
+	private SelectorSettings owner;
+
+	LimitReachedListener(SelectorSettings owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void actionPerformed(MidiMessage2 msg, int logicalID) {
+		if(msg.getValue()>=owner.limit){
+			Selector.getInstance().limitReached();
+		}
+	}
+}

@@ -1,0 +1,81 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.SwingUtilities;
+
+public final class LoopInButton extends SkinnableButton implements MouseListener {
+	
+	public LoopInButton (SoundPlayerPanel soundPlayerPanel) {
+	    super (soundPlayerPanel, "soundplayer,b_loop_in", "loopIn");
+        super.setStyleClasses ("dualsoundplayer,soundplayer,togglebutton", "loop_in");
+        this.addMouseListener (this);
+    }
+
+
+    @Override
+    public final void setStyleClasses (String styleClasses, String toggleAction) {
+        super.setStyleClasses (styleClasses, toggleAction);
+    }
+
+
+	@Override
+	public final void itemStateChanged(ItemEvent itemEvent) {
+	    if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
+	        this.player.setLoopIn(this.player.getPosition());
+	        this.updateTooltip();
+	        this.setSkinState (1);
+        } else {
+		    this.disableLoop();
+        	this.setToolTipText (MessageFactory.getInstance().createMessageNew("soundplayer/b_loop_in/tt"));
+            this.setSkinState (2);
+        }
+	}//-- itemStateChanged
+
+
+    private void updateTooltip() {       
+        long loop = this.player.getLoopIn();
+        long millis = loop / 1000;
+    	long minutes = millis / 60;
+    	long seconds = millis % 60;
+    	long milliseconds = (loop / 10) % 100;
+    	String text = String.format(" %02d:%02d:%02d", minutes, seconds, milliseconds);
+    	this.setToolTipText ("Loop-In: " + text);  
+    }
+
+
+    public final void mouseClicked(MouseEvent mouseEvent) {}
+
+
+	public final void mousePressed(MouseEvent mouseEvent) {
+		if (SwingUtilities.isRightMouseButton (mouseEvent)) {
+            this.player.setPosition(this.player.getLoopIn());
+            this.owner.updatePlayback(true);
+		}
+	}//-- mousePressed
+
+
+	public final void mouseReleased(MouseEvent mouseEvent) {}
+
+
+	public final void mouseEntered(MouseEvent mouseEvent) {}
+
+
+	public final void mouseExited(MouseEvent mouseEvent) {}
+	
+
+	public final void disableLoop() {
+	    this.player.setLoopIn(0L);
+	    setSelected (false);
+	}
+
+
+	public final void setLoopIn (boolean selected, Long loop) {
+		setSelected (true);
+		this.player.setLoopIn(loop.longValue());
+    	this.owner.updatePlayback(true);
+    	this.updateTooltip();
+	}//-- setLoopIn       
+}

@@ -1,0 +1,19 @@
+package solvato;
+
+import com.solvato.widgets.master.MasterEffectsPanel;
+
+final class MasterActionHandler extends OverridableAction {
+
+	MasterActionHandler(MidiOutput thisP) {
+
+	}
+
+	@Override
+	public final void actionPerformed(ActionContext evt, int playerID) {
+
+		MasterEffectsPanel.getInstance().getVolumePanel()
+				.getVolumeControl().setVolume(evt.getValue());
+		
+	}
+	
+}

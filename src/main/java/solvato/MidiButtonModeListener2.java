@@ -1,0 +1,21 @@
+package solvato;
+
+// ##########################################################################################################################
+// Class MidiButtonModeListener2: sends the button mode to the MIDI output.
+//
+final class MidiButtonModeListener2 implements ButtonModeListener3
+{
+	private MidiOutput		owner;
+	
+	// ------------------------------------------------------------------------------------------------------------------
+	MidiButtonModeListener2(MidiOutput owner)
+    {
+		super();
+		this.owner = owner;
+    }
+    
+	public final void buttonModeChanged(int mode)
+	{
+		owner.sendMidiOut(MidiOutput.BUTTON_MODE_OUT, mode == 1);
+	}
+}

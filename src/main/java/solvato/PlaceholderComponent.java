@@ -1,0 +1,6 @@
+package solvato;
+
+import javax.swing.JComponent;
+
+public class PlaceholderComponent extends JComponent {
+}

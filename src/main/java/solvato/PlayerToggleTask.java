@@ -1,0 +1,24 @@
+package solvato;
+
+final class PlayerToggleTask
+  implements Runnable
+{
+  private int playerId;
+  private ThresholdActionListener owner;
+  
+  PlayerToggleTask(ThresholdActionListener owner, int playerId)
+  {
+    this.owner = owner;
+    this.playerId = playerId;
+  }
+  
+ 
+  public final void run()
+  {
+    SoundPlayerPanel soundPlayerPanel;
+    (soundPlayerPanel = owner.owner.getSoundPlayerPanelByPlayerID(playerId))
+      .getToggleButton().toggle();
+    soundPlayerPanel.getInfoPanel().setSelected(
+      soundPlayerPanel.getToggleButton().isSelected());
+  }
+}

@@ -1,0 +1,13 @@
+package solvato;
+
+final class PlaylistActionHandler extends OverridableAction {
+
+PlaylistActionHandler(Mixer mixer) {}
+
+@Override
+public final void actionPerformed(ActionContext actioncontext, int i) {
+    int j = actioncontext.getIndex();
+    MixerPanel.getInstance().getMidPanel().getPlaylistPanel().selectAt(j);
+}
+
+}

@@ -1,0 +1,18 @@
+package solvato;
+
+//loads the selected song into the player given by the index
+final class PlaylistSongLoadListener extends OverridableAction
+{
+	private Mixer playerController;
+
+	PlaylistSongLoadListener(Mixer pc)
+	{
+		this.playerController = pc;
+	}
+
+	@Override
+	public final void actionPerformed(MidiMessage2 mm, int index)
+	{
+		playerController.loadSelectedSongToPlayer(index);
+	}
+}

@@ -1,0 +1,22 @@
+package solvato;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+final class PopupMenuMouseAdapter
+  extends MouseAdapter
+{
+  private LcdScreen owner;
+  
+  PopupMenuMouseAdapter(LcdScreen owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void mouseReleased(MouseEvent e)
+  {
+    PlayerPopupMenu popupMenu = new PlayerPopupMenu(owner.getPlayer());
+    popupMenu.show(owner.bpmLabel, e.getX(), e.getY());
+  }
+}

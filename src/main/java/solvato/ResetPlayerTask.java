@@ -1,0 +1,20 @@
+package solvato;
+
+final class ResetPlayerTask
+  implements Runnable
+{
+  private SoundPlayerPanel player;
+  
+  ResetPlayerTask(SoundPlayerPanel player)
+  {
+    this.player = player;
+  }
+  
+ 
+  public final void run()
+  {
+    player.updatePlayback(false);
+    
+    SoundPlayerPanel.dispatchEvent(player, new PlayerEvent(player, 3, player.getCurrentTrack()));
+  }
+}

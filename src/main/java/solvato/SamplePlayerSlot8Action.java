@@ -1,0 +1,28 @@
+package solvato;
+
+import javax.swing.Action;
+
+/**
+ * Switches sample player slot 8 on or off depending on the controller value.
+ */
+final class SamplePlayerSlot8Action extends OverridableAction {
+
+    private MidiOutput output;
+
+    SamplePlayerSlot8Action(MidiOutput o) {
+        output = o;
+    }
+
+    @Override
+    public final void actionPerformed(ActionContext c, int event) {
+        int deviceID = c.getValue();
+
+        if (deviceID > output.playerCount) {
+            Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot8_on");
+            action.actionPerformed(null);
+        } else {
+            Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot8_off");
+            action.actionPerformed(null);
+        }
+    }
+}

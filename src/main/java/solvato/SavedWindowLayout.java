@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.Dimension;
+import java.awt.Point;
+
+final class SavedWindowLayout extends PanelSettings {
+
+	public Point position;
+	public Dimension size;
+	public Point anchor;
+	public Dimension anchorSize;
+
+	public SavedWindowLayout(ComponentOwner panel, String windowID) {
+
+		super(windowID);
+	}
+}

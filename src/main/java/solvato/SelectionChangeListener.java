@@ -1,0 +1,27 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Einfaches Listener-Objekt. Aktualisiert das Panel, solange der zugehörige
+ * Button selektiert ist.
+ */
+final class SelectionChangeListener implements ItemListener {
+
+	SelectionChangeListener(SideListPanel panel) {
+		owner = panel;
+	}
+
+	/** ItemListener */
+	public final void itemStateChanged(ItemEvent e) {
+
+		if (owner.onWishlistSelected.isSelected()) {
+			owner.updatePanel();
+		}
+	}
+
+	/** Unser Besitzer */
+	private SideListPanel owner;
+
+}

@@ -1,0 +1,16 @@
+package solvato;
+
+final class SetFlagTask implements Runnable {
+
+	private DualSoundPlayer loader;
+	private boolean enabled;
+
+	SetFlagTask(DualSoundPlayer dualSoundPlayer, boolean enabled) {
+		loader = dualSoundPlayer;
+		this.enabled = enabled;
+	}
+
+	public final void run() {
+		this.loader.target.setFlag(this.enabled);
+	}
+}

@@ -1,0 +1,10 @@
+package solvato;
+
+import javax.swing.JPanel;
+
+public abstract class SizedPanel extends JPanel
+{
+
+    public abstract int getRowIndex();
+
+}

@@ -1,0 +1,20 @@
+package solvato;
+
+final class SliderIncreaseAction extends OverridableAction {
+	
+	private ActionController owner;
+	
+		SliderIncreaseAction(final ActionController pOwner) {
+			super();
+			owner=pOwner;
+		}
+		
+		@Override
+		public final void actionPerformed(ActionContext pEvent, int pPlayerID) {
+			int mode=pEvent.getValue();
+			if (mode>owner.threshold) {
+				owner.getSoundPlayerPanelByPlayerID(pPlayerID).getSlider().increaseValueByMinorTickSpacing();
+			}
+		}
+		
+	}

@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.event.MouseWheelEvent;
+import java.awt.event.MouseWheelListener;
+
+final class SliderWheelListener3 implements MouseWheelListener
+{
+	private VolumeSlider slider;
+	SliderWheelListener3(VolumeSlider slider) { this.slider = slider; }
+
+	public final void mouseWheelMoved(MouseWheelEvent ev)
+	{
+		slider.knob.setValue(
+			slider.knob.getValue() + -(slider.knob.getMajorTickSpacing() * ev.getWheelRotation())
+		);
+	}
+}

@@ -1,0 +1,24 @@
+package solvato;
+
+import javax.swing.Action;
+
+final class Slot9ToggleAction2 extends OverridableAction {
+
+    private MidiOutput sampler;
+
+    Slot9ToggleAction2(MidiOutput mo) {
+        sampler = mo;
+    }
+
+    @Override
+    public final void actionPerformed(ActionContext stroke, int mode) {
+        int velocity = stroke.getValue();
+        if (velocity > sampler.threshold) {
+    		Action sampleAction = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot9_on");
+    		sampleAction.actionPerformed(null);
+        } else {
+    		Action sampleAction = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot9_off");
+    		sampleAction.actionPerformed(null);
+        }
+    }
+}

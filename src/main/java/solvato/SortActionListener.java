@@ -1,0 +1,32 @@
+package solvato;
+
+import javax.swing.SwingUtilities;
+
+final class SortActionListener extends OverridableAction
+{
+  
+  SortActionListener(Mixer mixer) {
+  }
+  
+  @Override
+  public final void actionPerformed(ActionContext actionContext, int param) {
+    int slot = actionContext.getValue();
+
+    final BaseSlider slider;
+    
+    if (param == 1) {
+       if (Mixer.layoutMode == 0) {
+         slider = MixerPanel.getInstance().getLeftPanel().getFirstSlider();
+       } else {
+         slider = MixerPanel.getInstance().getLeftPanel().getSecondSlider();
+       }
+    } else {
+        if (Mixer.layoutMode == 0) {
+           slider = MixerPanel.getInstance().getRightPanel().getFirstSlider();
+        } else {
+           slider = MixerPanel.getInstance().getRightPanel().getSecondSlider();
+        }
+    }
+    SwingUtilities.invokeLater(new SlotSelectTask(this, slider, slot));
+  }
+}

@@ -1,0 +1,47 @@
+package solvato;
+
+import java.beans.PropertyChangeListener;
+
+final class SoundPlayerUpdater
+  implements Runnable
+{
+  final SoundPlayerPanel player;
+  private InvokeOnEdtWorker holder;
+  
+  SoundPlayerUpdater(InvokeOnEdtWorker holder, SoundPlayerPanel player)
+  {
+    this.holder = holder;
+    this.player = player;
+  }
+  
+ 
+  public final void run() {
+    synchronized (holder.owner.stopped)
+    {
+      if (!holder.owner.stopped)
+      {
+        MixerPanel.getInstance().getMidPanel().resetPanels().getToggleButton().setSelected(false);
+        
+        TrackEntry nextTrack = AutoMixController.chooseNextTrack(holder.owner, player, false, false);
+         
+        player.stopAndRewind(true);
+        TrackEntry currentTrack;
+        if ((holder.owner.preferences.isRemovePlayedFiles()) && (null != (currentTrack = player.getCurrentTrack())))
+        {
+          SoundPlayerPanel playerPanel = player;
+          TrackEntry playedTrack = currentTrack;
+          
+          if (playerPanel.getPlaylistPanel().getPlaylistView().containsTrack(playedTrack))
+          {
+            player.queueTrack(currentTrack, false, true);
+          
+            com.solvato.widgets.filearchive.FileArchivePanel.getInstance().getFileTable().repaint();
+            player.getPlaylistPanel().repaint();
+          }
+        }
+        TrackLoadListener loadListener = new TrackLoadListener(this, nextTrack);
+        player.startLoadWorker(nextTrack, new PropertyChangeListener[] { loadListener });
+      }
+    }
+  }
+}

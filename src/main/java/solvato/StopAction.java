@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+final class StopAction extends AbstractAction
+{
+    StopAction(PlayerActionBindings playerActionBindings)
+    {
+    }
+
+    public final void actionPerformed(ActionEvent arg0)
+    {
+        Selector.getInstance().stopPlayback();
+    }
+}

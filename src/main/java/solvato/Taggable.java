@@ -1,0 +1,6 @@
+package solvato;
+
+/**
+ * Marker interface.
+ */
+public interface Taggable {}

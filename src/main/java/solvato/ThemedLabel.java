@@ -1,0 +1,18 @@
+package solvato;
+
+final class ThemedLabel extends NaviToggleButton {
+
+	ThemedLabel(ComponentOwner panel) {
+
+	}
+
+	/**
+	 * Reapplies the theme foreground after the look and feel has been updated
+	 */
+	@Override
+	public final void updateUI() {
+
+		super.updateUI();
+		setForeground(getThemeForeground());
+	}
+}

@@ -1,0 +1,422 @@
+package solvato;
+
+import com.bley.java.io.FileOperations_HC;
+import com.bley.util.Stuff_HC;
+
+import java.awt.Image;
+import java.io.File;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+public class Track implements Serializable, TrackInfo, EditableGroup {
+
+    private static boolean generateGuids = true;
+
+    public static Track copyOf(Track u) {
+        Track u1 = new Track();
+        u1.copyFrom(u);
+        return u1;
+    }
+    private String genre = "";
+    private String artist = "";
+    private String title = "";
+    private String composer = "";
+    private String publisher = "";
+    private String sortKey = "";
+    private String album = "";
+    private long length = 0L;
+    private double rating = 0D;
+    private int year = 0;
+    private int playCount = 0;
+    private double bpm = 999D;
+    private int rank = -1;
+    private HashMap cuePoints;
+    private HashMap loopPoints;
+    private transient Logger logger = Logger.getLogger(getClass().getName());
+    private transient MediaFileTags coverImage;
+    private Playlist playlist;
+    // created with Stuff_HC.createGUID() while generateGuids is set
+    private String guid;
+    private String path;
+    private int trackNumber = -1;
+    private long addedTime = -1L;
+    private long modifiedTime = -1L;
+
+    public Track() {
+        if (generateGuids)
+        {
+            guid = Stuff_HC.createGUID();
+        }
+    }
+
+    public Track(String s) {
+        this(new File(s));
+    }
+
+    public Track(File file) {
+        this(file, true);
+    }
+
+    private Track(File file, boolean deepScan) {
+        if (generateGuids)
+        {
+            guid = Stuff_HC.createGUID();
+        }
+        /* Normalisieren des Filepath */
+        path = FileOperations_HC.resolveWindowsShortcutFiles(file).getAbsolutePath();
+    }
+
+    public final void copyFrom(Track u) {
+        guid = u.guid;
+        genre = u.genre;
+        artist = u.artist;
+        year = Integer.valueOf(u.year);
+        playCount = u.playCount;
+        title = u.title;
+        publisher = u.publisher;
+        sortKey = u.getSortKey();
+        composer = u.composer;
+        rating = u.rating;
+        album = u.getAlbum();
+        cuePoints = u.getCuePoints();
+        length = u.length;
+        path = u.path;
+        bpm = u.bpm;
+        rank = u.getRank();
+        album = u.getAlbum();
+        trackNumber = u.trackNumber;
+        addedTime = u.addedTime;
+        modifiedTime = u.modifiedTime;
+    }
+
+    public final String getTitle() {
+        return title;
+    }
+
+    public final void setTitle(String h) {
+        title = h;
+    }
+
+    public final String getArtist() {
+        return artist;
+    }
+
+    public final void setArtist(String g) {
+        artist = g;
+    }
+
+    public final int getTrackNumber() {
+        return trackNumber;
+    }
+
+    public final void setTrackNumber(int w) {
+        trackNumber = w;
+    }
+
+    public final String getAlbum() {
+        return album;
+    }
+
+    public final void setAlbum(String l) {
+        album = l;
+    }
+
+    public final HashMap getCuePoints() {
+        if (cuePoints == null) {
+            initCuePoints();
+        }
+        return cuePoints;
+    }
+
+    private void initCuePoints() {
+        cuePoints = new HashMap(6);
+    }
+
+    public final Playlist getPlaylist() {
+        return playlist;
+    }
+
+    public final int getPlayCount() {
+        return playCount;
+    }
+
+    public final void setPlayCount(int p) {
+        playCount = p;
+    }
+
+    public final long getLength() {
+        return length;
+    }
+
+    public final void setLength(long m) {
+        length = m;
+    }
+
+    public final HashMap getLoopPoints() {
+        if (loopPoints == null) {
+            loopPoints = new HashMap(6);
+        }
+        return loopPoints;
+    }
+
+    public final Integer getYear() {
+        return year;
+    }
+
+    public final void setYear(int o) {
+        year = o;
+    }
+
+    public final double getBpm() {
+        return bpm;
+    }
+
+    public final void setBpm(double q) {
+        bpm = q;
+    }
+
+    public final long getAddedTime() {
+        return addedTime;
+    }
+
+    public final void setAddedTime(int i) {
+        addedTime = i;
+    }
+    
+    public final long getModifiedTime() {
+        return modifiedTime;
+    }
+
+    public final void setModifiedTime(int i) {
+        modifiedTime = i;
+    }
+
+    public final String getGenre() {
+        return genre;
+    }
+
+    public final void setGenre(String f) {
+        genre = f;
+    }
+
+    public final int getRank() {
+        return rank;
+    }
+
+    public final void setRank(int r) {
+        rank = r;
+    }
+
+    public final String getComposer() {
+        return composer;
+    }
+
+    public final void setComposer(String i) {
+        composer = i;
+    }
+
+    public final String getPublisher() {
+        return publisher;
+    }
+
+    public final void setPublisher(String j) {
+        publisher = j;
+    }
+
+    public final void setLabel(String s) {
+    }
+
+    public final String getGuid() {
+        return guid;
+    }
+
+    public final String getSortKey() {
+        return sortKey;
+    }
+
+    public final double getRating() {
+        return rating;
+    }
+
+    public final String getPath() {
+        return path;
+    }
+
+    public final File getFile() {
+
+        return new File(path);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if ((o instanceof Track)) {
+            Track u = (Track) o;
+            if ((this.path != null) && (u.path != null)) {
+                return this.path.toLowerCase().equals(u.path.toLowerCase());
+            }
+        }
+
+        return super.equals(o);
+    }
+
+    @Override
+    public String toString() {
+        return "hashcode=" + hashCode() + " - Path=" + path + "\\n Artist=" + artist;
+    }
+
+    public final String getRatingText() {
+        String s = "";
+        if (rating != 0D) {
+            s = String.valueOf(rating);
+        }
+        return s;
+    }
+
+    public final void setSortKey(String k) {
+        sortKey = k;
+    }
+
+    public final int indexInPlaylist() {
+        return playlist.indexOf(this);
+    }
+
+    public final String getFileUrl() {
+        String s = "file:";
+        try {
+            s += getFile();
+        } catch (Exception e) {
+            logger.log(Level.WARNING, "", e);
+            s += "no title";
+        }
+        return s;
+    }
+
+    public final void setPlaylist(Playlist c) {
+        playlist = c;
+    }
+
+    public final boolean isAvailable() {
+        if (isCdTrack()) {
+            return true;
+        }
+        return getFile().exists();
+    }
+
+    public final String getTrackNumberText() {
+        String s = "";
+        if (trackNumber != 0) {
+            s = String.valueOf(trackNumber);
+        }
+        return s;
+    }
+
+    public final long getCuePoint(int i) {
+        if (cuePoints != null && cuePoints.containsKey(i)) {
+            return ((Long) cuePoints.get(i)).longValue();
+        } else {
+            return -1L;
+        }
+    }
+
+    public final String getDurationText() {
+        return String.format("%02d:%02d", new Object[]{
+                    Long.valueOf(length / 1000L / 60L), Long.valueOf(length / 1000L % 60L)
+                });
+    }
+
+    public final Long[] getLoopPoints(int i) {
+        if (loopPoints == null) {
+            return null;
+        }
+        return (Long[]) loopPoints.get(i);
+    }
+
+    public final Image getCoverImage() {
+        if (getFile().exists() && !isCdTrack()) {
+            try {
+                if (coverImage == null) {
+                    coverImage = new MediaFileTags(path);
+                }
+                return coverImage.getCoverImage();
+            } catch (Exception e) {
+                logger.log(Level.INFO, "", e);
+            }
+        }
+        return null;
+    }
+
+    public final boolean isCdTrack() {
+        return path.contains("cd://") || path.endsWith("cda");
+    }
+
+    public final String getRankText() {
+        String s = "";
+        if (rank != -1) {
+            s = String.valueOf(rank);
+        }
+        return s;
+    }
+
+    public final void incrementPlayCount() {
+        playCount++;
+    }
+
+    public final void setRating(String s) {
+        if (s.equals("")) {
+            rating = 0D;
+        } else {
+            try {
+                rating = Double.valueOf(s).doubleValue();
+            } catch (NumberFormatException e) {
+            }
+        }
+    }
+
+    public final void setRating(double n) {
+        rating = n;
+    }
+
+    public final boolean putCuePoint(int i, long l) {
+        if (cuePoints == null) {
+            initCuePoints();
+        }
+        cuePoints.put(i, Long.valueOf(l));
+        return true;
+    }
+
+    public final void setGuid(String d) {
+        guid = d;
+    }
+
+    public final boolean putLoopPoints(int i, long l, long l1) {
+        Long al[] = {
+            Long.valueOf(l), Long.valueOf(l1)
+        };
+        getLoopPoints().put(i, al);
+        return true;
+    }
+
+    public final void setPath(String e) {
+        path = e;
+    }
+
+    public final void setRank(String s) {
+        if (s.equals("")) {
+            rank = -1;
+        } else {
+            try {
+                rank = Integer.valueOf(s).intValue();
+            } catch (NumberFormatException e) {
+            }
+        }
+    }
+
+    @Override
+    protected Object clone() {
+        Track u = new Track();
+        u.copyFrom(this);
+        return u;
+    }
+}

@@ -1,0 +1,22 @@
+package solvato;
+
+public final class UnderlinedLabel extends AntialiasedLabel {
+
+  /**
+   *  Constructor.
+   */
+  public UnderlinedLabel() {
+    super();
+
+    LabelMouseListener mml = new LabelMouseListener(this);
+    this.addMouseListener(mml);
+
+  }
+
+  @Override
+  public final void setText(String text) {
+    StringBuilder tekst = new StringBuilder();
+    tekst.append("<html><span style='text-decoration:underline;'>").append(text).append("</span></html>");
+    super.setText(tekst.toString());
+  }
+}

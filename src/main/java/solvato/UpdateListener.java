@@ -1,0 +1,6 @@
+package solvato;
+
+import java.util.EventListener;
+
+interface UpdateListener extends EventListener {
+}

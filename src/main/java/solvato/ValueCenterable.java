@@ -1,0 +1,7 @@
+package solvato;
+
+public interface ValueCenterable
+{
+  void setValueCenter();
+
+}

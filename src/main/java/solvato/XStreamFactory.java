@@ -1,0 +1,17 @@
+package solvato;
+
+import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.io.xml.DomDriver;
+
+public final class XStreamFactory {
+    private static XStream xstream;
+
+    static {
+        xstream = new XStream(new DomDriver());
+        xstream.alias("genres", GenreList.class);
+    }
+
+    public static XStream getXStream() {
+        return xstream;
+    }
+}
