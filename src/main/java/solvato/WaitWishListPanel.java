@@ -8,10 +8,10 @@ import javax.swing.BorderFactory;
 
 import org.jdesktop.swingx.JXMultiSplitPane;
 import org.jdesktop.swingx.JXPanel;
-import org.jdesktop.swingx.MultiSplitLayout$Divider;
-import org.jdesktop.swingx.MultiSplitLayout$Leaf;
-import org.jdesktop.swingx.MultiSplitLayout$Node;
-import org.jdesktop.swingx.MultiSplitLayout$Split;
+import org.jdesktop.swingx.MultiSplitLayout.Divider;
+import org.jdesktop.swingx.MultiSplitLayout.Leaf;
+import org.jdesktop.swingx.MultiSplitLayout.Node;
+import org.jdesktop.swingx.MultiSplitLayout.Split;
 
 /**
  * A DeckContainerPanel together with the WishList for the deck's wait-mode
