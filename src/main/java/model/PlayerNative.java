@@ -393,7 +393,7 @@ public class PlayerNative {
          }
       } catch (UnsatisfiedLinkError e) {
          log.log(Level.WARNING, "Couldn\'t load native library! Switch off backend (MODEL_OFF=true)", e);
-         AbstractPlayer.MODEL_OFF = true;
+         AbstractPlayer.modelOff = true;
          MessageProvider messages;
          String title = (messages = MessageProvider.getInstance()).createMessageNew("errors/jdialog[@id=\'unsupported_architecture\']/title");
          String message = messages.createMessageNew("errors/jdialog[@id=\'unsupported_architecture\']/message");

@@ -21,6 +21,8 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
         
         public abstract void frameSearchForward(boolean b);
         
+        public abstract void frameSearchBackward(boolean b);
+        
         public abstract void resetSeeking();
         
         public abstract void init();
@@ -52,7 +54,9 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
 	
 	public abstract String[] getSoundcards();
 	
-	public abstract void setPaused2(boolean paused);
+	public void setPaused2(boolean paused) {
+		setPaused(paused);
+	}
 	
 	public abstract void setFilterEnabled(boolean enabled,int i);
 	
@@ -127,7 +131,11 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
 	
 	public abstract long loadFile(File file);	
 	
-	public abstract long getDuration();
+	public long getDuration() {
+		return getLength();
+	}
+	
+	public abstract long getLength();
 	
 	public abstract void setPitch(double pitch);
 	
@@ -141,7 +149,9 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
 	
 	public abstract void reload();
         
-        public abstract long getLength2();
+        public long getLength2() {
+                return getLength();
+        }
 	
 	public abstract void setMainSoundcard(int soundcard);
 	public abstract void setMonitorSoundcard(int soundcard);
@@ -158,6 +168,8 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
 	
 	public abstract void release();
 	
+	public abstract long unload();
+	
 	public static Vector listDrives() {
 		return FileListing.listDrives();
 	}
@@ -166,7 +178,10 @@ public abstract class AbstractPlayer extends Observable implements PreferenceCha
 	
 	protected static Logger logger = Logger.getLogger(AbstractPlayer.class.getName());
 	public static boolean enabled=false;
+	public static boolean modelOff=false;
 	protected  int state;
 	protected boolean paused=false,loopEnabled=false,seeking=false;
 	protected long start=0,end=0;
+	protected int bpmRange;
+	protected boolean eqHighKill=false,eqMidKill=false,eqLowKill=false;
 }

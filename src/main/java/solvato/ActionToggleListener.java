@@ -16,6 +16,6 @@ final class ActionToggleListener
  
   public final void actionPerformed(ActionEvent e)
   {
-    owner.showPanel(true);
+    SetupDialog.discardSettings(owner, true);
   }
 }

@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 public final class AddFileButton extends DemoPanel implements ActionListener {
 
 	public AddFileButton(PlaylistPanel playlistPanel) {
-		super(playlistPanel.getPlayer().getOwnerComponent(), "soundplayer,playlist,b_add_file",
+		super(playlistPanel.getPlayer().getPlayer(), "soundplayer,playlist,b_add_file",
 				"p" + playlistPanel.getPlayer().getRowIndex() + "_add_file");
 
 		setText("");

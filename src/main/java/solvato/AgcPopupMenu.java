@@ -3,6 +3,7 @@ package solvato;
 import com.solvato.main.view.LastOpenFileChooser;
 import com.solvato.main.view.LastSaveFileChooser;
 import com.solvato.preferences.SystemPreferences;
+import com.solvato.util.AgcSettingsStore;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
@@ -14,11 +15,11 @@ import javax.swing.JPopupMenu;
 
 public final class AgcPopupMenu extends JPopupMenu implements ActionListener {
 
-    private AgcControl panel;
+    private AgcPanel panel;
 
-    public AgcPopupMenu(AgcControl panel) {
+    public AgcPopupMenu(AgcPanel panel) {
         this.panel=panel;
-        MessageSource.getInstance().createJPopupMenuNew("master/agc/popupmenu",this,this);
+        MessageProvider.getInstance().createJPopupMenuNew("master/agc/popupmenu",this,this);
         this.addPopupMenuListener(new AgcPopupMenuListener(this));
     }
 
@@ -36,7 +37,7 @@ public final class AgcPopupMenu extends JPopupMenu implements ActionListener {
             }
             File file;
             if((file=this.loadChooser.chooseFile())!=null) {
-                AgcSettings settings=AgcSettings.load(file);
+                AgcSettings settings=AgcSettingsStore.loadSettings(file);
                 this.panel.setSettings(settings);
             }
         } else if(name.equals("save")) {
@@ -48,7 +49,7 @@ public final class AgcPopupMenu extends JPopupMenu implements ActionListener {
             }
             File file;
             if((file=this.saveChooser.chooseFile())!=null) {
-                AgcSettings.save(file,this.panel.getSettings());
+                AgcSettingsStore.saveSettings(file,this.panel.getSettings());
             }
         }
         this.setVisible(false);

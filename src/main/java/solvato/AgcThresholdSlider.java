@@ -6,14 +6,14 @@ import com.solvato.util.DisplayFormat;
 import javax.swing.event.ChangeEvent;
 
 public final class AgcThresholdSlider extends BaseSlider {
-    private KnobOwner owner;
+    private AgcPanel owner;
 
-    public AgcThresholdSlider(KnobOwner owner) {
+    public AgcThresholdSlider(AgcPanel owner) {
         super(null);
         this.owner = owner;
         this.setMinimum(0);
         this.setMaximum(10000);
-        if (NativePlayer.instance.isFeatureAvailable(1)) {
+        if (NativePlayer.isFeatureAvailable(1)) {
             this.setKnobType(0);
             this.loadSkin("master_effects/agc/knob[@id='threshold']");
         }
@@ -41,7 +41,7 @@ public final class AgcThresholdSlider extends BaseSlider {
     public final String getToolTipText() {
         String text = DisplayFormat.formatDecibels((double)this.getValue() / 10000.0);
         String shortcut = null;
-        if ((shortcut = this.getShortcutLabel()) != null) {
+        if ((shortcut = this.getName3()) != null) {
             text = String.valueOf(text) + " (" + shortcut + ")";
         }
         return text;
@@ -51,6 +51,6 @@ public final class AgcThresholdSlider extends BaseSlider {
     }
 
     @Override
-    public final void reset() {
+    public final void resetToCenter() {
     }
 }

@@ -9,8 +9,8 @@ public final class AgcToggleButton extends SkinnableButton {
 
     public AgcToggleButton() {
         super("master_effects,equalizer,b_onoff", "meq_onoff_on");
-        addMouseListener(new ButtonMouseListener(this));
-        loadSkin("master_effects/agc/togglebutton[@id='onoff']");
+        addMouseListener(new RightClickSelector(this));
+        setSkinPath("master_effects/agc/togglebutton[@id='onoff']");
     }
 
     @Override
@@ -20,16 +20,16 @@ public final class AgcToggleButton extends SkinnableButton {
         } else {
             com.solvato.model.audio.NativePlayer.enableNormalizer(false);
         }
-        pushState();
+        release();
     }
 
     @Override
-    public final void pushState() {
-        ControlIds.master_setAGCEnabled(isSelected());
+    public final void release() {
+        preferences.master_setAGCEnabled(isSelected());
     }
 
     @Override
-    public final void pullState() {
-        setSelected(ControlIds.master_isAGCEnabled());
+    public final void refresh() {
+        setSelected(preferences.master_isAGCEnabled());
     }
 }

@@ -2,7 +2,7 @@ package solvato;
 
 import com.bley.javax.swing.SwingFactory_HC;
 
-import com.solvato.util.BufferPool;
+import com.solvato.util.BufferUtils;
 
 import info.clearthought.layout.TableLayout;
 
@@ -38,7 +38,7 @@ public final class AnalyzingFilesDialog extends JDialog
     public AnalyzingFilesDialog(JFrame owner, int files)
     {
 		super(owner);
-		completionFlag = BufferPool.createIntBuffer(1);
+		completionFlag = BufferUtils.createIntBuffer(1);
 		completionFlag.put(0, 0);
 		finished = false;
 		totalFiles = files;

@@ -18,7 +18,7 @@ final class AnimationTickListener
   {
     panel.frame += 1;
     if (panel.frame >= panel.frameCount) {
-      AnimatedPanel.resetFrame(panel, 0);
+      panel.frame = 0;
     }
     panel.repaint();
   }

@@ -199,7 +199,7 @@ public final class AutoMixController implements PlayerListener {
 
         if (playerOneRemainingTime < playerTwoRemainingTime) {
             if (!DualSoundPlayer.getInstance().getPlayer1().isAutoAdvance()
-                    || !DualSoundPlayer.getInstance().getPlayer1().getPlayer().isRunning()) {
+                    || !DualSoundPlayer.getInstance().getPlayer1().getPlayer().isPlaying()) {
                 if (nextPlayer == 1) {
                     this.currentDeck = DualSoundPlayer.getInstance().getPlayer1();
                     nextDeck = DualSoundPlayer.getInstance().getPlayer2();
@@ -215,7 +215,7 @@ public final class AutoMixController implements PlayerListener {
             }
         } else if (playerOneRemainingTime > playerTwoRemainingTime) {
             if (!DualSoundPlayer.getInstance().getPlayer2().isAutoAdvance()
-                    || !DualSoundPlayer.getInstance().getPlayer2().getPlayer().isRunning()) {
+                    || !DualSoundPlayer.getInstance().getPlayer2().getPlayer().isPlaying()) {
                 if (nextPlayer == 2) {
                     this.currentDeck = DualSoundPlayer.getInstance().getPlayer2();
                     nextDeck = DualSoundPlayer.getInstance().getPlayer1();

@@ -2,7 +2,7 @@ package solvato;
 
 import com.bley.javax.swing.SwingFactory_HC;
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.widgets.filearchive.ArchiveDatabase;
+import com.solvato.widgets.filearchive.FileArchive;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
 import java.awt.Component;
@@ -28,14 +28,14 @@ public final class BpmPopupMenu extends JPopupMenu implements ActionListener {
         Component c = (Component)e.getSource();
         String name = c.getName();
         if (name.equals("limited_range")) {
-            SystemPreferences.getInstance().setBPMRange(source.getPlayer().getDeckNumber(), 0);
+            SystemPreferences.getInstance().setBPMRange(source.getPlayer().getRowIndex(), 0);
         }else if (name.equals("full_range")) {
-            SystemPreferences.getInstance().setBPMRange(source.getPlayer().getDeckNumber(), 1);
+            SystemPreferences.getInstance().setBPMRange(source.getPlayer().getRowIndex(), 1);
         }else if (name.equals("save_bpm")) {
-            Track t = source.getTrack();
+            Track t = (Track) source.getTrack();
             if (t != null) {
                 t.setBpm(source.getPosition());
-                ArchiveDatabase.getInstance().updateTrack(t);
+                FileArchive.getInstance().updateTrack(t);
                 FileArchivePanel.getInstance().getFileTable().refreshTrack(t);
             }
         }

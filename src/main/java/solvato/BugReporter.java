@@ -51,8 +51,8 @@ public class BugReporter extends PrintStream {
                 )
                 )
                 ) {
-            String text = MessageSource.getInstance().createMessageNew("debug/debugdialog/title");
-            String prompt = MessageSource.getInstance().createMessageNew("debug/debugdialog/message");
+            String text = MessageProvider.getInstance().createMessageNew("debug/debugdialog/title");
+            String prompt = MessageProvider.getInstance().createMessageNew("debug/debugdialog/message");
             int answer = Dialogs.showConfirmDialog(
                     MainWindow2.getInstance(), prompt, text, 0, 0
                     );

@@ -64,6 +64,11 @@ public final class BusyLockUI extends LockableUI implements ActionListener {
     }
 
     @Override
+    protected final void setDirty(boolean isDirty) {
+        super.setDirty(isDirty);
+    }
+
+    @Override
     public final void setLocked(boolean isLocked) {
         super.setLocked(isLocked);
         if (isLocked) {

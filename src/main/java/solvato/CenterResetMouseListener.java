@@ -10,9 +10,9 @@ import javax.swing.SwingUtilities;
  */
 final class CenterResetMouseListener extends MouseAdapter {
 	
-	private RotaryKnob knob;
+	private BaseSlider knob;
 
-	CenterResetMouseListener(RotaryKnob knob) {
+	CenterResetMouseListener(BaseSlider knob) {
 		this.knob = knob;
 	}
 

@@ -14,37 +14,37 @@ public final class ChannelStrip extends AbstractChannelStrip {
 
         setDoubleBuffered(true);
 
-        midiOutput = MainWindow2.getInstance().getSkinnedArea().getContentPanel();
+        deck = MainWindow2.getInstance().getSkinnedArea().getPlayer1();
 
-        player = midiOutput.getPlayer();
+        player = deck.getPlayer();
 
         setOpaque(false);
 
         // For skinning debugging
-        if (SkinConfig.isSkinningDebugMode()) {
+        if (preferences.isSkinningDebugMode()) {
             setOpaque(true);
             setBackground(Color.yellow);
         }
 
         setLayout(null);
 
-        highSlider = new EqSlider(player, 2);
-        add(highSlider);
+        eqHighSlider = new EqSlider(player, 2);
+        add(eqHighSlider);
 
-        highButton = new EqBandButton(2, midiOutput);
-        add(highButton);
+        highKillButton = new EqKillButton(2, deck);
+        add(highKillButton);
 
-        midSlider = new EqSlider(player, 1);
-        add(midSlider);
+        eqMidSlider = new EqSlider(player, 1);
+        add(eqMidSlider);
 
-        midButton = new EqBandButton(1, midiOutput);
-        add(midButton);
+        midKillButton = new EqKillButton(1, deck);
+        add(midKillButton);
 
-        lowSlider = new EqSlider(player, 0);
-        add(lowSlider);
+        eqLowSlider = new EqSlider(player, 0);
+        add(eqLowSlider);
 
-        lowButton = new EqBandButton(0, midiOutput);
-        add(lowButton);
+        lowKillButton = new EqKillButton(0, deck);
+        add(lowKillButton);
 
         meter = new LevelMeterPanel(player);
         add(meter);
@@ -58,13 +58,13 @@ public final class ChannelStrip extends AbstractChannelStrip {
         panSlider = new PanSlider(player);
         add(panSlider);
 
-        effectKnob = new EffectKnob(player);
+        flangerSlider = new FlangerSlider(player);
 
         if (NativePlayer.isFeatureAvailable(1)) {
-            add(effectKnob);
+            add(flangerSlider);
         }
 
-        flangerButton = new FlangerToggleButton(midiOutput, this);
+        flangerButton = new FlangerToggleButton(deck, this);
 
         if (NativePlayer.isFeatureAvailable(1)) {
             add(flangerButton);
@@ -76,31 +76,31 @@ public final class ChannelStrip extends AbstractChannelStrip {
             add(pitchSlider);
         }
 
-        cutoffButton = new CutoffToggleButton(midiOutput, this);
+        cutoffButton = new CutoffToggleButton(deck, this);
 
         if (NativePlayer.isFeatureAvailable(1)) {
             add(cutoffButton);
         }
 
-        filterKnob = new FilterKnob(player);
+        resonanceSlider = new ResonanceSlider(player);
 
         if (NativePlayer.isFeatureAvailable(1)) {
-            add(filterKnob);
+            add(resonanceSlider);
         }
 
-        resonanceButton = new ResonanceButton(midiOutput, this);
+        resonanceButton = new ResonanceButton(deck, this);
 
         if (NativePlayer.isFeatureAvailable(1)) {
             add(resonanceButton);
         }
 
-        channelControl = new ChannelControl(player);
-        add(channelControl);
+        volumeSlider = new ChannelVolumeSlider(player);
+        add(volumeSlider);
 
-        muteButton = new MixerMuteButton(midiOutput);
+        muteButton = new MixerMuteButton(deck);
         add(muteButton);
 
-        monitorButton = new MonitorToggleButton(midiOutput);
+        monitorButton = new MonitorToggleButton(deck);
         add(monitorButton);
     }
 

@@ -98,7 +98,7 @@ public final class CrossfadeResetToggle extends SkinnableButton implements Timin
 		this.dualMode = dualMode;
 		setModel(sharedModel);
 		addMouseListener(new CrossfadeResetMouseListener(this));
-		if(NativePlayer.instance.isFeatureAvailable(7)) {
+		if(NativePlayer.isFeatureAvailable(7)) {
 			if(this.dualMode) {
 				setSkinPath("dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/togglebutton[@id='crossfade_reset']");
 			}

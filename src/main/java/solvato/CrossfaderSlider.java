@@ -3,6 +3,7 @@ package solvato;
 import com.solvato.main.view.MainWindow2;
 import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.TooltipMouseHandler;
+import com.solvato.preferences.SystemPreferences;
 
 import java.awt.Point;
 import java.awt.event.MouseEvent;
@@ -143,7 +144,7 @@ public final class CrossfaderSlider extends RangeSlider implements ChangeListene
    */
   public final void stateChanged(ChangeEvent e) {
     if (!this.dualDeck) {
-      MixerEngine.getInstance();
+      MixerEngine.getInstance().setCrossfader(this.getValue(), this.getMaximum());
       int crossfader = this.getValue();
       int limit = this.getMaximum() / 2;
       if (this.lastValue < limit && crossfader > limit) {
@@ -193,7 +194,7 @@ public final class CrossfaderSlider extends RangeSlider implements ChangeListene
    * pushes the crossfader value from the GUI into our model
    */
   public final void pushToMixer() {
-    mixerModel.setMixerCrossfader(this.getValue());
+    SystemPreferences.getInstance().setMixerCrossfader(this.getValue());
   }
 
   /**
@@ -201,7 +202,7 @@ public final class CrossfaderSlider extends RangeSlider implements ChangeListene
    */
   public final void pullFromMixer() {
     // get crossfade value from mixer model
-    this.setValue(mixerModel.getMixerCrossfader());
+    this.setValue(SystemPreferences.getInstance().getMixerCrossfader());
   }
 
   /**

@@ -11,7 +11,7 @@ public final class CueButton extends NaviToggleButton implements ActionListener 
         this.buttonName="cue";
         this.setSelected(true);
         this.addActionListener(this);
-        MessageSource.getInstance().updateJButton(this,"soundplayer,b_cue");
+        MessageProvider.getInstance().updateJButton(this,"soundplayer,b_cue");
         this.setSkinKey("minimode,togglebutton","cue");
     }
     

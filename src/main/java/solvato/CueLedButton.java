@@ -4,7 +4,7 @@ public final class CueLedButton extends DemoPanel {
 
 	public CueLedButton(SoundPlayerPanel playerPanel) {
 		super(playerPanel.getPlayer());
-		applySkin("dualsoundplayer,soundplayer,togglebutton", "cue_led");
+		setSkinPath("dualsoundplayer,soundplayer,togglebutton", "cue_led");
 		activate();
 	}
 

@@ -8,7 +8,7 @@ import java.awt.event.ItemEvent;
 public final class CutoffToggleButton extends SkinnableButton {
 
     /** The settings model for the mixer, where this button is located. */
-    private ChannelControls settings;
+    private AbstractChannelStrip settings;
 
     /**
      * Creates instance for a sound player and sets the default skin.
@@ -18,15 +18,15 @@ public final class CutoffToggleButton extends SkinnableButton {
      * @param mixerPanel
      *            the mixer panel, in which this button should be found.
      */
-    public CutoffToggleButton(SoundPlayerPanel p1, ChannelControls mixerPanel) {
+    public CutoffToggleButton(SoundPlayerPanel p1, AbstractChannelStrip mixerPanel) {
         super(p1, "mixer,b_cutoff_on_off", "");
 
         this.settings = mixerPanel;
 
-        addMouseListener(new CutoffButtonMouseListener(this));
+        addMouseListener(new RightClickSelectListener2(this));
 
         this.actionKey = "p" + p1.getRowIndex() + "_cutoff_on";
-        setSkin("mixer,togglebutton", "cutoff_on_off");
+        setSkinPath("mixer,togglebutton", "cutoff_on_off");
     }
 
     /**
@@ -37,12 +37,12 @@ public final class CutoffToggleButton extends SkinnableButton {
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        audioPlayer.setCutoff(e.getStateChange() == ItemEvent.SELECTED,
-                settings.getCutoffControl().getCurrentValue());
+        player.setFilterEnabled(e.getStateChange() == ItemEvent.SELECTED,
+                settings.getPitchSlider().getOutputValue());
         if (isSelected()) {
-            setButtonMode(1);
+            setState(1);
         } else {
-            setButtonMode(2);
+            setState(2);
         }
     }
 
@@ -50,8 +50,8 @@ public final class CutoffToggleButton extends SkinnableButton {
      * Resets this button.
      */
     public final void reset() {
-        audioPlayer.setCutoff(false,
-                settings.getCutoffControl().getCurrentValue());
+        player.setFilterEnabled(false,
+                settings.getPitchSlider().getOutputValue());
         setSelected(false);
     }
 }

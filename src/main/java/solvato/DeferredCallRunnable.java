@@ -9,7 +9,7 @@ final class DeferredCallRunnable implements Runnable {
   /**
    * Creates a new DeferredCallRunnable
    */
-  DeferredCallRunnable(SliderPanel owner, BaseSlider slider, int saveValue) {
+  DeferredCallRunnable(SortActionListener owner, BaseSlider slider, int saveValue) {
     this.slider = slider;
     this.saveValue = saveValue;
   }

@@ -6,18 +6,18 @@ import com.solvato.model.audio.NativePlayer;
 
 public final class DelaySlider extends BaseSlider
 {
-    private DelayOwner owner;
+    private AgcPanel owner;
 
-    public DelaySlider(DelayOwner owner)
+    public DelaySlider(AgcPanel owner)
     {
         super(null);
         this.owner = owner;
         this.setMinimum(0);
         this.setMaximum(20000);
-        if (NativePlayer.instance.isFeatureAvailable(1))
+        if (NativePlayer.isFeatureAvailable(1))
         {
             this.setScaledValue(0);
-            this.setSkinPath("master_effects/agc/knob[@id='delay']");
+            this.loadSkin("master_effects/agc/knob[@id='delay']");
         }
         this.setValue(8000);
     }
@@ -41,7 +41,7 @@ public final class DelaySlider extends BaseSlider
     {
         int value = this.getValue();
         String strVal = value + " ms";
-        String paramDescription = this.getParamDescription();
+        String paramDescription = this.getName3();
         if (paramDescription != null)
         {
             strVal = strVal + " (" + paramDescription + ")";

@@ -15,6 +15,6 @@ final class DoClickRunnable implements Runnable {
    * Clicks the settings control of the given player.
    */
   public final void run() {
-    owner.playerArea.getSoundPlayerPanel(playerIndex).getSettingsPanel().doClick();
+    owner.playerArea.getSoundPlayerPanelByPlayerID(playerIndex).getSettingsPanel().doClick();
   }
 }

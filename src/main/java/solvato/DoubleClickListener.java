@@ -20,7 +20,7 @@ final class DoubleClickListener extends MouseAdapter {
   @Override
   public final void mouseClicked(MouseEvent e) {
     if (e.getClickCount() > 1) {
-      this.panel.host.handleDoubleClick();
+      this.panel.host.applySkin();
     }
 
   }

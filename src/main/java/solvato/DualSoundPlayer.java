@@ -1,8 +1,8 @@
 package solvato;
 
-import com.solvato.main.view.PlayerEventDispatcher;
-import com.solvato.main.view.StartupProgress;
-import com.solvato.main.view.skinning.Skin;
+import com.solvato.main.view.MainWindow;
+import com.solvato.main.view.PlayerStateNotifier;
+import com.solvato.main.view.skinning.SkinLoader;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
 
@@ -22,7 +22,7 @@ public final class DualSoundPlayer extends JPanel
   SoundPlayerPanel                player2;
   Logger                          logger   = Logger.getLogger(getClass().getName());
   private MiddleConsolePanel2     balanceControl;
-  private Skin                    skin;
+  private SkinLoader              skin;
   private DualSoundPlayerPanel    seekControl;
   private MiddleConsolePanel      volumeControl;
   private PlaylistsWaitlistPanel  panControl;
@@ -41,17 +41,17 @@ public final class DualSoundPlayer extends JPanel
   private DualSoundPlayer()
   {
     preferences = SystemPreferences.getInstance();
-    skin = Skin.getInstance();
+    skin = SkinLoader.getInstance();
     if (preferences.isUM25())
     {
       new SkinPanelUI();
       new SkinPanelUI();
     }
-    StartupProgress.getInstance().setProgress(77, "Creating SoundPlayer 1...");
+    MainWindow.getInstance().updateProgress(77, "Creating SoundPlayer 1...");
     player1 = new SoundPlayerPanel(this, ModelManager.getInstance().createPlayer());
-    StartupProgress.getInstance().setProgress(78, "Creating SoundPlayer 2...");
+    MainWindow.getInstance().updateProgress(78, "Creating SoundPlayer 2...");
     player2 = new SoundPlayerPanel(this, ModelManager.getInstance().createPlayer());
-    StartupProgress.getInstance().setProgress(79, "Creating DualSoundPlayer...");
+    MainWindow.getInstance().updateProgress(79, "Creating DualSoundPlayer...");
     DualSoundPlayer localDualSoundPlayer = this;
     if (SystemPreferences.getInstance().isUM25())
     {
@@ -89,7 +89,7 @@ public final class DualSoundPlayer extends JPanel
     SessionManager localSessionManager = SessionManager.getInstance();
     localSessionManager.startNewSession();
     if (NativePlayer.isFeatureAvailable(10)) {
-      PlayerEventDispatcher.getInstance().addListener(localSessionManager);
+      PlayerStateNotifier.getInstance().addListener(localSessionManager);
     }
     applySkin();
   }

@@ -117,8 +117,8 @@ public final class DualSoundPlayerPanel extends SkinnedPanel2 {
 		PanelSettings ps = currentSettings();
 
 		// Adjust rows
-		((TableLayout) getLayout()).setRow(0, ps.topHeight);
-		((TableLayout) getLayout()).setRow(2, ps.middleHeight);
+		((TableLayout) getLayout()).setRow(0, ps.navigationOffsetY);
+		((TableLayout) getLayout()).setRow(2, ps.contentOffsetY);
 		
 		double[][] size = { { TableLayout.FILL, TableLayout.MINIMUM }, // columns
 				{ TableLayout.FILL } }; // rows

@@ -24,6 +24,6 @@ final class EnableAction extends AbstractAction {
      * Sets the setup dialogs state to enabled when the button is pressed.
      */
     public final void actionPerformed(ActionEvent e) {
-        SetupDialog.setEnabledState(owner, true);
+        SetupDialog.discardSettings(owner, true);
     }
 }

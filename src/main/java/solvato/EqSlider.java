@@ -23,17 +23,17 @@ public final class EqSlider extends BaseSlider {
 
         switch (this.band) {
         case 0:
-            setBinding("mixer,eq", "low");
+            loadSkin("mixer,eq", "low");
             upKey = "p" + this.player.getPlayerId() + "_eq_low_up";
             downKey = "p" + this.player.getPlayerId() + "_eq_low_down";
             break;
         case 1:
-            setBinding("mixer,eq", "mid");
+            loadSkin("mixer,eq", "mid");
             upKey = "p" + this.player.getPlayerId() + "_eq_mid_up";
             downKey = "p" + this.player.getPlayerId() + "_eq_mid_down";
             break;
         case 2:
-            setBinding("mixer,eq", "high");
+            loadSkin("mixer,eq", "high");
             upKey = "p" + this.player.getPlayerId() + "_eq_high_up";
             downKey = "p" + this.player.getPlayerId() + "_eq_high_down";
             break;
@@ -55,7 +55,7 @@ public final class EqSlider extends BaseSlider {
         val /= 100;
         tt = DisplayFormat.formatDecibels(val);
 
-        String suffix = getSuffix();
+        String suffix = getName3();
 
         if (suffix != null) {
             tt += " (" + suffix + ")";
@@ -102,13 +102,13 @@ public final class EqSlider extends BaseSlider {
     public final void loadFromMixer() {
         switch (this.band) {
         case 0:
-            setValue(mixer.getMixerEQLow(this.player.getPlayerId()));
+            setValue(preferences.getMixerEQLow(this.player.getPlayerId()));
             break;
         case 1:
-            setValue(mixer.getMixerEQMid(this.player.getPlayerId()));
+            setValue(preferences.getMixerEQMid(this.player.getPlayerId()));
             break;
         case 2:
-            setValue(mixer.getMixerEQHigh(this.player.getPlayerId()));
+            setValue(preferences.getMixerEQHigh(this.player.getPlayerId()));
             break;
         default:
             break;
@@ -119,13 +119,13 @@ public final class EqSlider extends BaseSlider {
     public final void writeToMixer() {
         switch (this.band) {
         case 0:
-            mixer.setMixerEQLow(this.player.getPlayerId(), getValue());
+            preferences.setMixerEQLow(this.player.getPlayerId(), getValue());
             break;
         case 1:
-            mixer.setMixerEQMid(this.player.getPlayerId(), getValue());
+            preferences.setMixerEQMid(this.player.getPlayerId(), getValue());
             break;
         case 2:
-            mixer.setMixerEQHigh(this.player.getPlayerId(), getValue());
+            preferences.setMixerEQHigh(this.player.getPlayerId(), getValue());
             break;
         default:
             break;

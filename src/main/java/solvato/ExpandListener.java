@@ -4,9 +4,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 final class ExpandListener implements PropertyChangeListener {
-    private CollapsiblePanes owner;
+    private PaneContainer owner;
 
-    ExpandListener(CollapsiblePanes panes) {
+    ExpandListener(PaneContainer panes) {
         this.owner = panes;
     }
 

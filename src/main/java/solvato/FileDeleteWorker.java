@@ -38,7 +38,7 @@ final class FileDeleteWorker extends SwingWorker {
                 playListTable.fileUtil = new FileUtil();
             }
             for (int j : playListTable.getSelectedRows()) {
-                PlaylistTrack u = playListTable.getTrackAt(
+                TrackEntry u = playListTable.getTrackAt(
                         j);
 
                 String message = playListTable.messages.createMessageNew("general/dialogs/delete_file_confirmation/title");

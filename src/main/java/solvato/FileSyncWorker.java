@@ -30,7 +30,7 @@ public final class FileSyncWorker
     private Logger log = Logger.getLogger(this.getClass().getName());
     private FileArchive fileArchive = null;
     private ArchiveItem group = null;
-    private ArchiveFileFilter fileFilter;
+    private MediaFileFilter fileFilter;
     
     Boolean prefixAvailable = null;
 
@@ -39,7 +39,7 @@ public final class FileSyncWorker
 
     public FileSyncWorker(ArchiveItem group)
     {
-        fileFilter = new ArchiveFileFilter(true, false);
+        fileFilter = new MediaFileFilter(true, false);
         this.group = group;
         fileArchive = FileArchive.getInstance();
     }
@@ -92,7 +92,7 @@ public final class FileSyncWorker
             
             // now check the stored tracks of this playlist
             @SuppressWarnings("unchecked")
-            ArrayList<Track> archiveTracks = fileArchive.getTracks(group, null, null);
+            ArrayList<Track> archiveTracks = fileArchive.getTracks(group, false);
             
             for(Track dbResult : archiveTracks) {
                 if(!dbResult.isAvailable()) {
@@ -108,7 +108,7 @@ public final class FileSyncWorker
 
         // Get List of Result in this Folder
         @SuppressWarnings("unchecked")
-        ArrayList<Track> dbResults = fileArchive.getTracks(group, null, null);
+        ArrayList<Track> dbResults = fileArchive.getTracks(group, false);
 
         // check if there are result of unavailable drives
         for(Track dbResult : dbResults) {
@@ -163,10 +163,10 @@ public final class FileSyncWorker
                                 // File directory not in the stored subGroups
                                 ArchiveItem newGroup = new ArchiveItem(group, childFile.getName());
                                 newGroup.setPath(childFile.getPath());
-                                newGroup.setParent(group);
+                                newGroup.setParentItem(group);
 
                                 // mark for adding!
-                                synchObjects.add(new ArchiveFolderItem(newGroup));
+                                synchObjects.add(new AddAction(newGroup));
 
                                 // now as all previous groups are not in subentries we can recurse down
                                 collectTracks(newGroup, synchObjects, kc);
@@ -178,9 +178,9 @@ public final class FileSyncWorker
                             try {
                                 Track fileTrack = new Track(childFile);
                                 if(!dbResults.contains(fileTrack)) {
-                                    synchObjects.add(new FileItem(fileTrack, group));
+                                    synchObjects.add(new UpdateAction(fileTrack, group));
                                 }
-                            } catch(FileNotFoundException nf) {
+                            } catch(Exception nf) {
                                 // dosen't matter we CANT resolve the Track then its not our track
                             }
                         }

@@ -7,11 +7,11 @@ import javax.swing.event.ChangeEvent;
 public class FlangerSlider extends BaseSlider {
     private double curveFactor = 0.7;
 
-    public FlangerSlider(MixerChannel channel) {
+    public FlangerSlider(AbstractPlayer channel) {
         super(channel);
-        if (NativePlayer.instance.isFeatureAvailable(1)) {
+        if (NativePlayer.isFeatureAvailable(1)) {
             this.setKnobType(0);
-            this.loadSkinById("mixer,knob", "flanger");
+            this.loadSkin("mixer,knob", "flanger");
         }
         this.setValueCenter();
     }
@@ -25,7 +25,7 @@ public class FlangerSlider extends BaseSlider {
     public String getToolTipText() {
         String text = String.valueOf(this.getValue() / 2 + " %");
         String shortcut = null;
-        if ((shortcut = this.getShortcutLabel()) != null) {
+        if ((shortcut = this.getName3()) != null) {
             text = String.valueOf(text) + " (" + shortcut + ")";
         }
         return text;
@@ -33,7 +33,7 @@ public class FlangerSlider extends BaseSlider {
 
     @Override
     public void stateChanged(ChangeEvent event) {
-        this.mixerChannel.setFlangerDepth((int)(10000.0 - this.curveFactor * Math.pow(200 - this.getValue(), 2.0) * 10000.0 / (40000.0 * this.curveFactor)));
+        this.player.setFlangerValue((int)(10000.0 - this.curveFactor * Math.pow(200 - this.getValue(), 2.0) * 10000.0 / (40000.0 * this.curveFactor)));
     }
 
     @Override
@@ -45,6 +45,6 @@ public class FlangerSlider extends BaseSlider {
     }
 
     @Override
-    public final void reset() {
+    public final void resetToCenter() {
     }
 }

@@ -8,7 +8,7 @@ import java.awt.event.ItemEvent;
  */
 public final class FlangerToggleButton extends SkinnableButton {
 
-	private MixerChannel mixerChannel;
+	private AbstractChannelStrip mixerChannel;
 
 	/**
 	 * Erzeugt einen Button mit Flanger-Icon.
@@ -17,15 +17,15 @@ public final class FlangerToggleButton extends SkinnableButton {
 	 *            Referenz auf den Player
 	 */
 	public FlangerToggleButton(SoundPlayerPanel panelSoundPlayerPanel,
-			MixerChannel mixerChannel) {
+			AbstractChannelStrip mixerChannel) {
 		super(panelSoundPlayerPanel, "mixer,b_flanger_on_off", "");
 		this.mixerChannel = mixerChannel;
 
 		addMouseListener(new FlangerMouseListener(this));
 
-		skinId = "p" + panelSoundPlayerPanel.getRowIndex() + "_flanger_on";
+		actionKey = "p" + panelSoundPlayerPanel.getRowIndex() + "_flanger_on";
 
-		initSkin("mixer,togglebutton", "flanger_on_off");
+		setSkinPath("mixer,togglebutton", "flanger_on_off");
 	}
 
 	/**
@@ -33,21 +33,21 @@ public final class FlangerToggleButton extends SkinnableButton {
 	 */
 	@Override
 	public final void itemStateChanged(ItemEvent e) {
-		nativePlayer.setFlangerEnabled(e
+		player.setFlangerEnabled(e
 				.getStateChange() == ItemEvent.SELECTED, mixerChannel
-				.getPlayer().getHandle());
+				.getFlangerSlider().getScaledValue());
 
 		if (isSelected()) {
-			setIconState(1);
+			setState(1);
 		} else {
-			setIconState(2);
+			setState(2);
 		}
 	}
 
 	/** Setzt den Flanger zurück. */
 	public final void resetFlanger() {
-		nativePlayer.setFlangerEnabled(false, mixerChannel
-				.getPlayer().getHandle());
+		player.setFlangerEnabled(false, mixerChannel
+				.getFlangerSlider().getScaledValue());
 		setSelected(false);
 	}
 }

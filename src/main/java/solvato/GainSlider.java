@@ -10,10 +10,10 @@ public final class GainSlider extends BaseSlider {
         super(player);
         this.setMinimum(0);
         this.setMaximum(200);			
-        this.setSkin("mixer,knob","gain");
+        this.loadSkin("mixer,knob","gain");
         this.setValueCenter();
-        this.upCommand="p"+player.getPlayerId()+"_"+"gain_up";
-        this.downCommand="p"+player.getPlayerId()+"_"+"gain_down";
+        this.upKey="p"+player.getPlayerId()+"_"+"gain_up";
+        this.downKey="p"+player.getPlayerId()+"_"+"gain_down";
     }
     
     public final void setValueCenter() {
@@ -27,21 +27,21 @@ public final class GainSlider extends BaseSlider {
     public final String getToolTipText() {
         String text=DisplayFormat.formatDecibels(this.getValue()/100.0);
         String unavailable=null;
-        if((unavailable=this.getStatusText())!=null) {
+        if((unavailable=this.getName3())!=null) {
             text+=" ("+unavailable+")";
         }
         return text;
     }
     
-    public final int getOutputValue() {
+    public final int getScaledValue() {
         return this.getValue()*50;
     }
     
     public final void loadValue() {
-        this.setValue(this.settings.getMixerGain(this.player.getPlayerId()));
+        this.setValue(this.preferences.getMixerGain(this.player.getPlayerId()));
     }
     
     public final void storeValue() {
-        this.settings.setMixerGain(this.player.getPlayerId(),this.getValue());
+        this.preferences.setMixerGain(this.player.getPlayerId(),this.getValue());
     }
 }

@@ -17,7 +17,7 @@ public final class ImagePopupMenu extends AntialiasedPopupMenu implements Action
         this.target = core;
 
         ImagePopupMenu pt = this;
-        MessageSource.getInstance().createJPopupMenu("middleconsole,userpanel,popupmenu", pt, pt);
+        MessageProvider.getInstance().createJPopupMenu("middleconsole,userpanel,popupmenu", pt, pt);
     }
 
     public final void actionPerformed(ActionEvent e) {
@@ -47,6 +47,6 @@ public final class ImagePopupMenu extends AntialiasedPopupMenu implements Action
         super.firePopupMenuWillBecomeVisible();
     }
     
-    private static ImagePopupMenu instance;
+    public static ImagePopupMenu instance;
     private ImageTarget target;
 }

@@ -41,7 +41,7 @@ public final class KeyMappingPanel extends PreferencesTab {
 			KeyMappingPanel tab = this;
             this.messages = MessageProvider.getInstance();
             tab.setLayout(new BorderLayout());
-			CollapsiblePanes panes = new CollapsiblePanes();
+			PaneContainer panes = new PaneContainer();
 			ThemedCollapsiblePane pane = new ThemedCollapsiblePane(panes);
 			pane.setTitle(this.messages.createMessageNew("setup/keymap/l_keymapping"));
 			if (!NativePlayer.isFeatureAvailable(4)) {

@@ -30,7 +30,7 @@ import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.skinning.SkinLoader;
 import com.solvato.main.view.skinning.SkinManager;
 import com.solvato.util.RepaintThread;
-import com.solvato.util.TimeDecimalFormat;
+import com.solvato.util.DotDecimalFormat;
 
 /**
  * The lcd screen visualizes all the player informations like bpm, elapsed and remaining time and track title.
@@ -67,7 +67,7 @@ public final class LcdScreen extends JPanel implements PlayerListener {
   private boolean highlighted = false;
   private double rate = 1;
 
-  private final DecimalFormat format = new TimeDecimalFormat();
+  private final DecimalFormat format = new DotDecimalFormat();
 
   private String timeText = "";
   private boolean showing = false;
@@ -414,7 +414,7 @@ public final class LcdScreen extends JPanel implements PlayerListener {
   }
 
   public final void updateTrackNumber() {
-    setTrackNumber(player.getPlaylist().getModel().getCurrentIndex() + 1);
+    setTrackNumber(player.getPlaylistPanel().getPlaylistView().getCurrentIndex() + 1);
   }
 
   /**
@@ -431,15 +431,15 @@ public final class LcdScreen extends JPanel implements PlayerListener {
       setTrackNumber(track.getTrackNumber());
     } else {
       setTrackNumber(-1);
-      MiddleConsolePanel mainWindow;
+      DualSoundPlayer mainWindow;
       scroller.setScrollText("");
       setElapsed("00:00:00");
       setRemaining("00:00:00");
       setPosition(0);
       mainWindow = player.getMainWindow();
       MiddleConsolePanel2 middleConsole;
-      if ((middleConsole = mainWindow.getMiddleConsole()) != null) {
-        final Object object = null;
+      if ((middleConsole = mainWindow.getBalanceControl()) != null) {
+        final Image object = null;
         middleConsole.startArtworkLoad(player.getRowIndex(), object);
       }
       repaint();

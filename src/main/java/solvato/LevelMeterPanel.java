@@ -48,12 +48,12 @@ public final class LevelMeterPanel extends JPanel implements
 		this.channel = channel;
 		setLayout(null);
 
-		leftBar = new LevelBar(channel, "left",
-				"mixer/levels[@id='levels" + channel.getIndex() + "']");
-		rightBar = new LevelBar(channel, "right",
-				"mixer/levels[@id='levels" + channel.getIndex() + "']");
+		leftBar = new LevelMeter(channel, "left",
+				"mixer/levels[@id='levels" + channel.getPlayerId() + "']");
+		rightBar = new LevelMeter(channel, "right",
+				"mixer/levels[@id='levels" + channel.getPlayerId() + "']");
 
-		levelsPath = "mixer/levels[@id='levels" + channel.getIndex() + "']";
+		levelsPath = "mixer/levels[@id='levels" + channel.getPlayerId() + "']";
 
 		loadSkin();
 

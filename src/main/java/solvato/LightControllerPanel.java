@@ -44,7 +44,7 @@ public final class LightControllerPanel extends PreferencesTab
         ThemedCollapsiblePane topPanel;
         topPanel = new ThemedCollapsiblePane(container);
         topPanel.setTitle(this.messages.createMessageNew("setup/lightcontroller/label[@id='headline_lightcontroller']/text"));
-        if (!NativePlayer.instance.isFeatureAvailable(4))
+        if (!NativePlayer.isFeatureAvailable(4))
         {
             topPanel.setTitle(topPanel.getTitle() + " (ONLY " + "MixStudio Pro".toUpperCase() + ")");
         }
@@ -82,7 +82,7 @@ public final class LightControllerPanel extends PreferencesTab
         ThemedCollapsiblePane lightPanel;
         lightPanel = new ThemedCollapsiblePane(container);
         lightPanel.setTitle(this.messages.createMessageNew("setup/lightcontroller/label[@id='headline_preferences']/text"));
-        if (!NativePlayer.instance.isFeatureAvailable(4))
+        if (!NativePlayer.isFeatureAvailable(4))
         {
             lightPanel.setTitle(lightPanel.getTitle() + " (ONLY " + "MixStudio Pro".toUpperCase() + ")");
         }
@@ -125,7 +125,7 @@ public final class LightControllerPanel extends PreferencesTab
 
     public final void setControlsEnabled()
     {
-        if (!NativePlayer.instance.isFeatureAvailable(4))
+        if (!NativePlayer.isFeatureAvailable(4))
         {
             this.controllerCombo.setEnabled(false);
             this.enableCheckBox.setEnabled(false);
@@ -144,7 +144,7 @@ public final class LightControllerPanel extends PreferencesTab
     @Override
     public final void saveSettings()
     {
-        if (NativePlayer.instance.isFeatureAvailable(4))
+        if (NativePlayer.isFeatureAvailable(4))
         {
             LightPreferences.getInstance().setMadrixEnabled(this.enableCheckBox.isSelected());
             LightPreferences.getInstance().setMadrixHost(this.hostField.getText());

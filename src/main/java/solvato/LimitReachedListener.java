@@ -3,7 +3,7 @@ package solvato;
 /**
  * Listens to selector actions and takes care about the limit
  */
-final class LimitReachedListener extends SlotListener {
+final class LimitReachedListener extends OverridableAction {
 	
 	private SelectorSettings owner;
 
@@ -12,7 +12,7 @@ final class LimitReachedListener extends SlotListener {
 	}
 	
 	@Override
-	public final void actionPerformed(MidiMessage2 msg, int logicalID) {
+	public final void actionPerformed(ActionContext msg, int logicalID) {
 		if(msg.getValue()>=owner.limit){
 			Selector.getInstance().limitReached();
 		}

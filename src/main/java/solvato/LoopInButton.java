@@ -10,33 +10,33 @@ public final class LoopInButton extends SkinnableButton implements MouseListener
 	
 	public LoopInButton (SoundPlayerPanel soundPlayerPanel) {
 	    super (soundPlayerPanel, "soundplayer,b_loop_in", "loopIn");
-        super.setStyleClasses ("dualsoundplayer,soundplayer,togglebutton", "loop_in");
+        super.setSkinPath ("dualsoundplayer,soundplayer,togglebutton", "loop_in");
         this.addMouseListener (this);
     }
 
 
     @Override
-    public final void setStyleClasses (String styleClasses, String toggleAction) {
-        super.setStyleClasses (styleClasses, toggleAction);
+    public final void setSkinPath (String styleClasses, String toggleAction) {
+        super.setSkinPath (styleClasses, toggleAction);
     }
 
 
 	@Override
 	public final void itemStateChanged(ItemEvent itemEvent) {
 	    if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-	        this.player.setLoopIn(this.player.getPosition());
+	        this.player.setStart(this.player.getPosition());
 	        this.updateTooltip();
-	        this.setSkinState (1);
+	        this.setState (1);
         } else {
 		    this.disableLoop();
-        	this.setToolTipText (MessageFactory.getInstance().createMessageNew("soundplayer/b_loop_in/tt"));
-            this.setSkinState (2);
+        	this.setToolTipText (MessageProvider.getInstance().createMessageNew("soundplayer/b_loop_in/tt"));
+            this.setState (2);
         }
 	}//-- itemStateChanged
 
 
     private void updateTooltip() {       
-        long loop = this.player.getLoopIn();
+        long loop = this.player.getStart();
         long millis = loop / 1000;
     	long minutes = millis / 60;
     	long seconds = millis % 60;
@@ -51,7 +51,7 @@ public final class LoopInButton extends SkinnableButton implements MouseListener
 
 	public final void mousePressed(MouseEvent mouseEvent) {
 		if (SwingUtilities.isRightMouseButton (mouseEvent)) {
-            this.player.setPosition(this.player.getLoopIn());
+            this.player.setPosition(this.player.getStart());
             this.owner.updatePlayback(true);
 		}
 	}//-- mousePressed
@@ -67,14 +67,14 @@ public final class LoopInButton extends SkinnableButton implements MouseListener
 	
 
 	public final void disableLoop() {
-	    this.player.setLoopIn(0L);
+	    this.player.setStart(0L);
 	    setSelected (false);
 	}
 
 
 	public final void setLoopIn (boolean selected, Long loop) {
 		setSelected (true);
-		this.player.setLoopIn(loop.longValue());
+		this.player.setStart(loop.longValue());
     	this.owner.updatePlayback(true);
     	this.updateTooltip();
 	}//-- setLoopIn       

@@ -9,15 +9,15 @@ public final class MasterGainSlider extends BaseSlider {
 
     // Constructors ------------------------------------------------------------
 
-    public MasterGainSlider(MasterPanel parentObject) {
+    public MasterGainSlider(AgcPanel parentObject) {
         super(null);
 
         setMinimum(0);
         setMaximum(10000);
 
         if (NativePlayer.isFeatureAvailable(1)) {
-            setDefaultValue(0);
-            setBinding("master_effects/agc/knob[@id='target']");
+            setKnobType(0);
+            loadSkin("master_effects/agc/knob[@id='target']");
         }
 
         setValue(10000);
@@ -42,7 +42,7 @@ public final class MasterGainSlider extends BaseSlider {
         val /= 10000;
         tt = DisplayFormat.formatDecibels(val);
 
-        String suffix = getSuffix();
+        String suffix = getName3();
 
         if (suffix != null) {
             tt += " (" + suffix + ")";

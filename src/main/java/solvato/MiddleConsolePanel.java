@@ -78,20 +78,20 @@ public final class MiddleConsolePanel extends SkinnedPanel2 {
         // add fading panel
         if (NativePlayer.isFeatureAvailable(10)) {
             getWidth();
-            fadingPanel = new SkinnedPanel3(dualSoundPlayer);
+            fadingPanel = new SkinnedPanel3(owner);
             cardLayout.addLayoutComponent(fadingPanel, "card.fading");
             cardsPanel.add(fadingPanel, "card.fading");
         }  
         
         // add sample player panel
         if (NativePlayer.isFeatureAvailable(19)) {
-            samplePlayer = new FadeController(dualSoundPlayer,getWidth());
+            samplePlayer = new FadeController(owner,getWidth());
             cardLayout.addLayoutComponent(samplePlayer, "card.sampleplayer");
             cardsPanel.add(samplePlayer, "card.sampleplayer");
         }   
         
         // add info panel
-        infoPanel = new AdvertisingPanel(dualSoundPlayer, this.getWidth());
+        infoPanel = new AdvertisingPanel(owner, this.getWidth());
         cardLayout.addLayoutComponent(infoPanel, "card.info");
         cardsPanel.add(infoPanel, "card.info");
        

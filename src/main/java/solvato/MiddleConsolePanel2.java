@@ -127,10 +127,10 @@ private void loadSkinBackground(PanelSettings panel)
   try
   {
 	Element subelementFromRoot;
-	if ((subelementFromRoot = this.skin.getSubelementFromRoot(panel.xpath)) != null)
+	if ((subelementFromRoot = this.skin.getSubelementFromRoot(panel.skinPath)) != null)
     {
       Element background;
-	  panel.backgroundImagePath = (background = subelementFromRoot.getChild("background")).getAttributeValue("img");
+	  panel.title = (background = subelementFromRoot.getChild("background")).getAttributeValue("img");
       setVisible(true);
     } else {
       setVisible(false);
@@ -143,7 +143,7 @@ private void loadSkinBackground(PanelSettings panel)
 private void reloadSkinUI()
 {
   SkinPanelUI panelUi;
-  (panelUi = new SkinPanelUI()).setBackgroundUrl(this.skin.buildJarUrl((preferences.isWaitListMode()?waitListNode:playlistsNode).backgroundImagePath));
+  (panelUi = new SkinPanelUI()).setBackgroundUrl(this.skin.buildJarUrl((preferences.isWaitListMode()?waitListNode:playlistsNode).title));
   setUI(panelUi);
   setLocation(this.appContext.getPlayer1().getWidth(), 0);
 }
@@ -168,7 +168,7 @@ private void reloadSkinUI()
 
 public final void startArtworkLoad(int rowIndex, Image image)
 {
-	ArtworkPanel artPanel = this.waitListPanel.getArtistPanel();
+	ArtistPanel artPanel = this.waitListPanel.getArtistPanel();
 	Thread thread;
 	(thread = new Thread(new ArtworkLoadTask(artPanel, rowIndex, image))).start();
 }
@@ -210,7 +210,7 @@ public final void startArtworkLoad(int rowIndex, Image image)
 
       MediaTracker tracker;
       Image artwork;
-      if ((artwork = track.getArtwork()) != null) {
+      if ((artwork = track.getCoverImage()) != null) {
         (tracker = new MediaTracker(this)).addImage(artwork, 0);
         try {
           tracker.waitForID(0);

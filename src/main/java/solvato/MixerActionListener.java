@@ -15,6 +15,6 @@ final class MixerActionListener
   
   public final void actionPerformed(ActionEvent ev)
   {
-    mixer.initSkins(false);
+    SetupDialog.applySettings(mixer, false);
   }
 }

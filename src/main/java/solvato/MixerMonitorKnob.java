@@ -14,8 +14,8 @@ public final class MixerMonitorKnob extends BaseSlider {
         this.setMinimum(0);
         this.setMaximum(100);
         setValue(0);
-        this.setDefaultValue(0);
-        this.setSkinKey("mixer,knob", "mon");
+        this.setKnobType(0);
+        this.loadSkin("mixer,knob", "mon");
     }
     
     @Override
@@ -28,7 +28,7 @@ public final class MixerMonitorKnob extends BaseSlider {
         final int value = this.getValue();
         final double db = value / 100.0;
         String text = DisplayFormat.formatDecibels(db);
-        final String suffix = getTooltipSuffix();
+        final String suffix = getName3();
         if (suffix != null) {
             text += " (" + suffix + ")";
         }
@@ -37,7 +37,7 @@ public final class MixerMonitorKnob extends BaseSlider {
     
     @Override
     public final void stateChanged(final ChangeEvent e) {
-        this.player.setMonitorVolume(getValue() * 100);
+        this.player.setVolumeMonitor(getValue() * 100);
     }
     
     @Override
@@ -46,11 +46,11 @@ public final class MixerMonitorKnob extends BaseSlider {
     }
 
     public final void loadMixerVolume(){
-        this.setValue(preferences.getMixerMonitorVolume(player.getPlayerIndex()));
+        this.setValue(preferences.getMixerMonitorVolume(player.getPlayerId()));
     }
 
     @Override
     public final void writeToMixer(){
-        preferences.setMixerMonitorVolume(player.getPlayerIndex(), getValue());
+        preferences.setMixerMonitorVolume(player.getPlayerId(), getValue());
     }
 }

@@ -29,16 +29,16 @@ public final class MixerPanel extends JPanel {
         if (instance == null) {
             instance = new MixerPanel();
             instance.setLayout(null);
-            instance.leftPanel = new LeftChannelPanel(instance);
+            instance.leftPanel = new ChannelStrip(instance);
             instance.add(instance.leftPanel);
-            instance.rightPanel = new RightChannelPanel(instance);
+            instance.rightPanel = new MixerPanel2(instance);
             instance.add(instance.rightPanel);
-            instance.midPanel = new MidMixerPanel(instance);
+            instance.midPanel = new MixerCrossfaderPanel(instance);
             instance.add(instance.midPanel);
             instance.applySkin();
-            MixerInitializer.initialize();
+            MixerEngine.getInstance().initialize();
             instance.leftPanel.initialize();
-            instance.midPanel.initialize();
+            instance.midPanel.loadCrossfaderValue();
             instance.rightPanel.initialize();
         }
         return instance;
@@ -49,13 +49,13 @@ public final class MixerPanel extends JPanel {
     }
 
     /** The left panel with the parameters for the left player. */
-    private LeftChannelPanel leftPanel;
+    private ChannelStrip leftPanel;
 
     /** The right panel with the parameters for the right player. */
-    private RightChannelPanel rightPanel;
+    private MixerPanel2 rightPanel;
 
     /** The middle panel with some parameters for the left and right players. */
-    private MidMixerPanel midPanel;
+    private MixerCrossfaderPanel midPanel;
 
     /** The logger. */
     private Logger logger;
@@ -73,7 +73,7 @@ public final class MixerPanel extends JPanel {
      * 
      * @return the left panel with the controls for the left sound player.
      */
-    public final LeftChannelPanel getLeftPanel() {
+    public final ChannelStrip getLeftPanel() {
         return leftPanel;
     }
 
@@ -82,7 +82,7 @@ public final class MixerPanel extends JPanel {
      * 
      * @return the middle panel with the crossfader.
      */
-    public final MidMixerPanel getMidPanel() {
+    public final MixerCrossfaderPanel getMidPanel() {
         return midPanel;
     }
 
@@ -91,7 +91,7 @@ public final class MixerPanel extends JPanel {
      * 
      * @return the right panel with the controls for the right sound player.
      */
-    public final RightChannelPanel getRightPanel() {
+    public final MixerPanel2 getRightPanel() {
         return rightPanel;
     }
 

@@ -199,7 +199,7 @@ public final class OpenCdDialog extends JDialog
 	// loadDisc: reads the disc in the selected device and refreshes the track list.
 	public final void loadDisc()
 	{
-		discInfo = ((AbstractPlayer)ModelManager.getInstance().getPlayers().get(0)).readDisc(selectedDevice.getId());
+		discInfo = ((AbstractPlayer)ModelManager.getInstance().getPlayers().get(0)).readCdInfo(selectedDevice.getId());
 		if(discInfo != null)
 			trackList.reloadTracks();
 	}

@@ -2,9 +2,9 @@ package solvato;
 
 final class PanelRefreshTask implements Runnable
 {
-  private PanelController panel;
+  private LoopButton panel;
   
-  PanelRefreshTask(PanelController panel) {
+  PanelRefreshTask(LoopButton panel) {
     this.panel = panel;
   }
   

@@ -1,27 +1,27 @@
 package solvato;
 
 public class PanelSettings extends WindowState {
-    public int locationX;
-    public int locationY;
-    public WindowState innerLayout = new WindowState();
-    public WindowState outerLayout = new WindowState();
-    public int stackOrder = 0;
+    public int navigationOffsetY;
+    public int contentOffsetY;
+    public WindowState cardsSettings = new WindowState();
+    public WindowState naviSettings = new WindowState();
+    public int orientation = 0;
     public boolean visible = true;
-    public String name;
+    public String skinPath;
     public PanelSettings(final String name) {
-        this.name = name;
+        this.skinPath = name;
     }
 
     public String toString() {
-        return name+":visible:"+visible+" - location:"+location+" - size:"+size;
+        return skinPath+":visible:"+visible+" - location:"+location+" - size:"+size;
     }
 
     public final void reset() {
         super.reset();
-        this.locationX = 0; this.locationY = 0;
-        innerLayout.reset();
-        outerLayout.reset();
-        stackOrder = 0;
+        this.navigationOffsetY = 0; this.contentOffsetY = 0;
+        cardsSettings.reset();
+        naviSettings.reset();
+        orientation = 0;
         visible = true;
     }
 }

@@ -8,7 +8,7 @@ public class PitchSlider extends BaseSlider {
     
     public PitchSlider(AbstractPlayer player) {
         super(player);
-        if(NativePlayer.instance.isFeatureAvailable(1)) {
+        if(NativePlayer.isFeatureAvailable(1)) {
             this.setFeatureId(1);
             this.setSkin("mixer,knob","cutoff");
         }

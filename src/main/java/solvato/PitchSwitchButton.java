@@ -23,7 +23,7 @@ public final class PitchSwitchButton extends SkinnableButton implements ActionLi
 	{
 		super(owner.getPlayer());
 		this.owner = owner;
-		applySkin("dualsoundplayer/soundplayer/togglebutton[@id='pitch_switch']");
+		setSkinPath("dualsoundplayer/soundplayer/togglebutton[@id='pitch_switch']");
 		addActionListener(this);
 		setHorizontalAlignment(CENTER);
 		setVerticalAlignment(CENTER);
@@ -54,7 +54,7 @@ public final class PitchSwitchButton extends SkinnableButton implements ActionLi
   	
   	// ------------------------------------------------------------------------------------------------------------------
 	@Override
-   	public final void restoreState()
+   	public final void refresh()
     {
    		if(NativePlayer.isFeatureAvailable(17))
    			applyState(SystemPreferences.getInstance().sp_getPitchSliderMode(owner.getRowIndex()));
@@ -64,7 +64,7 @@ public final class PitchSwitchButton extends SkinnableButton implements ActionLi
 
    	// ------------------------------------------------------------------------------------------------------------------
 	@Override
-	public final void saveState()
+	public final void release()
     { 
 		SystemPreferences.getInstance().sp_setPitchSliderMode(owner.getRowIndex(), state);
     }
@@ -77,19 +77,19 @@ public final class PitchSwitchButton extends SkinnableButton implements ActionLi
    		if(state == 0)
    		{
    			setSelected(false);
-   			setDisplayState(2);
+   			setState(2);
    		}
    		else if(state == 1)
    		{
    			setSelected(true);
-   			setDisplayState(1); 
+   			setState(1); 
    		}
    		
-   		owner.getTempoSlider().setPitchSliderMode(state);
-   		saveState();	
+   		owner.getTempoSlider().nudgePitch(state);
+   		release();	
     }
     
-    public final int getState()
+    public final int getMode()
 	{
 		return state;
 	}
@@ -100,6 +100,6 @@ public final class PitchSwitchButton extends SkinnableButton implements ActionLi
     {
     	Graphics2D g2;
     	(g2 = (Graphics2D)g).addRenderingHints(textHints);
-    	super.paintSkin(g2);
+    	super.paintComponent(g2);
     }
 }

@@ -594,7 +594,7 @@ public final void resetColumns()
         applySkinColors();
     }
     @Override
-    public final AbstractPlaylist getTrackModel()
+    public final PlaylistTableModel2 getTrackModel()
     {
         return (PlaylistTableModel)getModel();
     }

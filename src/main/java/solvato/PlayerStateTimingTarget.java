@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.main.view.PlayerEventDispatcher;
+import com.solvato.main.view.PlayerStateNotifier;
 
 import org.jdesktop.animation.timing.TimingTargetAdapter;
 
@@ -10,11 +10,11 @@ final class PlayerStateTimingTarget extends TimingTargetAdapter
   
   public final void begin()
   {
-    PlayerEventDispatcher.getInstance().firePlayerEvent(new PlayerEvent(DualSoundPlayer.getInstance().getPlayer1(), 5));
+    PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(DualSoundPlayer.getInstance().getPlayer1(), 5));
   }
   
   public final void end()
   {
-    PlayerEventDispatcher.getInstance().firePlayerEvent(new PlayerEvent(DualSoundPlayer.getInstance().getPlayer1(), 6));
+    PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(DualSoundPlayer.getInstance().getPlayer1(), 6));
   }
 }

@@ -1,6 +1,7 @@
 package solvato;
 
 import com.solvato.widgets.filearchive.FileArchive;
+import com.solvato.widgets.filearchive.FileArchiveDatabase;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -14,7 +15,7 @@ import java.util.logging.Logger;
 public final class PlaylistDatabase
 {
   private int                playerId;
-  private DatabaseManager database = DatabaseManager.getInstance();
+  private FileArchiveDatabase database = FileArchiveDatabase.getInstance();
   private Logger               logger     = Logger.getLogger(getClass().getName());
   private Connection           connection = database.getConnection();
   
@@ -63,7 +64,7 @@ public final class PlaylistDatabase
   
   public final void reconnect()
   {
-    database = DatabaseManager.getInstance();
+    database = FileArchiveDatabase.getInstance();
     connection = database.getConnection();
     prepareStatements();
   }
@@ -98,7 +99,7 @@ public final class PlaylistDatabase
   {
     TrackEntry localTrackEntry = new TrackEntry(playerId);
     
-    localTrackEntry.setPlaylistIndex(fileArchive.readFile(paramResultSet));
+    localTrackEntry.copyFrom2(fileArchive.readFile(paramResultSet));
     try
     {
       localTrackEntry.setGain(paramResultSet.getFloat("position_index"));

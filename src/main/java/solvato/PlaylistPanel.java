@@ -236,7 +236,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener
     {
 
         iTunesChooser = new ItunesImportDialog();
-        SwingFactory_HC factory = MessageSource.getInstance();
+        SwingFactory_HC factory = MessageProvider.getInstance();
 
         iTunesChooser
                 .setDialogTitle(factory

@@ -6,7 +6,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 
 final class PopupMouseAdapter extends MouseAdapter {
-    private PanelFactory owner;
+    PanelFactory owner;
 
     PopupMouseAdapter(PanelFactory owner) {
         this.owner = owner;

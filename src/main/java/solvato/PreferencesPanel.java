@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.model.ProductEdition;
+import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
 
 import info.clearthought.layout.TableLayout;
@@ -16,7 +16,7 @@ import javax.swing.SpinnerNumberModel;
 
 public final class PreferencesPanel extends PreferencesTab {
    private AntialiasedComboBox doubleClickActionBox;
-   MessageSource messages = MessageSource.getInstance();
+   MessageProvider messages = MessageProvider.getInstance();
 
    private SystemPreferences preferences = SystemPreferences.getInstance();
 
@@ -46,11 +46,11 @@ public final class PreferencesPanel extends PreferencesTab {
    private boolean initialised = false;
 
    @Override
-   public final void onInit() {
+   public final void initialize() {
    }
 
    public PreferencesPanel() {
-      this.initialize();
+      this.startBuildWorker();
    }
 
    @Override
@@ -94,7 +94,7 @@ public final class PreferencesPanel extends PreferencesTab {
       generalBody.add(self.errorReportBox, "0,8,2,8");
       self.infoPanelBox = new LabeledButton(self.messages.createMessageNew("setup/gui/jcheckbox[@id='showInfoPanel']/text"));
       self.infoPanelBox.setSelected(self.preferences.isShowInfoPanel());
-      if (ProductEdition.current.hasFeature(6)) {
+      if (NativePlayer.isFeatureAvailable(6)) {
          self.infoPanelBox.setEnabled(false);
          self.infoPanelBox.setSelected(true);
          self.infoPanelBox.setText(self.infoPanelBox.getText() + " (only " + "SolvaTo Basic" + "/" + "SolvaTo Professional" + ")");
@@ -104,7 +104,7 @@ public final class PreferencesPanel extends PreferencesTab {
       self.liveSearchBox = new LabeledButton(self.messages.createMessageNew("setup/gui/jcheckbox[@id='useLiveSearch']/text"));
       self.liveSearchBox.setSelected(self.preferences.isUseLiveSearch());
       generalBody.add(self.liveSearchBox, "0,10,2,10");
-      general.setExpanded(true);
+      general.setPaneExpanded(true);
       panes.addPane(general);
       ThemedCollapsiblePane soundPane;
       (soundPane = new ThemedCollapsiblePane(panes)).setTitle(this.messages.createMessageNew("setup/gui/section[@id='soundplayer']/jlabel[@id='headline']/text"));
@@ -135,7 +135,7 @@ public final class PreferencesPanel extends PreferencesTab {
       self1.messages.updateJCheckBoxNew(self1.uppercaseFontBox, "setup/gui/section[@id='soundplayer']/jcheckbox[@id='cb_useUppercaseFont']");
       self1.uppercaseFontBox.setSelected(self1.preferences.sp_useUpperCaseFontInTable());
       soundBody.add(self1.uppercaseFontBox, "0,2,2,2");
-      soundPane.setExpanded(false);
+      soundPane.setPaneExpanded(false);
       panes.addPane(soundPane);
       ThemedCollapsiblePane mixerPane;
       (mixerPane = new ThemedCollapsiblePane(panes)).setTitle(this.messages.createMessageNew("setup/gui/section[@id='mixer']/jlabel[@id='headline']/text"));
@@ -148,7 +148,7 @@ public final class PreferencesPanel extends PreferencesTab {
       self2.knobModeBox = new AntialiasedComboBox(knobModes);
       self2.knobModeBox.setSelectedIndex(self2.preferences.getKnobMode());
       mixerBody.add(self2.knobModeBox, "2,0,0,0");
-      mixerPane.setExpanded(false);
+      mixerPane.setPaneExpanded(false);
       panes.addPane(mixerPane);
       ThemedCollapsiblePane fileArchivePane;
       (fileArchivePane = new ThemedCollapsiblePane(panes)).setTitle(this.messages.createMessageNew("setup/gui/section[@id='filearchive']/jlabel[@id='headline']/text"));
@@ -211,7 +211,7 @@ public final class PreferencesPanel extends PreferencesTab {
       DoubleClickAction.ACTION_PREVIEWPLAYER.label = self3.messages.createMessageNew("setup/gui/section[@id='filearchive']/message[@id='action_previewplayer']");
       DoubleClickAction.ACTION_ID3_INLINE.label = self3.messages.createMessageNew("setup/gui/section[@id='filearchive']/message[@id='action_id3_inline']");
       DoubleClickAction.ACTION_ID3_DIALOG.label = self3.messages.createMessageNew("setup/gui/section[@id='filearchive']/message[@id='action_id3_dialog']");
-      if (ProductEdition.current.hasFeature(10)) {
+      if (NativePlayer.isFeatureAvailable(10)) {
          self3.doubleClickActionBox.addItem(DoubleClickAction.ACTION_PREVIEWPLAYER);
       }
 
@@ -227,7 +227,7 @@ public final class PreferencesPanel extends PreferencesTab {
       (sessionsPanel = new JPanel(panel3Layout)).setOpaque(false);
       AntialiasedLabel sessionsLabel = new AntialiasedLabel("Save played songs for the last x Mixing Sessions:");
       self3.messages.updateJLabelNew(sessionsLabel, "setup/gui/section[@id='filearchive']/jlabel[@id='save_last_x_mixing_sessions']");
-      if (!ProductEdition.current.hasFeature(10)) {
+      if (!NativePlayer.isFeatureAvailable(10)) {
          sessionsLabel.setEnabled(false);
          sessionsLabel.setText(sessionsLabel.getText() + " (only " + "SolvaTo Basic" + ")");
       }
@@ -258,7 +258,7 @@ public final class PreferencesPanel extends PreferencesTab {
       autoDetectButton.addActionListener(new FileChooserListener(self3));
       itunesPanel.add(autoDetectButton, "2,1");
       fileArchiveBody.add(itunesPanel, "0,11,3,11");
-      fileArchivePane.setExpanded(false);
+      fileArchivePane.setPaneExpanded(false);
       panes.addPane(fileArchivePane);
       this.add(panes, "Center");
       this.initialised = true;
@@ -269,7 +269,7 @@ public final class PreferencesPanel extends PreferencesTab {
    }
 
    @Override
-   public final void savePreferences() {
+   public final void applyChanges() {
       PreferencesPanel self = this;
       this.preferences.setToolTipEnabled(self.showTooltipsBox.isSelected());
       this.preferences.setIsAntialiased(self.antialiasingBox.isSelected());
@@ -301,7 +301,7 @@ public final class PreferencesPanel extends PreferencesTab {
    }
 
    @Override
-   public final void restorePreferences() {
+   public final void discardChanges() {
       PreferencesPanel self = this;
       if (this.initialised) {
          self.localeBox.setSelectedItem(new LocaleEntry(self.preferences.getLocale()));

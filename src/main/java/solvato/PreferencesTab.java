@@ -5,9 +5,9 @@ public abstract class PreferencesTab extends BasePanel {
         MessageProvider.getSharedFactory();
     }
 
-    public abstract void start();
+    public abstract void initialize();
 
-    public abstract void stop();
+    public abstract void discardChanges();
 
-    public abstract void update();
+    public abstract void applyChanges();
 }

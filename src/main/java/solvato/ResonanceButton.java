@@ -4,14 +4,14 @@ import java.awt.event.ItemEvent;
 
 public final class ResonanceButton extends SkinnableButton
 {
-  private MixerChannel channel;
+  private AbstractChannelStrip channel;
   
-  public ResonanceButton(SoundPlayerPanel parent, MixerChannel channel) {
+  public ResonanceButton(SoundPlayerPanel parent, AbstractChannelStrip channel) {
 	super(parent, "mixer,b_resonance_on_off", "");
         this.channel = channel;
 	addMouseListener(new RightClickSelectAdapter( this ));
-	skinKey = "p" + parent.getPlayerId() + "_resonance_on";
-	setSkinKeys("mixer,togglebutton", "resonance_on_off");
+	actionKey = "p" + parent.getPlayerId() + "_resonance_on";
+	setSkinPath("mixer,togglebutton", "resonance_on_off");
   }
 
   /**
@@ -23,16 +23,16 @@ public final class ResonanceButton extends SkinnableButton
    */
   @Override
   public final void itemStateChanged(ItemEvent event) {
-      taskScheduler.setResonance(event.getStateChange() == ItemEvent.SELECTED, channel.getFilter().getId());
+      player.setScratch(event.getStateChange() == ItemEvent.SELECTED, channel.getResonanceSlider().getScaledValue());
       if (isSelected()) {
-        setImageIndex(1);
+        setState(1);
       } else {
-        setImageIndex(2);
+        setState(2);
       }
   }
 
   public final void reset() {
-     taskScheduler.setResonance(false, channel.getFilter().getId());
+     player.setScratch(false, channel.getResonanceSlider().getScaledValue());
      setSelected(false);
   }
 }

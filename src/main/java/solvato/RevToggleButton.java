@@ -16,7 +16,7 @@ public final class RevToggleButton extends SkinnableButton {
     public RevToggleButton(SoundPlayerPanel p1) {
         super(p1, "soundplayer,b_rev", "rev");
         setSelected(false);
-        setSkin("dualsoundplayer,soundplayer,togglebutton",
+        setSkinPath("dualsoundplayer,soundplayer,togglebutton",
                 "rev");
     }
 
@@ -28,6 +28,6 @@ public final class RevToggleButton extends SkinnableButton {
      */
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        audioPlayer.setReverse(isSelected());
+        player.setReverse(isSelected());
     }
 }

@@ -14,6 +14,6 @@ final class RowActionAdapter extends OverridableAction {
      */
     @Override
     public final void actionPerformed(ActionContext context, int seconds) {
-        SwingUtilities.invokeLater(new RowActionTask(this, context, seconds));
+        SwingUtilities.invokeLater(new TriggerButtonTask(this, context, seconds));
     }
 }

@@ -93,7 +93,7 @@ public final class SearchFader extends JProgressBarDouble implements MouseListen
 	
 	public final void seekTo(double value) {
 		  super.setValue(value);
-		 playerControl.setPosition((float)getValueDouble());
+		 playerControl.seekByPercent((float)getValueDouble());
 		 if(!deck.isTimerRunning())
 			 deck.updatePlayback(false);
 	}

@@ -13,7 +13,7 @@ final class SelectionListener implements ItemListener {
 
     public final void itemStateChanged(ItemEvent event) {
         if (event.getStateChange() == ItemEvent.SELECTED) {
-            factory.owner.updateSelection();
+            factory.updateSelection();
         }
 
     }

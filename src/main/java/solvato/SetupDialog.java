@@ -34,7 +34,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
 
     private SetupDialog() {
         super(MainWindow2.getInstance());
-        messageFactory = MessageSource.defaultInstance();
+        messageFactory = MessageProvider.getInstance();
         setTitle(messageFactory.createMessageNew("setup/frame/title"));
         setSize(730, 640);
         SetupDialog dialog = this;
@@ -369,7 +369,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
     private NavigationButton midiButton;
     private NavigationButton lightButton;
     private JButton okButton;
-    private MessageSource messageFactory;
+    private MessageProvider messageFactory;
     private JPanel buttonPanel;
     private JPanel leftPanel;
     private JPanel cardPanel;

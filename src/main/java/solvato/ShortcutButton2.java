@@ -33,7 +33,7 @@ public class ShortcutButton2 extends RepeatButton implements Identifiable {
         super();
 
         this.shortcutKey = shortcutKey;
-        MessageSource.getInstance().updateJButton(this, msgKey);
+        MessageProvider.getInstance().updateJButton(this, msgKey);
     }
 	
 	/**

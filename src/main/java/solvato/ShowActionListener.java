@@ -30,7 +30,7 @@ final class ShowActionListener implements ActionListener {
      * @param ev ActionEvent
      */
     public final void actionPerformed(ActionEvent ev) {
-	this.owner.showDialog(true);
+	SetupDialog.applySettings(this.owner, true);
     }
 
 }

@@ -7,7 +7,7 @@ import com.jidesoft.swing.InfiniteProgressPanel;
 import com.solvato.main.view.MainWindow2;
 import com.solvato.main.view.skinning.ColorScheme;
 import com.solvato.main.view.skinning.SkinLoader;
-import com.solvato.main.view.skinning.SkinLocation;
+import com.solvato.main.view.skinning.SkinScanner;
 import com.solvato.main.view.skinning.SkinManager;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
@@ -45,7 +45,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
 {
     JList skinList;
     Vector skins;
-    private MessageSource messages;
+    private MessageProvider messages;
     private File selectedSkinDirectory;
     SystemPreferences preferences;
     private JLabel previewLabel;
@@ -68,14 +68,14 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
 
     public SkinChooserPanel()
     {
-        messages = MessageSource.getInstance();
+        messages = MessageProvider.getInstance();
         preferences = SystemPreferences.getInstance();
-        SwingWorker worker = createWorker();
+        SwingWorker worker = startBuildWorker();
         worker.addPropertyChangeListener(new TaskDoneListener5(this));
     }
 
     @Override
-    protected void buildLayout()
+    protected void buildUi()
     {
         double[][] ps = { { TableLayout.FILL }, { TableLayout.FILL } };
         setLayout(new TableLayout(ps));
@@ -98,7 +98,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
         skinList.addListSelectionListener(this);
         skinList.addMouseListener(new PlaylistDoubleClickAdapter(this));
 
-        loadingPanel = new SkinLoadingOverlay(this);
+        loadingPanel = new SmallProgressPanel(this);
         loadingPanel.setOpaque(false);
 
         overlayPanel = new DefaultOverlayable(new JScrollPane(skinList), loadingPanel);
@@ -324,7 +324,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
     }
 
     @Override
-    public void applyStoredSkin()
+    public void applyChanges()
     {
         if (selectedSkinDirectory != null)
         {
@@ -333,7 +333,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
     }
 
     @Override
-    public void onHide()
+    public void discardChanges()
     {}
 
     final void applySelectedSkin()
@@ -390,7 +390,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
     }
 
     @Override
-    public void installDefaultButton()
+    public void initialize()
     {
         if (getRootPane() != null)
         {
@@ -400,7 +400,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
 
     static void loadSkins(SkinChooserPanel panel)
     {
-        SkinLocation location = SkinLocation.getInstance();
+        SkinLoader location = SkinLoader.getInstance();
         URL url = location.getSkinUrl();
         File skinDirectory = new File(SystemPreferences.getInstance().getSkinDefaultDirectory());
         if (panel.skins != null)
@@ -408,9 +408,9 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
             panel.skins.clear();
             panel.skins = null;
         }
-        panel.skins = SkinLoader.loadSkins(skinDirectory);
+        panel.skins = SkinScanner.listSkins(skinDirectory);
         // put back the skin URL that was active before reading the directory
-        location.setSkinUrl(url);
+        location.tryLoad(url);
     }
 
     static void selectActiveSkin(SkinChooserPanel panel)
@@ -422,7 +422,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
                 try
                 {
                     URL url = skin.getFile().getAbsoluteFile().toURL();
-                    URL activeUrl = SkinLocation.getInstance().getSkinUrl();
+                    URL activeUrl = SkinLoader.getInstance().getSkinUrl();
                     if (!activeUrl.getFile().equals(url.getFile()))
                     {
                         continue;

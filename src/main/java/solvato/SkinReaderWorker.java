@@ -30,7 +30,7 @@ final class SkinReaderWorker extends SwingWorker {
      */
     protected final Object doInBackground() {
         profiler.start("read skins");
-        SkinChooserPanel.readSkins(skinChooser);
+        SkinChooserPanel.loadSkins(skinChooser);
         return "Reading Skins";
     }
 
@@ -41,9 +41,9 @@ final class SkinReaderWorker extends SwingWorker {
     protected final void done() {
         skinChooser.skinList.setListData(skinChooser.skins);
         profiler.stop("skins readed");
-        SkinChooserPanel.finishLoading(skinChooser);
+        SkinChooserPanel.selectActiveSkin(skinChooser);
         skinChooser.loadingPanel.stop();
         skinChooser.overlayPanel.setOverlayVisible(false);
-        SkinChooserPanel.setControlsEnabled(skinChooser, true);
+        SkinChooserPanel.enableControls(skinChooser, true);
     }
 }

@@ -39,7 +39,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	/**
 	 * Message Source
 	 */
-	private MessageSource messages;
+	private MessageProvider messages;
 	
 	/**
 	 * The currently selected skin
@@ -141,18 +141,18 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	 */
 	public SkinSettingsPanel() {
 		super();
-		this.messages = MessageSource.get();
+		this.messages = MessageProvider.getInstance();
 		this.preferences = SystemPreferences.getInstance();
 		// Listen to the background worker
-		SwingWorker worker = this.createWorker();
-		worker.addPropertyChangeListener(new SkinWorkerListener(this));
+		SwingWorker worker = this.startBuildWorker();
+		worker.addPropertyChangeListener(new TaskDoneEnabler(this));
 	}
 
 	/**
 	 * Creates the content of the panel
 	 */
 	@Override
-	protected final void buildLayout() {
+	protected final void buildUi() {
 		double panel_size[][] = {{TableLayout.FILL},{TableLayout.FILL}};
 		this.setLayout(new TableLayout(panel_size));
 		PaneContainer pc = new PaneContainer();
@@ -164,7 +164,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 			tcp.setLayout(new TableLayout(size2));
 			// Create the table
 			this.skinTable = new SkinTable(this);
-			this.skinTable.getSelectionModel().addListSelectionListener(new SkinSelectionListener(this));
+			this.skinTable.getSelectionModel().addListSelectionListener(new SelectionEnabler(this));
 			// Add RefreshableList
 			JXPanel p3 = new JXPanel();
 			double size[][] =
@@ -374,7 +374,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	 * 
 	 */
 	@Override
-	public final void cancel() {
+	public final void discardChanges() {
 		// Restore the previously applied skin
 		if(this.skinFile != null) {
 			// Set skin
@@ -388,7 +388,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	 * Nothing
 	 */
 	@Override
-	public final void confirm() {
+	public final void applyChanges() {
 		// Nothing
 	}
 
@@ -417,7 +417,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	 *
 	 */
 	@Override
-	public final void setDefaultButton2() {
+	public final void initialize() {
 		// The root pane may not be available yet
 		if(this.getRootPane() != null) {
 			this.getRootPane().setDefaultButton(this.applyButton);

@@ -116,9 +116,9 @@ public final class SkinTable extends LocaleSettings {
 		}
 		if (!skin.equals(this.host.getSkin())) {
 			this.host.getApplyButton().setEnabled(true);
-			if ((NativePlayer.instance.isBasic() && skin.hasPreviewImage()) ||
-					(NativePlayer.instance.isFree() && (skin.hasPreviewImage() || skin.hasAlphaChannel())) ||
-					(NativePlayer.instance.isHome() && !skin.hasShadowImage())) {
+			if ((NativePlayer.isBasic() && skin.hasPreviewImage()) ||
+					(NativePlayer.isFree() && (skin.hasPreviewImage() || skin.hasAlphaChannel())) ||
+					(NativePlayer.isHome() && !skin.hasShadowImage())) {
 				this.host.getApplyButton().setEnabled(false);
 			}
 			this.host.setSkin2(skin);

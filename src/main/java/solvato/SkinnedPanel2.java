@@ -42,13 +42,13 @@ public abstract class SkinnedPanel2 extends JPanel {
 			return;
 		}
 		
-		SkinXmlReader.applyTo(this, settings);
+		SkinXmlReader.applyPanelLayout(this, settings);
 		
 		if (cardsPanel != null)
-			SkinXmlReader.applyTo(cardsPanel, settings.cardsSettings);
+			SkinXmlReader.applyPanelLayout(cardsPanel, settings.cardsSettings);
 		
 		if (naviPanel != null)
-			SkinXmlReader.applyTo(naviPanel, settings.naviSettings);
+			SkinXmlReader.applyPanelLayout(naviPanel, settings.naviSettings);
 	}
 	
 	@Override
@@ -108,8 +108,8 @@ public abstract class SkinnedPanel2 extends JPanel {
 			}
 			settings.visible = true;
 			
-			SkinXmlReader.readPosition(e, settings);
-			SkinXmlReader.readStyle(e, settings);
+			SkinXmlReader.readPosition(e, "", settings);
+			SkinXmlReader.readBackground(e, settings);
 			
 			Element settingsElement = e.getChild("settings");
 			
@@ -125,8 +125,8 @@ public abstract class SkinnedPanel2 extends JPanel {
 			
 			Element naviElement = e.getChild("navi");
 			if (naviElement != null) {
-				SkinXmlReader.readPosition(naviElement, settings.naviSettings);
-				SkinXmlReader.readStyle(naviElement, settings.naviSettings);
+				SkinXmlReader.readPosition(naviElement, "", settings.naviSettings);
+				SkinXmlReader.readBackground(naviElement, settings.naviSettings);
 				
 				Element naviSettings = naviElement.getChild("settings");
 				if (naviSettings != null) {
@@ -141,8 +141,8 @@ public abstract class SkinnedPanel2 extends JPanel {
 			
 			Element cardsElement = e.getChild("cards");
 			if (cardsElement != null) {
-				SkinXmlReader.readPosition(cardsElement, settings.cardsSettings);
-				SkinXmlReader.readStyle(cardsElement, settings.cardsSettings);
+				SkinXmlReader.readPosition(cardsElement, "", settings.cardsSettings);
+				SkinXmlReader.readBackground(cardsElement, settings.cardsSettings);
 			}
 			
 		} catch (Exception ex) {

@@ -27,6 +27,8 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements FileDropTarg
 	/** The instance of the skin singleton */
 	protected SkinLoader skin;
 	protected String skinKey;
+	protected String upKey;
+	protected String downKey;
 	/** The logger */
 	protected Logger logger;
 	
@@ -216,7 +218,7 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements FileDropTarg
 			String shortcutChar;
 			String modifierText;
 			
-			KeyStroke accelerator = ActionRegistry.getInstance().getKeyStroke((String)null);
+			KeyStroke accelerator = ActionRegistry.getInstance().getKeyStroke(upKey);
 			if (accelerator!=null) {	// may be null
 				shortcutChar = KeyEvent.getKeyText(accelerator.getKeyCode());		
 				modifierText = KeyEvent.getKeyModifiersText(accelerator.getModifiers());
@@ -232,7 +234,7 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements FileDropTarg
 				shortcutText = shortcutChar;
 			}
 			
-			accelerator = ActionRegistry.getInstance().getKeyStroke((String)null);
+			accelerator = ActionRegistry.getInstance().getKeyStroke(downKey);
 			if (accelerator!=null) {	// may be null
 				shortcutChar = KeyEvent.getKeyText(accelerator.getKeyCode());		
 				modifierText = KeyEvent.getKeyModifiersText(accelerator.getModifiers());

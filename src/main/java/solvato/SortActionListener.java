@@ -27,6 +27,6 @@ final class SortActionListener extends OverridableAction
            slider = MixerPanel.getInstance().getRightPanel().getSecondSlider();
         }
     }
-    SwingUtilities.invokeLater(new SlotSelectTask(this, slider, slot));
+    SwingUtilities.invokeLater(new DeferredCallRunnable(this, slider, slot));
   }
 }

@@ -107,6 +107,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         playToggle.setSelected(true);
         add(playToggle);
         controlPanel = new RevToggleButton(this);
+        add(controlPanel);
         monitorPanel = new ToggleButton(this);
         add(monitorPanel);
         volumePanel = new FrameSearchForwardButton(this);
@@ -159,7 +160,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         addFileButton = new AddFileButton(playlistPanel);
         addFileButton.setFocusable(false);
         add(addFileButton);
-        demoButton = new DemoButton(playlistPanel);
+        demoButton = new AddDirButton(playlistPanel);
         demoButton.setFocusable(false);
         add(demoButton);
         addCdButton = new AddCdButton(playlistPanel);
@@ -491,7 +492,7 @@ public final class SoundPlayerPanel extends SizedPanel {
 
     public final void resetToLastTrack() {
         TrackEntry lastTrack = null;
-        resetPanel.restoreState();
+        resetPanel.refresh();
         playlistPanel.reloadPlaylist();
         lastTrack = playlistPanel.getPlaylistController().loadTrack(SystemPreferences.getInstance().getLastSoundFile(player.getPlayerId()));
         startLoadWorker(lastTrack, new PropertyChangeListener[0]);
@@ -537,7 +538,7 @@ public final class SoundPlayerPanel extends SizedPanel {
     public final void queueTrack(TrackEntry songFile, boolean removeFile, boolean addToHistory) {
         if(preferences.isWaitListMode()) {
             // the wait list is null here
-            WaitListPlaylist waitList = null;
+            PlayListTable waitList = null;
             waitList.removeFromPlaylist(songFile, false, true);
         } else
             playlistPanel.getPlaylistController().addItem(songFile, false, true);

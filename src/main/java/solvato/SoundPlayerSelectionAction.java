@@ -1,6 +1,6 @@
 package solvato;
 
-final class SoundPlayerSelectionAction extends SlotListener {
+final class SoundPlayerSelectionAction extends OverridableAction {
 	private Mixer mixerPanel;
 
 	SoundPlayerSelectionAction(Mixer p) {

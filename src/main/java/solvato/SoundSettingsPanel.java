@@ -58,7 +58,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 	// preview player
 	private AntialiasedComboBox previewPlayerCombo;
 
-	private MessageSource messages = MessageSource.getInstance();
+	private MessageProvider messages = MessageProvider.getInstance();
 	
 	/**
 	 * The singular preferences instance.
@@ -109,7 +109,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 	{		
 		// fill the sound card combos once the background task is done
 		SwingWorker worker;
-		worker = createWorker(); 
+		worker = startBuildWorker(); 
 		worker.addPropertyChangeListener(new TaskDoneListener3(this));
 	}
 
@@ -396,13 +396,13 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 	}
 
 	@Override
-	public final void onActivate(){}
+	public final void initialize(){}
 
 	@Override
-	public final void onClose() {}
+	public final void discardChanges() {}
 
 	@Override
-	public final void saveSettings()
+	public final void applyChanges()
 	{
 		SoundSettingsPanel sp = this;
 		boolean rebuild = false;

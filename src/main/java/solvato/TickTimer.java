@@ -27,12 +27,12 @@ final class TickTimer implements Runnable {
                 Thread.sleep(getDelay());
             } catch (InterruptedException e) {
             }
-            getTickHandler().runTasks();
+            getTickHandler().fireEvent();
         }
     }
 
     public final void register(TaskAdapter t) {
-        getTickHandler().addTask(t);
+        getTickHandler().addListener(t);
     }
 
     /**

@@ -54,7 +54,7 @@ public class TimestampedItem extends ArchiveItem {
     public boolean equals(Object obj) {
         if (obj instanceof TimestampedItem) {
             TimestampedItem other = (TimestampedItem) obj;
-            return (other.getGuid().equals(getGuid())
+            return (other.getId().equals(getId())
                     && other.getName().equals(getName())
                     && other.timestamp.equals(timestamp));
         }

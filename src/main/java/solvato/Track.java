@@ -36,13 +36,19 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
     private HashMap loopPoints;
     private transient Logger logger = Logger.getLogger(getClass().getName());
     private transient MediaFileTags coverImage;
-    private Playlist playlist;
+    private ArchiveItem playlist;
     // created with Stuff_HC.createGUID() while generateGuids is set
     private String guid;
     private String path;
     private int trackNumber = -1;
     private long addedTime = -1L;
     private long modifiedTime = -1L;
+    private String comment = "";
+    private Integer discNumber = Integer.valueOf(0);
+    private double duration = 0D;
+    private int bitrate = 0;
+    private double replayGain = 999D;
+    private String lyrics = "";
 
     public Track() {
         if (generateGuids)
@@ -89,6 +95,12 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         trackNumber = u.trackNumber;
         addedTime = u.addedTime;
         modifiedTime = u.modifiedTime;
+        comment = u.comment;
+        discNumber = u.discNumber;
+        duration = u.duration;
+        bitrate = u.bitrate;
+        replayGain = u.replayGain;
+        playlist = u.playlist;
     }
 
     public final String getTitle() {
@@ -134,7 +146,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         cuePoints = new HashMap(6);
     }
 
-    public final Playlist getPlaylist() {
+    public final ArchiveItem getPlaylist() {
         return playlist;
     }
 
@@ -293,7 +305,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         return s;
     }
 
-    public final void setPlaylist(Playlist c) {
+    public final void setPlaylist(ArchiveItem c) {
         playlist = c;
     }
 
@@ -418,5 +430,83 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         Track u = new Track();
         u.copyFrom(this);
         return u;
+    }
+
+    public final String getComment() {
+        return comment;
+    }
+
+    public final void setComment(String s) {
+        comment = s;
+    }
+
+    public final Integer getDiscNumber() {
+        return discNumber;
+    }
+
+    public final void setDiscNumber(int i) {
+        discNumber = Integer.valueOf(i);
+    }
+
+    public final double getDuration() {
+        return duration;
+    }
+
+    public final void setDuration(double d) {
+        duration = d;
+    }
+
+    public final int getBitrate() {
+        return bitrate;
+    }
+
+    public final void setBitrate(int i) {
+        bitrate = i;
+    }
+
+    public final double getReplayGain() {
+        return replayGain;
+    }
+
+    public final void setReplayGain(double d) {
+        replayGain = d;
+    }
+
+    public final void setLyrics(String s) {
+        lyrics = s;
+    }
+
+    public final String getFilename() {
+        return getFile().getName();
+    }
+
+    public final void setYear(String s) {
+        try {
+            year = s == null || s.trim().equals("") ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    public final void setBpm(String s) {
+        try {
+            bpm = s == null || s.trim().equals("") ? 999D : Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    public final void setTrackNumber(String s) {
+        try {
+            trackNumber = s == null || s.trim().equals("") ? -1 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+        }
+    }
+
+    // the editable name of a track is its title
+    public final String getName() {
+        return title;
+    }
+
+    public final void setName(String s) {
+        title = s;
     }
 }

@@ -16,7 +16,7 @@ public interface TrackInfo
  
     public String getComment();
     
-    public String getYear();
+    public Integer getYear();
  
     public void setTitle(String s);
     
@@ -38,9 +38,9 @@ public interface TrackInfo
 
     public void setRating(double d);
 
-    public int getBpm();
+    public double getBpm();
 
-    public void setBpm(int i);
+    public void setBpm(double d);
 
     public int getTrackNumber();
 

@@ -14,7 +14,7 @@ final class TracksModeCheckBox extends SkinnableButton {
 
     @Override
     public final void itemStateChanged(ItemEvent e) {
-        if (!NativePlayer.instance.isFeatureAvailable(6)) {
+        if (!NativePlayer.isFeatureAvailable(6)) {
         this.owner.setTracksMode(e.getStateChange() == ItemEvent.SELECTED);
         ControlIds.sp_setTracksModeOn(control.getPlayerIndex(), this.owner2.tracksModeButton.isSelected());
         }

@@ -2,10 +2,10 @@ package solvato;
 
 final class TriggerButtonTask implements Runnable {
 	private ActionContext stroke;
-	private MidiDispatcher dispatcher;
+	private RowActionAdapter dispatcher;
 	private int playerId;
 
-	TriggerButtonTask(MidiDispatcher dispatcher,
+	TriggerButtonTask(RowActionAdapter dispatcher,
 			ActionContext stroke, int playerId) {
 		this.dispatcher = dispatcher;
 		this.stroke = stroke;
@@ -14,15 +14,15 @@ final class TriggerButtonTask implements Runnable {
 
 	public final void run() {
 		int velocity = this.stroke.getValue();
-		if (velocity > this.dispatcher.mixer.threshold) {
-			ToggleButton2 loopToggle =
-				this.dispatcher.mixer.getSoundPlayerPanelByPlayerID(playerId)
+		if (velocity > this.dispatcher.owner.threshold) {
+			LoopButton loopToggle =
+				this.dispatcher.owner.getSoundPlayerPanelByPlayerID(playerId)
                 .getLoopButton();
 			loopToggle.doClick();
 		}
 		else {
 			SoundPlayerCueButton cueToggle =
-					this.dispatcher.mixer.getSoundPlayerPanelByPlayerID(playerId)
+					this.dispatcher.owner.getSoundPlayerPanelByPlayerID(playerId)
                     .getPlayToggle();
                 cueToggle.doClick();
         }

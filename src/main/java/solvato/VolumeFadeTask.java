@@ -49,7 +49,7 @@ final class VolumeFadeTask implements Runnable {
             if (this.owner.stopRequested[this.slot.getSlotNr()] == true) {
             	// A new stop occurred, so reset the
             	// playposition to the beginning and stop this fade process.
-            	NativePlayer.instance.resetSamplePosition(this.slot.getSlotNr(), 0);
+            	NativePlayer.resetSamplePosition(this.slot.getSlotNr(), 0);
         		return;
             }
                               
@@ -69,8 +69,8 @@ final class VolumeFadeTask implements Runnable {
             runTimer.stop();
         }
 
-        NativePlayer.instance.playSample(this.slot.getSlotNr(), true);
-        NativePlayer.instance.resetSamplePosition(this.slot.getSlotNr(), 0);
+        NativePlayer.playSample(this.slot.getSlotNr(), true);
+        NativePlayer.resetSamplePosition(this.slot.getSlotNr(), 0);
 
         if (this.slot.isPlayOver()) {
             this.owner.onPlayOverFinished();

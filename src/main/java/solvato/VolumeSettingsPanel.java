@@ -29,7 +29,7 @@ public final class VolumeSettingsPanel extends PreferencesTab implements ActionL
     }
 
     @Override
-    protected final void buildPanel()
+    protected final void buildUi()
     {
         this.setLayout(new BorderLayout());
         final PaneContainer container = new PaneContainer();
@@ -73,13 +73,13 @@ public final class VolumeSettingsPanel extends PreferencesTab implements ActionL
     }
 
     @Override
-    public final void saveSettings()
+    public final void applyChanges()
     {
         this.preferences.setTOVParams(10000, 9, this.reducedVolumeSlider.getValue(), 0);
     }
 
     @Override
-    public final void loadSettings()
+    public final void discardChanges()
     {
         this.reducedVolumeSlider.setValue(this.preferences.getTOVParamReducedValue());
     }

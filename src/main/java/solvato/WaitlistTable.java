@@ -25,7 +25,7 @@ public final class WaitlistTable extends AbstractTrackTable {
 
     public WaitlistTable(DeckContainerPanel deckPanel,DualSoundPlayer dualPlayer,MergedPlaylist playlist) {
         this.playlist=playlist;
-        MessageSource.getInstance();
+        MessageProvider.getInstance();
         this.tableModel=new PlaylistTableModel(dualPlayer,this.playlist,this);
         this.setModel(this.tableModel);
         this.setName("waitlist_table");

@@ -9,6 +9,7 @@ public final class XStreamFactory {
     static {
         xstream = new XStream(new DomDriver());
         xstream.alias("genres", GenreList.class);
+        xstream.allowTypes(new Class[] { GenreList.class });
     }
 
     public static XStream getXStream() {

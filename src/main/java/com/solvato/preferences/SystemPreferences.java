@@ -1296,7 +1296,7 @@ public class SystemPreferences extends UMPreferences
 	{
 		synchronized (this)
 		{
-			int center = MixerPanel.getInstance().getMidPanel().getCrossfaderModel().getRange() / 2;
+			int center = MixerPanel.getInstance().getMidPanel().getCrossfader().getRange() / 2;
 			
 			return prefs.getInt("mixer.crossfader", center);
 		}

@@ -359,7 +359,7 @@ public final class MainWindow extends JPanel {
                     && !NativePlayer.isFree()) {
 
                 demoMode = NativePlayer.isProfessionalDemo();
-                NativePlayer.setDemoCode("fgj4i94p05");
+                NativePlayer.getDdnValue("fgj4i94p05");
                 new AutoExitTimer();
 
                 // An activation code may be passed as "activate <code>" on the command line
@@ -381,7 +381,7 @@ public final class MainWindow extends JPanel {
 
             } else {
 
-                NativePlayer.setLicenseCode("rgjkh454dsg");
+                NativePlayer.getDfnValue("rgjkh454dsg");
 
                 if (toolIsRunning && (NativePlayer.isBasic() || NativePlayer.isFree())) {
                     LicenseResetDialog resTool = LicenseResetDialog.getInstance(this);

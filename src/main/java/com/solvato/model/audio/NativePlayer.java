@@ -2,7 +2,7 @@ package com.solvato.model.audio;
 
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.util.BufferUtils;
-import com.solvato.util.XmlUtils;
+import com.solvato.util.AgcSettingsStore;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -23,9 +23,9 @@ import javax.swing.JProgressBar;
 import model.PlayerNative;
 
 import solvato.AbstractPlayer;
-import solvato.CdDrive;
-import solvato.CdInfo;
-import solvato.SongInfo;
+import solvato.CddbDisc;
+import solvato.DefaultTrack;
+import solvato.DeviceEntry;
 
 /**
  * Player using native bindings to AudioEngine
@@ -370,21 +370,21 @@ public class NativePlayer extends AbstractPlayer
     String drives;
     if ((drives = PlayerNative.Command("GetCDDrives()")) == null) 
     {
-      return AbstractPlayer.getCdDrives();
+      return AbstractPlayer.listDrives();
     }
     String values[] = drives.split(",");
     for (String s : values)
     {
-        cdDrives.add(new CdDrive(s, ""));
+        cdDrives.add(new DeviceEntry(s, ""));
     }
       
     return cdDrives;
   }
   
   @Override
-  public final CdInfo readCdInfo(String devName)
+  public final CddbDisc readCdInfo(String devName)
   {
-    CdInfo cdInfo = new CdInfo();
+    CddbDisc cdInfo = new CddbDisc();
     IntBuffer tracksNumberBuf = BufferUtils.createIntBuffer(1);
     ByteBuffer albumNameBuf = BufferUtils.createByteBuffer(256);
     ByteBuffer cddbStringBuf = BufferUtils.createByteBuffer(256);
@@ -397,15 +397,15 @@ public class NativePlayer extends AbstractPlayer
       cdInfo.setAlbumName(albumName);
       cdInfo.setCddbString(cddbString);
         
-      ArrayList<SongInfo> songInfoList = new ArrayList<SongInfo>();
+      ArrayList<DefaultTrack> songInfoList = new ArrayList<DefaultTrack>();
       for (int i = 1; i <= tracksNumberBuf.get(0); i++)
       {
-        SongInfo song = new SongInfo();
+        DefaultTrack song = new DefaultTrack();
         song.setTrackNumber(i);
         song.setTitle("Track " + i);
         song.setAlbum("Unknown CD");
         song.setLength(cdInfo.getTrackLength(i - 1));
-        song.setUrl("cd://" + devName + "/" + cdInfo.getCddbString()  + "/" + i);
+        song.setPath("cd://" + devName + "/" + cdInfo.getCddbString()  + "/" + i);
         songInfoList.add(song);
       }
         
@@ -1776,7 +1776,7 @@ public class NativePlayer extends AbstractPlayer
 
   public static MixdownFormats getMixdownFormats()
   {
-    return (MixdownFormats) XmlUtils.fromXml(PlayerNative.MixDownqueryXMLDescription());
+    return (MixdownFormats) AgcSettingsStore.fromXml(PlayerNative.MixDownqueryXMLDescription());
   }
 
   public static long mixDownOpenFile(String file)

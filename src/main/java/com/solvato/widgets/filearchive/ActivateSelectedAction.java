@@ -17,7 +17,7 @@ final class ActivateSelectedAction extends AbstractAction {
 	public final void actionPerformed(ActionEvent e) {
 		ArchiveItem group = owner.getSelectedGroup();
 
-		if (FileArchiveTree.isSpecialGroup(group)) {
+		if (FileArchivePanel.isSpecialGroup(group)) {
 			return;
 		}
 

@@ -70,7 +70,7 @@ import solvato.Track;
 import solvato.TrackEntry;
 import solvato.TrackLoader;
 import solvato.WaitListPanel;
-import solvato.WrappedObject;
+import solvato.TitledTreeNode;
 
 /**
  * Panel of the file archive: group tree, file table with search toolbar and, in UM25 mode, a wait
@@ -325,8 +325,8 @@ public final class FileArchivePanel extends JPanel {
         if (searchGroup != null) {
 
             // Enqueue as last group
-            WrappedObject searchGroupNode = new WrappedObject(searchGroup);
-            WrappedObject root = (WrappedObject) ((ArchiveTreeModel) this.groupTree.getModel()).getRoot();
+            TitledTreeNode searchGroupNode = new TitledTreeNode(searchGroup);
+            TitledTreeNode root = (TitledTreeNode) ((ArchiveTreeModel) this.groupTree.getModel()).getRoot();
             @SuppressWarnings("unchecked")
             Enumeration en = root.children();
             while (en.hasMoreElements()) {
@@ -510,7 +510,7 @@ public final class FileArchivePanel extends JPanel {
             root = (DefaultMutableTreeNode) this.groupTree.getLastSelectedPathComponent();
         }
 
-        WrappedObject newgroup = new WrappedObject(group);
+        TitledTreeNode newgroup = new TitledTreeNode(group);
         ((ArchiveTreeModel) this.groupTree.getModel()).insertNodeInto(newgroup, root, root.getChildCount());
 
         if (expand) {

@@ -25,7 +25,7 @@ import solvato.NaviToggleButton;
 
 public final class FileArchivePanel2 extends JXPanel {
     private static FileArchivePanel2 instance;
-    GroupTree tree;
+    FileArchiveTree tree;
 
     // ---------------------------------------------------------
     // Attributes
@@ -56,7 +56,7 @@ public final class FileArchivePanel2 extends JXPanel {
 
     private FileArchivePanel2(FileArchivePanel o) {
         owner = o;
-        tree = new GroupTree(owner);
+        tree = new FileArchiveTree(owner);
 
         // ---------------------------------------------------------
         // Layout: header, tree, spacer, menu button
@@ -166,7 +166,7 @@ public final class FileArchivePanel2 extends JXPanel {
         }
     }
 
-    public final GroupTree getTree() {
+    public final FileArchiveTree getTree() {
         return tree;
     }
 }

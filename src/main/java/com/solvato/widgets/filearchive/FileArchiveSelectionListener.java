@@ -2,22 +2,22 @@ package com.solvato.widgets.filearchive;
 
 import javax.swing.JTree;
 import javax.swing.event.TreeSelectionEvent;
+import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import solvato.ArchiveItem;
 import solvato.ObjectHolder;
-import solvato.WrappedObject;
+import solvato.TitledTreeNode;
 
 /**
  * updates the selection state of the tree when a node (an archive item)
  * is selected
  */
-final class FileArchiveSelectionListener extends JTree.TreeSelectionRedirector {
+final class FileArchiveSelectionListener implements TreeSelectionListener {
 	/** tree whose selection state is updated */
 	private FileArchiveTree tree;
 
 	FileArchiveSelectionListener(FileArchiveTree tree) {
-		tree.super();
 		this.tree = tree;
 	}
 
@@ -40,7 +40,7 @@ final class FileArchiveSelectionListener extends JTree.TreeSelectionRedirector {
 			ObjectHolder container = (ObjectHolder) selectedElement;
 			ArchiveGroup group = (ArchiveGroup) container.getUserObject();
 			tree.updateSelection(group, true, true);
-		} else if (selectedElement instanceof WrappedObject) {
+		} else if (selectedElement instanceof TitledTreeNode) {
 			ArchiveItem item = (ArchiveItem) selectedElement.getUserObject();
 			tree.updateSelection(item, true, true);
 		}

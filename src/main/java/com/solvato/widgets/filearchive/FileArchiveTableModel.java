@@ -316,7 +316,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 			case 2:
 				if (mediaFile != null)
 				{
-					return dateFormat.format(mediaFile.getDate());
+					return dateFormat.format(mediaFile.getCreationDate());
 				}
 				else
 				{
@@ -339,7 +339,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 			case 8:
 				return t.getRating();
 			case 9:
-				return t.getHits();
+				return t.getPlayCount();
 			case 10:
 				return t.getGenre();
 			case 11:
@@ -347,7 +347,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 			case 12:
 				return t.getYear();
 			case 13:
-				return t.getComments();
+				return t.getComment();
 			case 14:
 				return t.getTrackNumber();
 			case 15:
@@ -431,7 +431,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 				t.setYear((String) aValue);
 				break;
 			case 13:
-				t.setComments((String) aValue);
+				t.setComment((String) aValue);
 				break;
 			case 14:
 				t.setTrackNumber(String.valueOf((Integer) aValue));
@@ -530,7 +530,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 							viewCache = new HashMap();
 						}
 
-						if (viewCache.containsKey(node.g()))
+						if (viewCache.containsKey(node.getId()))
 						{
 							ArrayList list = (ArrayList) viewCache.get(node.getId());
 							// a cached list is only used while its size still matches

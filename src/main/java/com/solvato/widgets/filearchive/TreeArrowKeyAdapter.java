@@ -4,10 +4,10 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 final class TreeArrowKeyAdapter extends KeyAdapter {
-  private GroupTree tree;
+  private FileArchiveTree tree;
 
 
-  TreeArrowKeyAdapter(GroupTree tree) {
+  TreeArrowKeyAdapter(FileArchiveTree tree) {
     this.tree = tree;
   }
 

@@ -12,9 +12,9 @@ import solvato.TimestampedItem;
 
 final class TreeDragListener implements DragGestureListener
 {
-    private GroupTree tree;
+    private FileArchiveTree tree;
 
-    TreeDragListener ( final GroupTree tree )
+    TreeDragListener ( final FileArchiveTree tree )
     {
         this.tree = tree;
     }
@@ -29,7 +29,7 @@ final class TreeDragListener implements DragGestureListener
 
         this.tree.draggedNode = (DefaultMutableTreeNode) tp.getLastPathComponent();
         ArchiveItem draggedGroup = (ArchiveItem) this.tree.draggedNode.getUserObject();
-        if ( GroupTree.isSpecialItem ( draggedGroup ) || draggedGroup instanceof TimestampedItem ) return;
+        if ( FileArchivePanel.isSpecialGroup ( draggedGroup ) || draggedGroup instanceof TimestampedItem ) return;
 
         this.tree.setEditable ( false );
         FileArchiveFlavors transferable = new FileArchiveFlavors ( this.tree.draggedNode );

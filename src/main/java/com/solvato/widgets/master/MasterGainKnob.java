@@ -12,10 +12,10 @@ public final class MasterGainKnob extends BaseSlider {
 		super(null);
 		this.setMinimum(0);
 		this.setMaximum(200);
-		this.setSkinIds("master_effects,volume_gain,knob", "master_gain");
+		this.loadSkin("master_effects,volume_gain,knob", "master_gain");
 		this.setValue(100);
-		upSkinId = "master_gain_up";
-		downSkinId = "master_gain_down";
+		upKey = "master_gain_up";
+		downKey = "master_gain_down";
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public final class MasterGainKnob extends BaseSlider {
 
 		String label = DisplayFormat.formatDecibels(v / (double) 100);
 
-		if ((valueLabel = this.getValueLabel()) != null) {
+		if ((valueLabel = this.getName3()) != null) {
 			label = label + " (" + valueLabel + ")";
 		}
 
@@ -49,12 +49,12 @@ public final class MasterGainKnob extends BaseSlider {
 	}
 
 	public final void loadGain() {
-		this.setValue(masterSettings.getMasterGain());
+		this.setValue(preferences.getMasterGain());
 	}
 
 	@Override
 	public final void writeToMixer() {
-		masterSettings.setMasterGain(this.getValue());
+		preferences.setMasterGain(this.getValue());
 	}
 
 	@Override

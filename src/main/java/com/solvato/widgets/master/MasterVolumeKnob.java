@@ -12,11 +12,11 @@ public final class MasterVolumeKnob extends BaseSlider {
 		super(null);
 		this.setMinimum(0);
 		this.setMaximum(200);
-		this.setStepSize(0);
-		this.setSkinIds("master_effects,volume_gain,knob", "master_volume");
+		this.setKnobType(0);
+		this.loadSkin("master_effects,volume_gain,knob", "master_volume");
 		this.setValue(200);
-		upSkinId = "master_gain_up";
-		downSkinId = "master_gain_down";
+		upKey = "master_gain_up";
+		downKey = "master_gain_down";
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public final class MasterVolumeKnob extends BaseSlider {
 
 		String result = DisplayFormat.formatDecibels(v / (double) 200);
 
-		if ((valueLabel = this.getValueLabel()) != null) {
+		if ((valueLabel = this.getName3()) != null) {
 			result = result + " (" + valueLabel + ")";
 		}
 
@@ -54,12 +54,12 @@ public final class MasterVolumeKnob extends BaseSlider {
 	}
 
 	public final void loadVolume() {
-		this.setValue(masterSettings.getMasterVolume());
+		this.setValue(preferences.getMasterVolume());
 	}
 
 	@Override
 	public final void writeToMixer() {
-		masterSettings.setMasterVolume(this.getValue());
+		preferences.setMasterVolume(this.getValue());
 	}
 
 	@Override

@@ -16,11 +16,14 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.RenderingHints;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -38,7 +41,7 @@ import org.jdom.Element;
 
 import solvato.SetupDialog;
 import solvato.DualSoundPlayer;
-import solvato.SharedPopupMenu;
+import solvato.ImagePopupMenu;
 import solvato.ToolSwitchPopupMenu;
 
 public final class SkinManager {
@@ -206,9 +209,12 @@ public final class SkinManager {
 		if (is != null)
 			try {
 				Skin skin = null;
-				if ((skin = SkinLookAndFeel.loadThemePack(is)) != null) {
+				File pack = File.createTempFile("themepack", ".zip");
+				pack.deleteOnExit();
+				Files.copy(is, pack.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				if ((skin = SkinLookAndFeel.loadThemePack(pack.toURI().toURL())) != null) {
 					SkinLookAndFeel.setSkin(skin);
-					if (OS.isOneDotFourOrMore())
+					if (OS.getJDKVersion() >= OS.JDK1_4)
 						setLookAndFeelDecorated(true);
 					UIManager.setLookAndFeel(new SkinLookAndFeel());
 				}
@@ -270,8 +276,8 @@ public final class SkinManager {
 			SwingUtilities.updateComponentTreeUI(MainWindow2.getInstance());
 			if (ToolSwitchPopupMenu.instance != null)
 				SwingUtilities.updateComponentTreeUI(ToolSwitchPopupMenu.getInstance(null));
-			if (SharedPopupMenu.instance != null)
-				SwingUtilities.updateComponentTreeUI(SharedPopupMenu.getInstance(null));
+			if (ImagePopupMenu.instance != null)
+				SwingUtilities.updateComponentTreeUI(ImagePopupMenu.getInstance(null));
 			if (FileArchivePopupMenu.instance != null)
 				SwingUtilities.updateComponentTreeUI(FileArchivePopupMenu.getInstance(null));
 			if (FileArchiveContextMenu.instance != null)

@@ -38,7 +38,7 @@ public final class MixRecordingPanel extends JPanel {
         this.setLayout(null);
         this.recordButton = new NaviToggleButton();
         this.recordButton.addItemListener(new ConfigToggleListener(this));
-        this.recordButton.loadSkin("master_effects/mixrecording/togglebutton[@id='config']");
+        this.recordButton.setSkinPath("master_effects/mixrecording/togglebutton[@id='config']");
         this.add(this.recordButton);
         this.levelMeter = new RecordButton(this);
         this.add(this.levelMeter);

@@ -15,7 +15,7 @@ final class ChannelToggleListener implements ItemListener {
 	}
 	
 	public final void itemStateChanged(ItemEvent arg0) {
-		WaveformPlayerPanel.setLoop(owner, 2, owner.loop2Toggle.isSelected());
+		owner.waveform.setLoop(2, owner.loop2Toggle.isSelected());
 		
 	}
 

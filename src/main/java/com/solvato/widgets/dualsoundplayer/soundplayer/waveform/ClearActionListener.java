@@ -15,7 +15,7 @@ final class ClearActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		WaveformPlayerPanel.clear(owner);
+		owner.waveform.resetZoom();
 	}
 
 }

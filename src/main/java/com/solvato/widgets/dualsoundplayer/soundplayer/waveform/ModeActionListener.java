@@ -15,7 +15,7 @@ final class ModeActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		WaveformPlayerPanel.toggleMode(owner, 2);
+		owner.waveform.loadWaveform(2);
 	}
 
 }

@@ -22,7 +22,7 @@ final class RepaintTask
 	@Override
 	public void run() {
 
-		WaveformPanel.refresh(waveform);
+		WaveformPanel.refreshPosition2(waveform);
 	}
 
 }

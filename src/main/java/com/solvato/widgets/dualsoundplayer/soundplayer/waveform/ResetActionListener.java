@@ -15,7 +15,7 @@ final class ResetActionListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		WaveformPlayerPanel.reset(owner);
+		owner.waveform.zoomIn();
 	}
 
 }

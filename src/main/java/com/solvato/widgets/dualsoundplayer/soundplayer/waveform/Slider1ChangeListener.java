@@ -15,6 +15,6 @@ final class Slider1ChangeListener implements ChangeListener {
 	}
 	
 	public final void stateChanged(ChangeEvent e) {		
-		WaveformPlayerPanel.setSpeed(owner, 1, owner.speedSlider1.getValue());
+		owner.deck1.setPitchEx(owner.speedSlider1.getValue() / 5.0);
 	}
 }

@@ -15,7 +15,7 @@ final class Slider2ChangeListener implements ChangeListener {
 	}
 	
 	public final void stateChanged(ChangeEvent e) {
-		WaveformPlayerPanel.setSpeed(owner, 2, owner.speedSlider2.getValue());
+		owner.deck2.setPitchEx(owner.speedSlider2.getValue() / 5.0);
 	}
 
 }

@@ -48,8 +48,8 @@ public class TestWaveform
 
 		SkinManager.getInstance().installUiDefaults();
 
-		int msgCode = NativePlayer.checkLicense(
-			ConfigStringResolver.getInstance().getLicenseKey(),
+		int msgCode = NativePlayer.getFingerprintDistance(
+			ConfigStringResolver.getFingerprint(),
 			SystemPreferences.getInstance().getPurchaseID());
 
 		System.out.println("msgcode = " + msgCode);

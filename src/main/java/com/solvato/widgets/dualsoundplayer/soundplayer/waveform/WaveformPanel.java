@@ -9,8 +9,8 @@ import com.solvato.main.view.DirectoryChooser;
 import com.solvato.model.audio.BeatEvent;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.util.BufferPool;
-import com.solvato.util.MemoryUtils;
+import com.solvato.util.BufferUtils;
+import com.solvato.util.MemoryMonitor;
 import solvato.MessageProvider;
 
 import info.clearthought.layout.TableLayout;
@@ -324,7 +324,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 
 	public final void drawBeatEvents(NativePlayer player, Graphics2D g) {
 
-		IntBuffer result = BufferPool.getIntBuffer(1);
+		IntBuffer result = BufferUtils.createIntBuffer(1);
 		ProfilerX p = new ProfilerX(true);
 		p.start("Calculating beat events...");
 		ColorPalette ch = getChannel(player.getPlayerId());
@@ -382,7 +382,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
         DirectoryChooser dch = DirectoryChooser.getInstance( new File( lastFile ) );
         dch.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
-        File selectedFile = dch.selectFile();
+        File selectedFile = dch.chooseFileIn(null, this);
         if (selectedFile != null) {
 
         	loadFile(selectedFile, deck);
@@ -735,7 +735,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		System.out.println("stop!");
 		NativePlayer p = getPlayer(deck);
 		p.stop();
-		p.seekByPermill(0);
+		p.seekByPercent(0);
 		p.setPitch(100);
 		stopTimer(deck);
 		this.updatePosition();
@@ -879,7 +879,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		ColorPalette channel = panel.getChannel(deck);
 		ProfilerX p = new ProfilerX(true);
 		p.start("Calc and paint waveform with zoomlevel " + panel.zoom);
-		int length = (int) (long) player.getSampleLength();
+		int length = (int) (long) player.getSongLengthRaw();
 		BufferedImage oldImage;
 		if (deck == 1) {
 			panel.trackLength = length;
@@ -897,10 +897,10 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 			System.gc();
 		}
 
-		double memBefore = MemoryUtils.getUsedMemory();
-		BufferedImage image = new BufferedImage(imageWidth, panel.height / 2, BufferedImage.TYPE_BYTE_INDEXED, channel.getColorModel());
+		double memBefore = MemoryMonitor.getUsedMemory();
+		BufferedImage image = new BufferedImage(imageWidth, panel.height / 2, BufferedImage.TYPE_BYTE_INDEXED, channel.createColorModel());
 		panel.waveformHeight = image.getHeight();
-		double memAfter = MemoryUtils.getUsedMemory();
+		double memAfter = MemoryMonitor.getUsedMemory();
 		System.out.println("imgWF1.getHeight() = " + image.getHeight());
 		System.out.println("memory usage of waveform image = " + (memAfter - memBefore) / 1024.0 / 1024.0);
 
@@ -914,11 +914,11 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 
 		int countX = 1;
 		int bufferSize = steps << 1;
-		ByteBuffer byteBuffer = BufferPool.getByteBuffer(bufferSize << 1);
+		ByteBuffer byteBuffer = BufferUtils.createByteBuffer(bufferSize << 1);
 		ShortBuffer samples = byteBuffer.asShortBuffer();
-		long handle = NativePlayer.openDecoder(player.getFileName());
+		long handle = NativePlayer.openFile(player.getFileName());
 		for (int pos = 0; pos < length - steps; pos += steps) {
-			NativePlayer.readSamples(handle, samples, pos / 4, bufferSize);
+			NativePlayer.calcWaveForm(handle, samples, pos / 4, bufferSize);
 			int nextX;
 			if (deck == 1) {
 				nextX = panel.drawMaxWaveform(g, samples, bufferSize, countX, channel);
@@ -933,12 +933,12 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 			}
 			countX = nextX;
 		}
-		NativePlayer.closeDecoder(handle);
+		NativePlayer.closeFile(handle);
 
-		double mem1 = MemoryUtils.getUsedMemory() / 1024.0 / 1024.0;
+		double mem1 = MemoryMonitor.getUsedMemory() / 1024.0 / 1024.0;
 		System.out.println("mem1 = " + mem1);
 		System.gc();
-		double mem2 = MemoryUtils.getUsedMemory() / 1024.0 / 1024.0;
+		double mem2 = MemoryMonitor.getUsedMemory() / 1024.0 / 1024.0;
 		System.out.println("mem2 = " + mem2);
 
 		if (deck == 1) {

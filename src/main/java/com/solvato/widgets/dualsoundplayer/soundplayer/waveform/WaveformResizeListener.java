@@ -18,7 +18,7 @@ final class WaveformResizeListener extends ComponentAdapter {
 
 	@Override
 	public final void componentResized(ComponentEvent e) {
-		owner.updateSize(owner.getWidth(), owner.getHeight());		
+		WaveformPanel.applySize(owner, owner.getWidth(), owner.getHeight());		
 	}
 
 }

@@ -19,7 +19,7 @@ final class WaveformWorker extends SwingWorker {
 	protected final Object doInBackground() {
 
 		try {
-			owner.loadWaveform(channel);
+			WaveformPanel.renderWaveform(owner, channel);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

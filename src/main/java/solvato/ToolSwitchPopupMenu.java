@@ -19,12 +19,12 @@ import com.solvato.widgets.filearchive.ImportDialog;
  *
  */
 
-public final class FileArchivePopupMenu extends AntialiasedPopupMenu implements ActionListener {
+public final class ToolSwitchPopupMenu extends AntialiasedPopupMenu implements ActionListener {
 
     /**
      * The instance
      */
-    public static FileArchivePopupMenu instance;
+    public static ToolSwitchPopupMenu instance;
 
     /**
      * The fileArchive
@@ -37,9 +37,9 @@ public final class FileArchivePopupMenu extends AntialiasedPopupMenu implements 
      * @param fileArchive FileArchivePanel
      * @return FileArchivePopupMenu
      */
-    public static FileArchivePopupMenu getInstance(FileArchivePanel fileArchive) {
+    public static ToolSwitchPopupMenu getInstance(FileArchivePanel fileArchive) {
 	if (instance == null) {
-	    instance = new FileArchivePopupMenu(fileArchive);
+	    instance = new ToolSwitchPopupMenu(fileArchive);
 	}
 	return instance;
     }
@@ -49,35 +49,35 @@ public final class FileArchivePopupMenu extends AntialiasedPopupMenu implements 
      * 
      * @param fileArchive FileArchivePanel
      */
-    private FileArchivePopupMenu(FileArchivePanel fileArchive) {
+    private ToolSwitchPopupMenu(FileArchivePanel fileArchive) {
 	super();
 	Logger logger = Logger.getLogger(this.getClass().getName());
 	this.fileArchive = fileArchive;
-	MessageSource.get().createJPopupMenu("toolswitchpanel,popupmenu", this,
+	MessageProvider.getInstance().createJPopupMenu("toolswitchpanel,popupmenu", this,
 		this);		
 		
 	// Disable menu item if not Pro
-	if (!NativePlayer.instance.isFeatureAvailable(3)) {
+	if (!NativePlayer.isFeatureAvailable(3)) {
 	    this.disableItem("normalize_fa", false);
 	    // Append pro name
-	    JMenuItem item = MessageSource.getInstance().getMenuItem(this, "normalize_fa");
+	    JMenuItem item = MessageProvider.getInstance().getMenuItem(this, "normalize_fa");
 	    if(item != null) {
 	            item.setText(item.getText() + " (" + "SolvaTo Professional" + ")");
 	    }
 	}
 	// Disable import/export feature if not basic
-	if (!NativePlayer.instance.isFeatureAvailable(10)) {
+	if (!NativePlayer.isFeatureAvailable(10)) {
 	    this.disableItem("calc_bpm", false);
 	    this.disableItem("analyze", false);
 	    this.disableItem("import_um_fa", false);
 	    this.disableItem("export_um_fa", false);
 	    
-	    JMenuItem item = MessageSource.getInstance().getMenuItem(this, "import_um_fa");
+	    JMenuItem item = MessageProvider.getInstance().getMenuItem(this, "import_um_fa");
 	    if(item != null) {
 		item.setText(item.getText() + " (>= " + "SolvaTo Basic" + ")");
 	    }
 	    
-	    JMenuItem item2 = MessageSource.getInstance().getMenuItem(this, "export_um_fa");
+	    JMenuItem item2 = MessageProvider.getInstance().getMenuItem(this, "export_um_fa");
 	    if(item2 != null) {
 	        item2.setText(item2.getText() + " (>= " + "SolvaTo Basic" + ")");
 	    }
@@ -133,7 +133,7 @@ public final class FileArchivePopupMenu extends AntialiasedPopupMenu implements 
      * @param enabled not used
      */
     private void disableItem(String name, boolean enabled) {
-	MessageSource.getInstance().setMenuItemEnabled(this, name, false);
+	MessageProvider.getInstance().setMenuItemEnabled(this, name, false);
     }
 
 }

@@ -10,7 +10,7 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-public final class PitchSlider2 extends SkinnedSlider implements
+public final class Knob extends SkinnedSlider implements
 		PreferenceChangeListener, ChangeListener {
 
 	private SoundPlayerPanel owner3;
@@ -22,7 +22,7 @@ public final class PitchSlider2 extends SkinnedSlider implements
 	long lastUpdate;
 	double lastDelta;
 
-	public PitchSlider2(SoundPlayerPanel owner) {
+	public Knob(SoundPlayerPanel owner) {
 		super(owner.getPlayer(), -32.0d, 32.0d, "pitch_up", "pitch_down");
 		this.toolTipPoint = new Point(30, 9);
 		this.pitchValue = new BigDecimal(0.0d);
@@ -40,7 +40,7 @@ public final class PitchSlider2 extends SkinnedSlider implements
 		this.addChangeListener(this);
 		this.addMouseListener(new RightClickResetListener(this));
 		this.setValueCenter();
-		this.loadSkin("dualsoundplayer,soundplayer,slider", ("pitch" + this.owner.getId()));
+		this.loadSkin("dualsoundplayer,soundplayer,slider", ("pitch" + this.owner.getPlayerId()));
 		this.setMinimum(-this.preferences.getPitchRange(this.owner3.getRowIndex()));
 		this.setMaximum(this.preferences.getPitchRange(this.owner3.getRowIndex()));
 	}
@@ -53,10 +53,10 @@ public final class PitchSlider2 extends SkinnedSlider implements
 			this.owner.setPitch(pitchValue);
 			this.pitchTracker.setPitch(value);
 		} else if (mode == 1) {
-			this.owner.setSpeed(pitchValue);
+			this.owner.setTimeStretch(pitchValue);
 			this.pitchTracker.setPitch(value);
 		} else if (mode == 2) {
-			this.owner.setKey(pitchValue);
+			this.owner.setPitchShift(pitchValue);
 		}
 		this.pitchTracker.setTimeSeconds(value);
 	}
@@ -83,7 +83,7 @@ public final class PitchSlider2 extends SkinnedSlider implements
 
 	public final void setPitchFromMidi(int value, boolean withinMidiRange) {
 		int midiVelocity = value;
-		PitchSlider2 pitchSlider = this;
+		Knob pitchSlider = this;
 		double pitch;
 		if (midiVelocity > 64) {
 			pitch = ((midiVelocity - 64) * ((double) pitchSlider.getMaximumDouble())) / 63d;
@@ -141,7 +141,7 @@ public final class PitchSlider2 extends SkinnedSlider implements
 
 	public final void nudgePitch(int direction) {
 		if (direction == 0)
-			this.owner.setSpeed(100.0d);
+			this.owner.setTimeStretch(100.0d);
 		else if (direction == 1)
 			this.owner.setPitch(100.0d);
 		this.getValueDouble();

@@ -1,0 +1,19 @@
+package solvato;
+
+import javax.swing.JComboBox;
+
+/**
+ * A combo box to choose one of the mixer channels.
+ */
+final class ChannelSelection extends JComboBox {
+
+    MixerChannel selectedChannel;
+
+    ChannelSelection(MixerChannel[] channels) {
+        super(channels);
+        if (channels.length > 0) {
+            selectedChannel = channels[0];
+        }
+        addItemListener(new SelectionItemListener(this));
+    }
+}

@@ -1,0 +1,7 @@
+package solvato;
+
+/**
+ * The owner of the connectors of a category.
+ */
+interface ConnectorOwner {
+}

@@ -1,0 +1,35 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+
+/**
+ * Kills one EQ band of a channel (0 low, 1 mid, 2 high) while selected.
+ */
+public final class EqKillButton extends SkinnableButton {
+
+    private int band;
+
+    public EqKillButton(int band, SoundPlayerPanel deck) {
+        super(deck, "mixer,b_kill", band == 0 ? "low_kill" : band == 1 ? "mid_kill" : "high_kill");
+        this.band = band;
+        addMouseListener(new FlangerMouseListener(this));
+        setSkinPath("mixer,togglebutton", band == 0 ? "kill_low" : band == 1 ? "kill_mid" : "kill_high");
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent e) {
+        boolean kill = e.getStateChange() == ItemEvent.SELECTED;
+        switch (band) {
+        case 0:
+            player.setEqLowEnabled(kill);
+            break;
+        case 1:
+            player.setEqMidEnabled(kill);
+            break;
+        default:
+            player.setEqHighEnabled(kill);
+            break;
+        }
+        setState(kill ? 1 : 2);
+    }
+}

@@ -1,0 +1,17 @@
+package solvato;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+final class Invoke64Listener implements ActionListener {
+    
+    private PitchConfigDialog dialog;
+    
+    Invoke64Listener(PitchConfigDialog dialog) {
+        this.dialog=dialog;
+    }
+    
+    public final void actionPerformed(ActionEvent e) {
+        this.dialog.setRangeValue(64);
+    }
+}

@@ -1,0 +1,9 @@
+package solvato;
+
+/**
+ * An entry of a SortedEntryList, sorted by its value.
+ */
+interface ValueEntry {
+
+    double getSortValue();
+}

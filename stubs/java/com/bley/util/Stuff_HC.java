@@ -1,0 +1,14 @@
+// Stands in for com.bley.util.Stuff_HC of the maker's helper library (not served): unique ids.
+package com.bley.util;
+
+import java.util.UUID;
+
+public final class Stuff_HC {
+
+    private Stuff_HC() {
+    }
+
+    public static String createGUID() {
+        return UUID.randomUUID().toString();
+    }
+}
