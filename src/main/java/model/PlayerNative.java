@@ -21,7 +21,7 @@ import javax.swing.JFrame;
 import javax.swing.JProgressBar;
 
 import solvato.AbstractPlayer;
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.MessageProvider;
 
 public class PlayerNative {
@@ -395,9 +395,9 @@ public class PlayerNative {
          log.log(Level.WARNING, "Couldn\'t load native library! Switch off backend (MODEL_OFF=true)", e);
          AbstractPlayer.modelOff = true;
          MessageProvider messages;
-         String title = (messages = MessageProvider.getInstance()).createMessageNew("errors/jdialog[@id=\'unsupported_architecture\']/title");
+         String title = (messages = MessageProvider.getSharedFactory()).createMessageNew("errors/jdialog[@id=\'unsupported_architecture\']/title");
          String message = messages.createMessageNew("errors/jdialog[@id=\'unsupported_architecture\']/message");
-         Dialogs.showError(JFrame.getFrames()[0], message, title);
+         MessageDialog.showPlainDialog(JFrame.getFrames()[0], message, title);
          MainWindow.getInstance().exit();
       }
 

@@ -117,6 +117,30 @@ public abstract class AbstractChannelStrip extends JPanel {
         return resonanceSlider;
     }
 
+    public final EqKillButton getHighKillButton() {
+        return highKillButton;
+    }
+
+    public final EqKillButton getMidKillButton() {
+        return midKillButton;
+    }
+
+    public final EqKillButton getLowKillButton() {
+        return lowKillButton;
+    }
+
+    public final FlangerToggleButton getFlangerButton() {
+        return flangerButton;
+    }
+
+    public final CutoffToggleButton getCutoffButton() {
+        return cutoffButton;
+    }
+
+    public final ResonanceButton getResonanceButton() {
+        return resonanceButton;
+    }
+
     public final MixerMuteButton getMuteButton() {
         return muteButton;
     }

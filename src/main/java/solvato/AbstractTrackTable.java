@@ -79,14 +79,14 @@ public abstract class AbstractTrackTable extends LocaleSettings
 	
 	public abstract void addTrack(TrackEntry entry);
 
-	public abstract void refreshTracks();
+	public abstract void deleteFilesFromDisk();
 	
-	public abstract void reloadTracks();
+	public abstract void analyzeSelectedTracks();
 	
 	
-	public abstract void addNewTrack();
+	public abstract void processSelectedTracks();
 
-	public abstract void updateTracks();
+	public abstract void focusTable();
 	
 	
 	/** Removes a track from the list */
@@ -110,11 +110,11 @@ public abstract class AbstractTrackTable extends LocaleSettings
 	*/
 	public abstract TrackEntry getAdjacentTrack(boolean previous, boolean offline);
 
-	public abstract PlaylistPanel getModel2();
+	public abstract PlaylistPanel getPlaylistPanel();
 	
 	public abstract int getSelectedCount();
 
-	public abstract TrackEntry getTrack(boolean ace_mode);
+	public abstract TrackEntry getAdjacentTrack(boolean ace_mode);
 	
 	public abstract TrackEntry getFirstTrack();
 
@@ -141,13 +141,13 @@ public abstract class AbstractTrackTable extends LocaleSettings
 	 * @param track The track to select
 	 * @param setPosition Should the player move to this position too?
 	 */
-	public abstract void selectTrack(TrackEntry track, boolean setPosition, boolean stop);
+	public abstract void loadTrack(TrackEntry track, boolean setPosition, boolean stop);
 	
-	public abstract void updateSelection(boolean bool1, boolean bool2);
+	public abstract void loadSelectedTracks(boolean bool1, boolean bool2);
 	
 	public abstract void setPlaying(boolean isPlayingState);
 	
-	public abstract void removeSelected();
+	public abstract void selectLastRow();
 	
 	/**
 	 * Notifies the track model that its data has changed
@@ -157,13 +157,13 @@ public abstract class AbstractTrackTable extends LocaleSettings
 		getTrackModel().fireTableDataChanged();
 	}
 	
-	public abstract void selectAllTracks();
+	public abstract void moveSelectedTracksDown();
 	
-	public abstract void clearTrackSelection();
+	public abstract void moveSelectedTracksUp();
 	
-	public abstract int countTracks();
+	public abstract int getPlayerIndex();
 	
-	public abstract void restoreSelection(boolean titleOrFNfromList, boolean offline);
+	public abstract void loadAllTracks(boolean titleOrFNfromList, boolean offline);
 	
 	
 	public abstract void insertTracks(ArrayList list, int placeAfterThisTrackIndex);
@@ -175,5 +175,27 @@ public abstract class AbstractTrackTable extends LocaleSettings
 	@Override
 	public AbstractTableModel getTableModel2() {
 		return getTrackModel();
+	}
+
+	/**
+	 * The row after the given one; past the last row the first (wrap), the last (stay) or -1.
+	 */
+	public final int nextRowIndex(int row, boolean wrap, boolean stay) {
+		int next = row + 1;
+		if (next >= getRowCount()) {
+			return wrap ? 0 : (stay ? getRowCount() - 1 : -1);
+		}
+		return next;
+	}
+
+	/**
+	 * The row before the given one; before the first row the last (wrap) or the first.
+	 */
+	public final int previousRowIndex(int row, boolean wrap) {
+		int previous = row - 1;
+		if (previous < 0) {
+			return wrap ? getRowCount() - 1 : 0;
+		}
+		return previous;
 	}
 }

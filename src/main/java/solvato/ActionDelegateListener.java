@@ -12,6 +12,6 @@ final class ActionDelegateListener implements ActionListener {
 
     @Override
     public final void actionPerformed(ActionEvent actionEvent) {
-        this.dialog.startScan();
+        this.dialog.cancel();
     }
 }

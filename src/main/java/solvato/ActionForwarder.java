@@ -13,6 +13,6 @@ final class ActionForwarder extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        owner.getDeck().fireAction();
+        owner.getDeck().loadSelectedTrack();
     }
 }

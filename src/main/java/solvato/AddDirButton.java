@@ -10,14 +10,14 @@ public final class AddDirButton extends DemoPanel implements ActionListener {
 
 	public AddDirButton(PlaylistPanel playerPanel) {
 		super(
-			playerPanel.getPlayerPanel().getPlayer(),
+			playerPanel.getPlayer().getPlayer(),
 			"soundplayer,playlist,b_add_dir",
-			"p" + playerPanel.getPlayerPanel().getRowIndex() + "_add_dir"
+			"p" + playerPanel.getPlayer().getRowIndex() + "_add_dir"
 		);
 		this.playerPanel = playerPanel;
 		this.setOpaque(false);
 		this.setText("");
-		this.loadSkin("dualsoundplayer/soundplayer/button[@id='add_dir']");
+		this.setSkinPath("dualsoundplayer/soundplayer/button[@id='add_dir']");
 		this.addActionListener(this);
 	}
 

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-final class AddFileMenu extends ContextMenuBase
+final class AddFileMenu extends AntialiasedPopupMenu
   implements ActionListener
 {
   private AddFileButton button;
@@ -30,7 +30,7 @@ final class AddFileMenu extends ContextMenuBase
     setVisible(false);
     
     if ("add_files".equals(name)) {
-      button.parent.addFiles();
+      button.parent.addFilesFromChooser();
     } else if ("add_playlist".equals(name))
     {
       PlaylistPanel playlistPanel = button.parent;
@@ -43,7 +43,7 @@ final class AddFileMenu extends ContextMenuBase
         playlistPanel.importFiles(fileList);
       }
     } else if ("add_files_from_itunes".equals(name)) {
-      button.parent.addFilesFromItunes();
+      button.parent.importFromITunes();
     }
   }
 }

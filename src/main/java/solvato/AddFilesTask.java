@@ -23,7 +23,7 @@ public final class AddFilesTask extends CancellableWorker {
 	private int total;
 
 	@Override
-	public final int getProgressMax() {
+	public final int getLevel() {
 		return total;
 	}
 
@@ -37,13 +37,13 @@ public final class AddFilesTask extends CancellableWorker {
 	
     @Override
     protected final Object doInBackground() {
-    	logger.info("add files "+total+" to playlist "+playlist.getName());
+    	logger.info("add files "+total+" to playlist "+playlist.getPlaylistName());
     	firePropertyChange("progress_max", 0, total);
     	if (files!=null && total>0) {
     		int index=0;
     		PlaylistIO ioClass=new PlaylistIO();
     		for (Iterator it=files.iterator();it.hasNext();) {
-    			if (isStopping()) {
+    			if (isStopRequested()) {
     				return Boolean.TRUE;
     			}
     			File nextFile=(File)it.next();
@@ -58,11 +58,11 @@ public final class AddFilesTask extends CancellableWorker {
 	    						String pEntry=(String)plIt.next();
 	    						try {
 	    							TrackEntry e=new TrackEntry(pEntry);
-	    							if (e.isValid()==true) {
+	    							if (e.isAvailable()==true) {
 	    								archive.addTrack(e);
-	    								playlist.addTrack(e);
+	    								playlist.add(e);
 	    							}
-	    						} catch (FileNotFoundException fnfx) {
+	    						} catch (Exception fnfx) {
 	    							logger.log(Level.WARNING, "", fnfx);
 	    						}
 	    					}
@@ -71,8 +71,8 @@ public final class AddFilesTask extends CancellableWorker {
     					try {
     						TrackEntry e=new TrackEntry(nextFile);
     						archive.addTrack(e);
-    						playlist.addTrack(e);
-    					} catch (FileNotFoundException fnfx) {
+    						playlist.add(e);
+    					} catch (Exception fnfx) {
     						logger.log(Level.WARNING, "", fnfx);
     					}
     				}

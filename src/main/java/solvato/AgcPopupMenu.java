@@ -36,7 +36,7 @@ public final class AgcPopupMenu extends JPopupMenu implements ActionListener {
                 this.loadChooser.setDialogType(JFileChooser.OPEN_DIALOG);
             }
             File file;
-            if((file=this.loadChooser.chooseFile())!=null) {
+            if((file=this.loadChooser.chooseDefaultFile())!=null) {
                 AgcSettings settings=AgcSettingsStore.loadSettings(file);
                 this.panel.setSettings(settings);
             }
@@ -48,7 +48,7 @@ public final class AgcPopupMenu extends JPopupMenu implements ActionListener {
                 this.saveChooser.setDialogType(JFileChooser.SAVE_DIALOG);
             }
             File file;
-            if((file=this.saveChooser.chooseFile())!=null) {
+            if((file=this.saveChooser.chooseDefaultFile())!=null) {
                 AgcSettingsStore.saveSettings(file,this.panel.getSettings());
             }
         }

@@ -27,7 +27,7 @@ final class AlignedHeaderRenderer2 extends ColumnHeaderRenderer {
      * @param delegate
      *            the default renderer to be delegated to.
      */
-    AlignedHeaderRenderer2(PlayListTable2 playListTable, TableCellRenderer delegate) {
+    AlignedHeaderRenderer2(AbstractTrackTable playListTable, TableCellRenderer delegate) {
         this.delegate = delegate;
     }
 

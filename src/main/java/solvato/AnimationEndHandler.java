@@ -18,7 +18,7 @@ final class AnimationEndHandler extends TimingTargetAdapter
 	@Override
 	public final void end()
 	{
-		owner.worker = new SetupContext(this);
+		owner.worker = new InvokeOnEdtWorker(owner);
 		owner.worker.execute();
 	}
 }

@@ -17,7 +17,7 @@ public final class AutoMixController implements PlayerListener {
 
     private Timer fadeTimer;
     Timer waitTimer = null;
-    private SystemPreferences preferences;
+    SystemPreferences preferences;
     private boolean autoMixActive = false;
     Boolean lock = false;
 
@@ -43,8 +43,8 @@ public final class AutoMixController implements PlayerListener {
         }
     }
 
-    private long computeFadeTime(SoundPlayerPanel playerPanel) {
-        FaderHandle leftHandle = null;
+    final long computeFadeTime(SoundPlayerPanel playerPanel) {
+        FadingHandle leftHandle = null;
         VolumeBar rightHandle = null;
 
         if (playerPanel.getRowIndex() == 1) {
@@ -58,7 +58,7 @@ public final class AutoMixController implements PlayerListener {
         // the crossfader values go from 0 - 100
         for (double mixValue = 0.0; mixValue <= 100.0; mixValue += 0.1d) {
             if (leftHandle != null) {
-                value = FaderHandle.toDisplayValue(100 - mixValue);
+                value = FadingHandle.toDisplayValue(100 - mixValue);
             } else if(rightHandle != null){
                 // right side
                 value = VolumeBar.toDisplayValue(100 - mixValue);
@@ -150,7 +150,7 @@ public final class AutoMixController implements PlayerListener {
             delay = 0;
 
         final InvokeOnEdtWorker interruptWaittimerTask = new InvokeOnEdtWorker(this);
-        Timer schedulingTimer = new Timer(delay, new FinishAutoMixListener(this, interruptWaittimerTask));
+        Timer schedulingTimer = new Timer(delay, new ExecuteWorkerListener(this, interruptWaittimerTask));
         schedulingTimer.setRepeats(false);
         schedulingTimer.setInitialDelay(delay);
         schedulingTimer.start();
@@ -182,15 +182,15 @@ public final class AutoMixController implements PlayerListener {
         DualSoundPlayer.getInstance().getPlayer1().setAutoAdvance(true);
         DualSoundPlayer.getInstance().getPlayer2().setAutoAdvance(true);
 
-        if (MixerPanel.getInstance().getLeftPanel().getMasterButton().isSelected() && nextPlayer == 2) {
+        if (MixerPanel.getInstance().getLeftPanel().getMonitorButton().isSelected() && nextPlayer == 2) {
             DualSoundPlayer.getInstance().getPlayer1().setAutoAdvance(false);
         }
-        if (MixerPanel.getInstance().getRightPanel().getMasterButton().isSelected() && nextPlayer == 1) {
+        if (MixerPanel.getInstance().getRightPanel().getMonitorButton().isSelected() && nextPlayer == 1) {
             DualSoundPlayer.getInstance().getPlayer2().setAutoAdvance(false);
         }
 
-        if (MixerPanel.getInstance().getLeftPanel().getMasterButton().isSelected()
-                && MixerPanel.getInstance().getRightPanel().getMasterButton().isSelected()) {
+        if (MixerPanel.getInstance().getLeftPanel().getMonitorButton().isSelected()
+                && MixerPanel.getInstance().getRightPanel().getMonitorButton().isSelected()) {
             DualSoundPlayer.getInstance().getPlayer1().setAutoAdvance(true);
             DualSoundPlayer.getInstance().getPlayer2().setAutoAdvance(true);
         }
@@ -236,6 +236,13 @@ public final class AutoMixController implements PlayerListener {
         return nextDeck;
     }
 
+    // loads the next track into a deck that has none
+    final void prepareNextDeck(SoundPlayerPanel deck) {
+        if (deck.getCurrentTrack() == null) {
+            createFadeWorker(deck, false, false);
+        }
+    }
+
     final void updateDecks() {
         this.nextDeck = chooseDecks();
     }
@@ -264,7 +271,7 @@ public final class AutoMixController implements PlayerListener {
 
             AnimationEndHandler handler = new AnimationEndHandler(this, startAutoMixNextDeck,
                     restartTimerNextDeck);
-            MixerPanel.getInstance().getMidPanel().startCrossfade(true, nextDeck, handler);
+            MixerPanel.getInstance().getMidPanel().runFade(true, nextDeck, handler);
         }
     }
 
@@ -276,7 +283,7 @@ public final class AutoMixController implements PlayerListener {
 	    {
 	      getInstance().autoMixActive = isSelected;
 	      this.currentDeck = DualSoundPlayer.getInstance().getActivePlayer();
-	      if ((this.currentDeck.getCurrentTrack() == null) && (this.currentDeck.getPlaylistPanel().getTable().getRowCount() == 0)) {
+	      if ((this.currentDeck.getCurrentTrack() == null) && (this.currentDeck.getPlaylistPanel().getPlaylistController().getRowCount() == 0)) {
 	        this.currentDeck = this.currentDeck = DualSoundPlayer.getInstance().getOtherPlayer(this.currentDeck);
 	      }
   
@@ -296,9 +303,9 @@ public final class AutoMixController implements PlayerListener {
 	        if ((this.preferences.isMoveCrossfaderOnAutoMixStartStop()) && 
 	          (!(DualSoundPlayer.getInstance().getPlayer1().isPlaying())) && (!(DualSoundPlayer.getInstance().getPlayer2().isPlaying()))) {
 	          if (this.currentDeck.getRowIndex() == 1) {
-	            MixerPanel.getInstance().getMidPanel().moveCrossfaderLeft(true);
+	            MixerPanel.getInstance().getMidPanel().runCrossfade(true);
 	          } else {
-	            MixerPanel.getInstance().getMidPanel().moveCrossfaderRight(true);
+	            MixerPanel.getInstance().getMidPanel().runCrossfadeLocked(true);
 	          }
 	        }
 	      }
@@ -315,7 +322,7 @@ public final class AutoMixController implements PlayerListener {
         this.fadeTimer.stop();
 
         if (resetFader && preferences.isMoveCrossfaderOnAutoMixStartStop()) {
-            MixerPanel.getInstance().getMidPanel().centerCrossfader(true);
+            MixerPanel.getInstance().getMidPanel().runVolumeFade(true);
         }
     }
 
@@ -333,11 +340,11 @@ public final class AutoMixController implements PlayerListener {
             SoundPlayerPanel player = e.getPlayer();
             if (player == currentDeck) {
                 if (e.getEventType() == 10) {
-                    MixerPanel.getInstance().getMidPanel().stopCrossfade();
+                    MixerPanel.getInstance().getMidPanel().stopAnimators();
 
                     synchronized (lock) {
                         if (DualSoundPlayer.getInstance().getOtherPlayer(currentDeck).isPlaying() == false) {
-                            if (!getInstance().autoMixActive && MixerPanel.getInstance().getMidPanel().isCrossfading()) {
+                            if (!getInstance().autoMixActive && MixerPanel.getInstance().getMidPanel().isAnimating()) {
                                 lock = true;
                             }
                         }

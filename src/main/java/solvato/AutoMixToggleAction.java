@@ -14,7 +14,7 @@ final class AutoMixToggleAction extends AbstractAction {
     public final void actionPerformed(ActionEvent nil) {
         if (panel.killing == false) {
             panel.killing = true;
-            panel.mixerSettings.getKillButton().setSelected(true);
+            panel.mixerSettings.getFlangerButton().setSelected(true);
         }
     }
 }

@@ -23,9 +23,9 @@ public final class AutoMixToggleButton extends SkinnableButton
 		setModel(sharedModel);
 		automixHandler = AutoMixController.getInstance();
 		if(playlistsMode)
-			applySkin("dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/togglebutton[@id='automix']");
+			setSkinPath("dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/togglebutton[@id='automix']");
 		else
-			applySkin("mixer/switchable_panel/fadingpanel/togglebutton[@id='automix']");
+			setSkinPath("mixer/switchable_panel/fadingpanel/togglebutton[@id='automix']");
    }
    
 	// ------------------------------------------------------------------------------------------------------------------
@@ -34,7 +34,7 @@ public final class AutoMixToggleButton extends SkinnableButton
     {
     	if(!playlistsMode)
     	{
-			MixerPanel.getInstance().getMidPanel().getFadeSlider().getValueDouble();
+			MixerPanel.getInstance().getMidPanel().getCrossfader().getValueDouble();
 			if(evt.getStateChange() == ItemEvent.SELECTED)
 				automixHandler.start();
 			else

@@ -99,7 +99,7 @@ public final class BarSearchPanel extends JPanel {
             // Player-Background laden
             final Element elementPlayerBackground = element.getChild("background");
 
-            final String imageUrl = this.skin.buildJarUrl(
+            final java.net.URL imageUrl = this.skin.buildJarUrl(
 						elementPlayerBackground.getAttributeValue(
 								"img" + this.playerPanel.getRowIndex() + "_off"));
 

@@ -17,9 +17,9 @@ final class BoostListener implements ActionListener
         SoundPlayerPanel player = mixer.getSoundPlayerPanelByPlayerID(2);
         double value = player.getTempoValue() + 100d;
 
-        if ((!(player.getPlayer().getState() == 2)) || (mixer.directTempoChange))
+        if ((!(player.getPlayer().isPlaying())) || (mixer.directTempoChange))
         {
-            player.getPlayer().setTempo(value);
+            player.getPlayer().setTimeStretch(value);
         }
         else
         {

@@ -9,7 +9,7 @@ final class BorderLayoutPanel extends BasePanel
     }
 
     @Override
-    protected final void buildLayout()
+    protected final void buildUi()
     {
         this.setLayout(new BorderLayout());
     }

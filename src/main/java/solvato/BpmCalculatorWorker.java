@@ -59,13 +59,13 @@ public final class BpmCalculatorWorker
 			{
 				final String title = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='bpm_cal_limitation']/title");
 				final String message = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='bpm_calculator_limitation']/message");
-				Dialogs.showMessage(com.solvato.main.view.MainWindow2.getInstance(), 360, message, title);
+				MessageDialog.showWideDialog(com.solvato.main.view.MainWindow2.getInstance(), 360, message, title);
 				process(1, trackCount);
 				this.firePropertyChange("task_done", false, true);
 				return "done";
 			} // end of if ()
 			process(0, track);
-			bpm = track.getDuration();
+			bpm = track.getBpm();
 
 			if (bpm == 0 || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
 			{
@@ -95,9 +95,9 @@ public final class BpmCalculatorWorker
 
 				if (correctedBPM > 0)
 				{
-					track.setDuration(correctedBPM);
-					boolean result1 = FileArchive.getInstance().saveTrack(track);
-					result1 &= MetadataManager.getInstance().writeTrack(track, true);
+					track.setBpm(correctedBPM);
+					boolean result1 = FileArchive.getInstance().updateTrack(track);
+					result1 &= MetadataManager.getInstance().saveTags(track, true);
 					FileArchivePanel.getInstance().getFileTable().refreshTrack(track);
 					result = result && result1;
 				} // end of if ()

@@ -31,7 +31,7 @@ public final class BpmInputVerifier extends InputVerifier {
     if (!valid) {
       this.editDialog.getOkButton().setEnabled(false);
       String message = MessageProvider.getInstance().createMessageNew("soundplayer/playlist/jdialog[@id='edit_dialog']/bpm_invalid");
-      Dialogs.showMessage(com.solvato.main.view.MainWindow2.getInstance(), message);
+      MessageDialog.showErrorDialog(com.solvato.main.view.MainWindow2.getInstance(), message);
       inputBpm.requestFocus();
       inputBpm.selectAll();
       return false;

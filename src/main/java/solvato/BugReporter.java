@@ -51,9 +51,9 @@ public class BugReporter extends PrintStream {
                 )
                 )
                 ) {
-            String text = MessageProvider.getInstance().createMessageNew("debug/debugdialog/title");
-            String prompt = MessageProvider.getInstance().createMessageNew("debug/debugdialog/message");
-            int answer = Dialogs.showConfirmDialog(
+            String text = MessageProvider.getSharedFactory().createMessageNew("debug/debugdialog/title");
+            String prompt = MessageProvider.getSharedFactory().createMessageNew("debug/debugdialog/message");
+            int answer = MessageDialog.showConfirmDialog(
                     MainWindow2.getInstance(), prompt, text, 0, 0
                     );
             if (answer == 0) {
@@ -181,7 +181,7 @@ public class BugReporter extends PrintStream {
         post_buf.append("&pidfile=").append(pidFile);
         post_buf.append("&umerr=").append(URLEncoder.encode(runTime));
         post_buf.append("&umlog=").append(URLEncoder.encode(umLog));
-        post_buf.append("&licence=").append(sessionInfo.getLicence());
+        post_buf.append("&licence=").append(sessionInfo.getUml());
 
         String post_str = post_buf.toString();
 

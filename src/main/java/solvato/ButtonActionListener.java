@@ -30,7 +30,7 @@ final class ButtonActionListener implements ActionListener {
      * @param e Action Event
      */
     public final void actionPerformed(ActionEvent e) {
-        this.owner.handleButtonAction();
+        KeyMappingPanel.resetMapping(this.owner);
     }
 
 }

@@ -6,9 +6,9 @@ import java.awt.event.MouseEvent;
 final class ButtonClickAction extends BaseAction
 {
 
-    private ShortcutButton buttons[];
+    private NaviToggleButton buttons[];
 
-    ButtonClickAction(PlayerActionBindings bindings, int i, ShortcutButton shortcutButtons[])
+    ButtonClickAction(PlayerActionBindings bindings, int i, NaviToggleButton shortcutButtons[])
     {
         super(402);
         buttons = shortcutButtons;

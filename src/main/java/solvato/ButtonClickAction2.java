@@ -4,16 +4,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 final class ButtonClickAction2 extends BaseAction {
-    private ShortcutButton[] buttons;
+    private NaviToggleButton[] buttons;
 
-    ButtonClickAction2(PlayerActionBindings bindings, int index, ShortcutButton[] buttons) {
+    ButtonClickAction2(PlayerActionBindings bindings, int index, NaviToggleButton[] buttons) {
         super(401);
         this.buttons = buttons;
     }
 
     @Override
     public final void actionPerformed(ActionEvent event) {
-        ShortcutButton button = this.buttons[2];
+        NaviToggleButton button = this.buttons[2];
         button.processMouseEvent(new MouseEvent(button, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 }

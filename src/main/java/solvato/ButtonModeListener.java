@@ -1,16 +1,16 @@
 package solvato;
 
 final class ButtonModeListener implements ButtonModeListener3 {
-	private MidiOutput midiOutput;
+	private Mixer midiOutput;
 	
 	//-------------------------------
-	ButtonModeListener(MidiOutput midiOutput) {
+	ButtonModeListener(Mixer midiOutput) {
 		this.midiOutput = midiOutput;
 	}
 	
 	//-------------------------------
 	public final void buttonModeChanged(int mode) {
-		midiOutput.sendMidiOut(MidiOutput.toggleModeCode, (mode == 1) ? true : false);
+		midiOutput.sendMidiOut(Mixer.toggleModeCode, (mode == 1) ? true : false);
 			
 	}
 } // of class ButtonModeListener

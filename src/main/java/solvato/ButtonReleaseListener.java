@@ -23,9 +23,9 @@ final class ButtonReleaseListener extends MouseAdapter {
 			owner.searchControl.setLeftButtonPressed(false);
 		}
 		
-		owner.panel.getLoopButton().release();
+		owner.owner.getLoopButton().release();
 
-		owner.panel.setActive(true);
+		owner.owner.setPaused(false);
 	}
 }
 // ni de la clase ButtonReleaseListener

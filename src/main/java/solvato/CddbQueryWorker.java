@@ -20,10 +20,10 @@ final class CddbQueryWorker extends SwingWorker {
 	protected final Object doInBackground() {
 		cddbPanel.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		if (!cddbPanel.discInfo.getDiscId().equals("")) {
-			MetadataManager.getInstance().store(cddbPanel.discInfo);
+			MetadataManager.getInstance().readCDTags(cddbPanel.discInfo);
 		}
-		cddbPanel.readDiscInfo();
-		cddbPanel.showDiscInfo();
+		cddbPanel.loadDisc();
+		OpenCdDialog.showDiscInfo(cddbPanel);
 		return "CDDB Query";
 	}
 

@@ -7,9 +7,9 @@ import javax.swing.JComboBox;
  */
 final class ChannelSelection extends JComboBox {
 
-    MixerChannel selectedChannel;
+    AbstractPlayer selectedChannel;
 
-    ChannelSelection(MixerChannel[] channels) {
+    ChannelSelection(AbstractPlayer[] channels) {
         super(channels);
         if (channels.length > 0) {
             selectedChannel = channels[0];

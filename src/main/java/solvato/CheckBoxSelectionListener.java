@@ -21,7 +21,7 @@ final class CheckBoxSelectionListener implements ItemListener {
 
     /** This listener event is called on changing the selection state. */
     public final void itemStateChanged(ItemEvent event) {
-        if (this.sideListPanel.hideSideListButtons.isSelected()) {
+        if (this.sideListPanel.splitModeButton.isSelected()) {
             this.sideListPanel.hideSideListButtons();
         }
     }

@@ -22,7 +22,7 @@ final class CheckBoxSelectionListener2 implements ItemListener
     {
         if (this.panel.modeSwitchButton.isSelected())
         {
-            this.panel.onModeSwitch();
+            this.panel.showSideListButtons();
         }
     }
 }

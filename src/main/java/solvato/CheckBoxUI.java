@@ -2,11 +2,12 @@ package solvato;
 
 import javax.swing.AbstractButton;
 import javax.swing.UIManager;
+import javax.swing.plaf.basic.BasicRadioButtonUI;
 
 /**
  * This button UI uses the check box settings of the look and feel.
  */
-public final class CheckBoxUI extends BaseButtonUI {
+public final class CheckBoxUI extends BasicRadioButtonUI {
 
 	public final String getPropertyPrefix() {
 		return "CheckBox.";

@@ -14,6 +14,6 @@ final class ClearArchiveAction extends AbstractAction {
 
   public final void actionPerformed(ActionEvent e) {
     FileArchivePanel panel = FileArchivePanel.getInstance();
-    panel.getToolbar().clear();
+    panel.getToolbar().focusSearch();
   }
 }

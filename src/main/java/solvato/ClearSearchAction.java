@@ -14,6 +14,6 @@ final class ClearSearchAction extends AbstractAction {
 
    public final void actionPerformed(ActionEvent event) {
       this.owner.efxEnabled = false;
-      this.owner.mixerSettings.getEfxButton().setSelected(false);
+      this.owner.mixerSettings.getResonanceButton().setSelected(false);
    }
 }

@@ -13,6 +13,6 @@ final class ClearSelectionAction extends AbstractAction {
 
     public final void actionPerformed(final ActionEvent e) {
         owner.killing = false;
-        owner.mixerSettings.getToggleButton().setSelected(false);
+        owner.mixerSettings.getFlangerButton().setSelected(false);
     }
 }

@@ -12,6 +12,6 @@ final class ClickAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		this.owner.getDeck().getButton().doClick();
+		this.owner.getDeck().getSettingsPanel().doClick();
 	}
 }

@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
  */
 final class ClickButton14Action extends BaseAction {
 	
-    private ShortcutButton[] buttons;
+    private NaviToggleButton[] buttons;
 	
 	/**
 	 * Creates a new action.
@@ -21,7 +21,7 @@ final class ClickButton14Action extends BaseAction {
     ClickButton14Action(
     	final PlayerActionBindings bindings,
     	int type,
-    	ShortcutButton[] buttons) {
+    	NaviToggleButton[] buttons) {
         
         super(KeyEvent.KEY_RELEASED);
         
@@ -30,7 +30,7 @@ final class ClickButton14Action extends BaseAction {
 	
 	@Override
     public final void actionPerformed(final ActionEvent event) {
-        final ShortcutButton b1 = this.buttons[14];
+        final NaviToggleButton b1 = this.buttons[14];
         b1.processMouseEvent(new MouseEvent(b1, MouseEvent.MOUSE_RELEASED,
             System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }

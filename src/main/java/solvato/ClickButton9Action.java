@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
  */
 final class ClickButton9Action extends BaseAction {
 	
-    private ShortcutButton[] buttons;
+    private NaviToggleButton[] buttons;
 	
 	/**
 	 * Creates a new action.
@@ -21,7 +21,7 @@ final class ClickButton9Action extends BaseAction {
     ClickButton9Action(
     	final PlayerActionBindings bindings,
     	int type,
-    	ShortcutButton[] buttons) {
+    	NaviToggleButton[] buttons) {
         
         super(KeyEvent.KEY_PRESSED);
         
@@ -30,7 +30,7 @@ final class ClickButton9Action extends BaseAction {
 	
 	@Override
     public final void actionPerformed(final ActionEvent event) {
-        final ShortcutButton b1 = this.buttons[9];
+        final NaviToggleButton b1 = this.buttons[9];
         b1.processMouseEvent(new MouseEvent(b1, MouseEvent.MOUSE_PRESSED,
             System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }

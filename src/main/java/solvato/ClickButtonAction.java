@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 final class ClickButtonAction extends BaseAction {
 
-    ClickButtonAction(PlayerActionBindings bindings, int id, PlayerButton[] buttons) {
+    ClickButtonAction(PlayerActionBindings bindings, int id, NaviToggleButton[] buttons) {
         super(402);
         this.buttons = buttons;
     }
 
     @Override
     public final void actionPerformed(ActionEvent e) {
-        PlayerButton irrButton = buttons[13];
+        NaviToggleButton irrButton = buttons[13];
         irrButton.processMouseEvent(new MouseEvent(irrButton, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
-    private PlayerButton[] buttons;
+    private NaviToggleButton[] buttons;
 }

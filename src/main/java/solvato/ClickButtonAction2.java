@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 
 final class ClickButtonAction2 extends BaseAction {
-  private ShortcutButton[] buttons;
+  private NaviToggleButton[] buttons;
 
-  ClickButtonAction2(final PlayerActionBindings bindings, final int actionId, final ShortcutButton[] buttons) {
+  ClickButtonAction2(final PlayerActionBindings bindings, final int actionId, final NaviToggleButton[] buttons) {
     super(401);
     this.buttons = buttons;
   }

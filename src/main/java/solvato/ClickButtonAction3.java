@@ -8,19 +8,19 @@ import java.awt.event.MouseEvent;
  */
 final class ClickButtonAction3 extends BaseAction {
 
-  private ShortcutButton[] playButtons;
+  private NaviToggleButton[] playButtons;
 
   /**
    * Constructor for the ClickButtonAction3 object
    */
-  ClickButtonAction3(PlayerActionBindings mw, int side, ShortcutButton[] buttons) {
+  ClickButtonAction3(PlayerActionBindings mw, int side, NaviToggleButton[] buttons) {
     super(401);
     this.playButtons = buttons;
   }
 
   @Override
   public final void actionPerformed(ActionEvent e) {
-    ShortcutButton playButton = this.playButtons[11];
+    NaviToggleButton playButton = this.playButtons[11];
 
     MouseEvent me;
     me = new MouseEvent(playButton, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, 1);

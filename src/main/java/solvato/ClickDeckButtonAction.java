@@ -8,13 +8,13 @@ package solvato;
  */
 final class ClickDeckButtonAction extends OverridableAction {
 
-	ClickDeckButtonAction(ActionTable owner) {
+	ClickDeckButtonAction(Mixer owner) {
 		// not used
 	}
 
 	@Override
 	public final void actionPerformed(ActionContext context, int steps) {
-		MixerPanel.getInstance().getMidPanel().getDeckButton().doClick();
+		MixerPanel.getInstance().getMidPanel().getSecondDeckPanel().doClick();
 	}
 	
 }

@@ -14,7 +14,7 @@ final class ClickDelegateAction extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.getDeck().getToggleButton().doClick();
+		owner.getDeck().getCuePanel().doClick();
 	}
 
 	/** Unser kumpel. */

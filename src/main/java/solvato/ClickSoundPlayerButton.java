@@ -16,7 +16,7 @@ final class ClickSoundPlayerButton implements Runnable {
     /**
      * Controller
      */
-    private PlayerController mixerHolder;
+    private ThresholdDispatchAction mixerHolder;
 
     /**
      * Creates a new instance
@@ -24,7 +24,7 @@ final class ClickSoundPlayerButton implements Runnable {
      * @param mixerHolder PlayerController
      * @param playerId int
      */
-    ClickSoundPlayerButton(PlayerController mixerHolder, int playerId) {
+    ClickSoundPlayerButton(ThresholdDispatchAction mixerHolder, int playerId) {
         super();
         this.mixerHolder = mixerHolder;
         this.playerId = playerId;
@@ -35,7 +35,7 @@ final class ClickSoundPlayerButton implements Runnable {
      */
     public final void run() {
         // Trigger play request for the given player
-        this.mixerHolder.mixer.getSoundPlayerPanelByPlayerID(this.playerId).getPlayToggle().doClick();
+        this.mixerHolder.owner.getSoundPlayerPanelByPlayerID(this.playerId).getPlayToggle().doClick();
     }
 
 }

@@ -25,7 +25,7 @@ final class CloseDialogAction extends AbstractAction {
 
     /** Will be called on closing the dialog. */
     public final void actionPerformed(ActionEvent event) {
-	FileInfoDialog.access$5300(this.owner);
+	this.owner.applyChanges();
 	this.owner.dialog.dispose();
     }
 

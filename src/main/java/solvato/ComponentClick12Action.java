@@ -7,16 +7,16 @@ import java.awt.event.MouseEvent;
  */
 final class ComponentClick12Action extends BaseAction {
 	
-  private ShortcutButton[] components;
+  private NaviToggleButton[] components;
 	
-	ComponentClick12Action(final PlayerActionBindings pOwner, final int pPlayerID, ShortcutButton[] pComponents) {
+	ComponentClick12Action(final PlayerActionBindings pOwner, final int pPlayerID, NaviToggleButton[] pComponents) {
 		super(401);
 		components=pComponents;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent pEvent) {
-		ShortcutButton actionComponent=components[12];
+		NaviToggleButton actionComponent=components[12];
 		// Fire MousePressedEvent
 		MouseEvent m=new MouseEvent(actionComponent, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1);
 		actionComponent.processMouseEvent(m);

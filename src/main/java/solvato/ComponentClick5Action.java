@@ -7,16 +7,16 @@ import java.awt.event.MouseEvent;
  */
 final class ComponentClick5Action extends BaseAction {
 	
-  private ShortcutButton[] components;
+  private NaviToggleButton[] components;
 	
-	ComponentClick5Action(final PlayerActionBindings pOwner, final int pPlayerID, ShortcutButton[] pComponents) {
+	ComponentClick5Action(final PlayerActionBindings pOwner, final int pPlayerID, NaviToggleButton[] pComponents) {
 		super(401);
 		components=pComponents;
 	}
 	
 	@Override
 	public final void actionPerformed(ActionEvent pEvent) {
-		ShortcutButton actionComponent=components[5];
+		NaviToggleButton actionComponent=components[5];
 		// Fire MousePressedEvent
 		MouseEvent m=new MouseEvent(actionComponent, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1);
 		actionComponent.processMouseEvent(m);

@@ -22,12 +22,12 @@ final class ConfirmClickWorker extends SwingWorker {
     protected final Object doInBackground() {
         try {
             if (((Boolean) worker.get()).booleanValue()) {
-                playListTable.getTableModel().getApplyButton().doClick();
+                playListTable.getTableModel().getPlayToggle().doClick();
             }
         } catch (InterruptedException interruptedexception) {
-            playListTable.logger3.log(Level.WARNING, "", interruptedexception);
+            playListTable.logger.log(Level.WARNING, "", interruptedexception);
         } catch (ExecutionException executionexception) {
-            playListTable.logger3.log(Level.WARNING, "", executionexception);
+            playListTable.logger.log(Level.WARNING, "", executionexception);
         }
         return null;
     }

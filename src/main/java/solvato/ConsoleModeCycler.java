@@ -13,7 +13,7 @@ final class ConsoleModeCycler implements Runnable {
    * @see java.lang.Runnable#run()
    */
   public final void run() {
-    if (index > owner.controller.modeSwitchCount) {
+    if (index > owner.controller.threshold) {
       // cycle through the three console modes
       switch (Mixer.consoleMode = (Mixer.consoleMode + 1) % 3) {
         case 0:

@@ -1,6 +1,5 @@
 package solvato;
 
-import com.solvato.midi.herculesdjconsole.HerculesDjConsoleControl;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -15,6 +14,6 @@ final class ConsoleModeListener implements ItemListener
 	public final void itemStateChanged(ItemEvent e)
 	{
 		// switch the console to mode 2
-		HerculesDjConsoleControl.setConsoleMode(2);	
+		Mixer.setConsoleMode(2);	
 	}
 }

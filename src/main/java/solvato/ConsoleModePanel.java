@@ -26,7 +26,7 @@ public class ConsoleModePanel extends JPanel {
 		String title = binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jlabel[@id='midi_mode']/label");
 		title = title.toUpperCase();
 		Border etchedBorder = BorderFactory.createEtchedBorder();
-		SkinTitledBorder titledBorder = new SkinTitledBorder(etchedBorder, title, 2, 2, SkinManager.getInstance().microFont, SkinManager.headlineForeground);
+		AntialiasedTitledBorder titledBorder = new AntialiasedTitledBorder(etchedBorder, title, 2, 2, SkinManager.getInstance().microFont, SkinManager.headlineForeground);
 		borderPanel.setBorder(titledBorder);
 		borderPanel.setBackground(SkinManager.tableHeaderBackground);
 		borderPanel.setOpaque(true);

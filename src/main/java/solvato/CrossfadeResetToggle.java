@@ -40,7 +40,7 @@ public final class CrossfadeResetToggle extends SkinnableButton implements Timin
 	 * The pending fade which will be processed after the timing
 	 * has ended.
 	 */
-	private FadeFollowUp pendingFade;
+	private AbstractFadeAnimator pendingFade;
 
 	/**
 	 * Creates a new instance in dual mode
@@ -75,7 +75,7 @@ public final class CrossfadeResetToggle extends SkinnableButton implements Timin
 		setSelected(false);
 		// Process pending fade
 		if(pendingFade != null) {
-			pendingFade.process(this);
+			pendingFade.removeTarget(this);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public final class CrossfadeResetToggle extends SkinnableButton implements Timin
 		this.soundPlayer = soundPlayer;
 		this.dualMode = dualMode;
 		setModel(sharedModel);
-		addMouseListener(new CrossfadeResetMouseListener(this));
+		addMouseListener(new FlangerMouseListener(this));
 		if(NativePlayer.isFeatureAvailable(7)) {
 			if(this.dualMode) {
 				setSkinPath("dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/togglebutton[@id='crossfade_reset']");
@@ -138,7 +138,7 @@ public final class CrossfadeResetToggle extends SkinnableButton implements Timin
 				AutoMixController.getInstance().setLock(false);
 				AutoMixController.getInstance().setPlaying(true);
 				// Do a fade now !
-				pendingFade = this.getSoundPlayer().startFade(false, this);
+				pendingFade = this.getSoundPlayer().runFade(false, null, this);
 			}
 			else {
 				this.getSoundPlayer().stopAnimatorsIfRunning();

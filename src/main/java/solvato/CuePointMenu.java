@@ -9,14 +9,14 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 
 public final class CuePointMenu
-  extends ContextMenuBase
+  extends AntialiasedPopupMenu
   implements ActionListener
 {
   private SoundPlayerPanel player;
   private Logger logger = Logger.getLogger(getClass().getName());
   private JMenu loadMenu;
   private JMenu saveMenu;
-  private MessageProvider messageFactory = MessageProvider.getInstance();
+  private MessageProvider messageFactory = MessageProvider.getSharedFactory();
   
   private static CuePointMenu instance;
   

@@ -30,7 +30,7 @@ public final class DeckContainerPanel extends JXPanel{
                                                         {TableLayout.FILL,
                                                          TableLayout.PREFERRED}}));
 
-        dualSoundPlayer.getBalanceControl().getSlider().reset();
+        dualSoundPlayer.getBalanceControl().getSampleSection().restoreSelectedCard();
 
         add(new CardPanel(null), "0,0");
 

@@ -27,7 +27,7 @@ final class DecreaseMinorTickAction extends OverridableAction {
 		
 		// Only decrease when above the threshold.
 		if (minimum > this.owner.threshold) {
-			this.owner.getSoundPlayerPanelByPlayerID(commandId).getFader().
+			this.owner.getSoundPlayerPanelByPlayerID(commandId).getTempoSlider().
 					decreaseValueByMinorTickSpacing();
 		}
     }

@@ -15,6 +15,6 @@ final class DecreaseSliderAction extends AbstractAction
 
     public final void actionPerformed(ActionEvent e)
     {
-        sliderPanel.getDeck().getSlider().decreaseValueByMinorTickSpacing();
+        sliderPanel.getDeck().getTempoSlider().decreaseValueByMinorTickSpacing();
     }
 }

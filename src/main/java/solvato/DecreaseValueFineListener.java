@@ -15,6 +15,6 @@ final class DecreaseValueFineListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		button.owner.getSlider().decreaseValueByMinorTickSpacing();
+		button.soundPlayer.getTempoSlider().decreaseValueByMinorTickSpacing();
 	}
 }

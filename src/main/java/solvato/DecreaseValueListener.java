@@ -15,6 +15,6 @@ final class DecreaseValueListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		button.owner.getSlider().decreaseValueByMajorTickSpacing();
+		button.soundPlayer.getTempoSlider().decreaseValueByMajorTickSpacing();
 	}
 }

@@ -14,16 +14,16 @@ import javax.swing.SwingUtilities;
 final class DeferredActionListener implements ActionListener {
 
     /**
-     * this MidiOutput instance
+     * this Mixer instance
      */
-    final MidiOutput owner;
+    final Mixer owner;
 
     /**
      * Create a new instance
      * 
-     * @param owner MidiOutput
+     * @param owner Mixer
      */
-    DeferredActionListener(MidiOutput owner) {
+    DeferredActionListener(Mixer owner) {
 	super();
 	this.owner = owner;
 

@@ -17,6 +17,6 @@ this.listener = padToggleListener;
 //~ Methods ----------------------------------------------------------------
 
 public final void run() {
-this.listener.mixer.getSoundPlayerPanelByPlayerID(this.playerId).getVolumePanel().updateDisplay();
+this.listener.mixer.getSoundPlayerPanelByPlayerID(this.playerId).getVolumePanel().pressSearchForward();
     }
 }

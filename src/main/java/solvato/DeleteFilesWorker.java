@@ -50,8 +50,8 @@ final class DeleteFilesWorker extends SwingWorker {
 					.createMessageNew("general/dialogs/delete_file_confirmation/title");
 			question = this.fileTable.messageFactory
 					.createMessageNew("general/dialogs/delete_file_confirmation/message");
-			question = question.replace("$1", trackEntry.getDisplayName());
-			int reply = Dialogs.showConfirm(question, title,
+			question = question.replace("$1", trackEntry.getPath());
+			int reply = MessageDialog.showFrameDialog(question, title,
 					JOptionPane.YES_NO_OPTION);
 			if (reply == JOptionPane.OK_OPTION) {
 				// Deleting the file.
@@ -71,17 +71,17 @@ final class DeleteFilesWorker extends SwingWorker {
 				// Display an error message if the file could not be deleted.
 				if (!result) {
 					this.fileTable.logger2.info("Delete file "
-							+ trackEntry.getDisplayName() + " -> ERROR.");
+							+ trackEntry.getPath() + " -> ERROR.");
 					title = this.fileTable.messageFactory
 							.createMessageNew("general/dialogs/delete_file_error/title");
 					question = this.fileTable.messageFactory
 							.createMessageNew("general/dialogs/delete_file_error/message");
 					question = question.replace("$1",
-							trackEntry.getDisplayName());
-					Dialogs.showError(question, title, JOptionPane.ERROR_MESSAGE);
+							trackEntry.getPath());
+					MessageDialog.showFrameMessage(question, title, JOptionPane.ERROR_MESSAGE);
 				} else {
 					this.fileTable.logger2.info("Delete file "
-							+ trackEntry.getDisplayName() + " -> OK.");
+							+ trackEntry.getPath() + " -> OK.");
 
 					int playerID = this.fileTable.playList.getActiveDeck();
 					this.fileTable.playList.removeEntry(trackEntry);

@@ -4,14 +4,14 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 final class DialogCloseListener extends WindowAdapter {
-    private Refreshable window;
+    private ProgressDialog2 window;
 
-    DialogCloseListener(Refreshable window) {
+    DialogCloseListener(ProgressDialog2 window) {
         this.window = window;
     }
 
     @Override
     public final void windowClosing(WindowEvent event) {
-        this.window.closeWindow();
+        this.window.close();
     }
 }

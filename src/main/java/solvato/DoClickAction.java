@@ -8,6 +8,6 @@ final class DoClickAction extends LabelledAction {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        MixerPanel.getInstance().getMidPanel().getLeftPanel().doClick();
+        MixerPanel.getInstance().getMidPanel().getFirstDeckPanel().doClick();
     }
 }

@@ -203,7 +203,7 @@ public final class DualSoundPlayer extends JPanel
     ThreadGroup localThreadGroup = new ThreadGroup("Shutdown SoundPlayer");
     
     new Thread(localThreadGroup, new DeferredInvoker(this, paramBoolean)).start();
-    new Thread(localThreadGroup, new PlayerShutdownTask(this, paramBoolean)).start();
+    new Thread(localThreadGroup, new SetFlagTask(this, paramBoolean)).start();
     
     // waits for the threads of the group above
     Thread localThread = new Thread(new ThreadGroupWaiter(this, localThreadGroup));

@@ -223,12 +223,12 @@ public final class DualSoundPlayerPanel extends SkinnedPanel2 {
 	private void configureNavigationButtons() {
 		// Settings laden
 		if (SystemPreferences.getInstance().isUM25()==true) {
-			normalSettings.reload();
-			waitListSettings.reload();
+			normalSettings.reset();
+			waitListSettings.reset();
 			loadSkinSettings(normalSettings);
 			loadSkinSettings(waitListSettings);
 		} else {
-			normalSettings.reload();
+			normalSettings.reset();
 			loadSkinSettings(normalSettings);
 		}
 

@@ -10,7 +10,8 @@ public final class EqKillButton extends SkinnableButton {
     private int band;
 
     public EqKillButton(int band, SoundPlayerPanel deck) {
-        super(deck, "mixer,b_kill", band == 0 ? "low_kill" : band == 1 ? "mid_kill" : "high_kill");
+        super(deck, band == 0 ? "mixer,b_kill_low" : band == 1 ? "mixer,b_kill_mid" : "mixer,b_kill_high",
+                band == 0 ? "eq_low_kill" : band == 1 ? "eq_mid_kill" : "eq_high_kill");
         this.band = band;
         addMouseListener(new FlangerMouseListener(this));
         setSkinPath("mixer,togglebutton", band == 0 ? "kill_low" : band == 1 ? "kill_mid" : "kill_high");

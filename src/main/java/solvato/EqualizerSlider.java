@@ -18,7 +18,7 @@ import org.jdom.Element;
 public final class EqualizerSlider extends SkinnedSlider2 implements ChangeListener {
     private String skinPath = "master_effects/equalizer/slider[@id='mastereq']";
 
-    public EqualizerSlider(MixerChannel channel) {
+    public EqualizerSlider(AbstractPlayer channel) {
         super(null);
         TooltipMouseHandler.getInstance().registerComponent(this);
         this.setMinimum(0);
@@ -55,7 +55,7 @@ public final class EqualizerSlider extends SkinnedSlider2 implements ChangeListe
         }
         try {
             Element element;
-            Element root = this.skin.findElement(path);
+            Element root = this.skin.getSubelementFromRoot(path);
             if (root == null) {
                 return;
             }
@@ -70,7 +70,7 @@ public final class EqualizerSlider extends SkinnedSlider2 implements ChangeListe
                     this.logger.warning(e.getMessage());
                 }
             } else {
-                sliderUI = new DefaultSliderUI(this);
+                sliderUI = new PaintedSliderUI(this);
             }
             String trackMode = (element = root.getChild("track")).getAttributeValue("mode");
             if (trackMode.equals("paint")) {
@@ -82,8 +82,8 @@ public final class EqualizerSlider extends SkinnedSlider2 implements ChangeListe
             } else if (trackMode.equals("images")) {
                 sliderUI.trackImageMode = "images";
                 Element images = element.getChild("images");
-                sliderUI.setTrackUrl(this.skin.getResourceUrl(images.getAttributeValue("normal")));
-                sliderUI.setTrackFocusUrl(this.skin.getResourceUrl(images.getAttributeValue("focus")));
+                sliderUI.setTrackUrl(this.skin.buildJarUrl(images.getAttributeValue("normal")));
+                sliderUI.setTrackFocusUrl(this.skin.buildJarUrl(images.getAttributeValue("focus")));
             } else {
                 sliderUI.trackImageMode = "paint";
             }
@@ -93,8 +93,8 @@ public final class EqualizerSlider extends SkinnedSlider2 implements ChangeListe
             } else if (thumbMode.equals("images")) {
                 sliderUI.thumbImageMode = "images";
                 Element images = element.getChild("images");
-                sliderUI.setThumbUrl(this.skin.getResourceUrl(images.getAttributeValue("normal")));
-                sliderUI.setThumbFocusUrl(this.skin.getResourceUrl(images.getAttributeValue("focus")));
+                sliderUI.setThumbUrl(this.skin.buildJarUrl(images.getAttributeValue("normal")));
+                sliderUI.setThumbFocusUrl(this.skin.buildJarUrl(images.getAttributeValue("focus")));
             } else {
                 sliderUI.thumbImageMode = "paint";
             }

@@ -4,7 +4,7 @@ import com.solvato.preferences.SystemPreferences;
 
 import org.jdesktop.animation.timing.Animator;
 
-public final class FadeAnimator extends AnimatorBase
+public final class FadeAnimator extends AbstractFadeAnimator
 {
   private MixerCrossfaderPanel owner;
   private double range;
@@ -43,7 +43,7 @@ public final class FadeAnimator extends AnimatorBase
   {
     double value = fraction * range;
     
-    owner.applyFadePosition(value, direction);
+    owner.setCrossfaderLater(value, direction);
   }
   
   @Override
@@ -68,7 +68,7 @@ public final class FadeAnimator extends AnimatorBase
   public final void begin()
   {
     if (active) {
-      FadingBasePanel.getInstance().getController().setFlags(
+      FadingBasePanel.getInstance().getState().setStates(
         new com.solvato.main.view.ValueFlag(1, false), 
         new com.solvato.main.view.ValueFlag(2, true));
     }
@@ -78,7 +78,7 @@ public final class FadeAnimator extends AnimatorBase
   public final void end()
   {
     if (active) {
-      FadingBasePanel.getInstance().getController().setFlags(
+      FadingBasePanel.getInstance().getState().setStates(
         new com.solvato.main.view.ValueFlag(1, true), 
         new com.solvato.main.view.ValueFlag(2, false));
     }

@@ -21,12 +21,12 @@ final class FadeOutRunnable implements Runnable {
 		long timeToFade = 2500;
 		float lastVol = timeToFade;
 		long curPosLong = (long) curPos;
-		owner.soundPanel.getPlayButton().doClick();
+		owner.soundPanel.getPlayToggle().doClick();
 		while (System.currentTimeMillis() - startTime <= timeToFade) {
 			translatedPos++;
 			float vol = owner.fadeLevel((float) (curPos - translatedPos)
 					* owner.fadeRate(timeToFade) / curPosLong);
-			owner.soundPanel.getPlayer().setPosition((double) translatedPos);
+			owner.soundPanel.getPlayer().setTime((long) translatedPos);
 			long tmpTime = (long) (lastVol - vol);
 			try {
 				Thread.sleep(tmpTime);
@@ -35,7 +35,7 @@ final class FadeOutRunnable implements Runnable {
             }
 			lastVol = vol;
 		}
-		owner.soundPanel.getPlayer().setPosition((double) (int) curPos);
+		owner.soundPanel.getPlayer().setTime((long) (int) curPos);
 
 		owner.fading = false;
 	}

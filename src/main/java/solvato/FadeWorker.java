@@ -22,11 +22,11 @@ final class FadeWorker
 
 			if (fadeUp)
 			{
-				while((fader.volumeSlider.getValueDouble() > fader.minValue) && !isCancelled())
+				while((fader.volumeSlider.getValue() > fader.minValue) && !isCancelled())
 				{
-					if ((fader.volumeSlider.getValueDouble() - fader.minValue) > 1000)
+					if ((fader.volumeSlider.getValue() - fader.minValue) > 1000)
 					{
-						fader.volumeSlider.setValue(fader.volumeSlider.getValueDouble() - 1000);
+						fader.volumeSlider.setValue(fader.volumeSlider.getValue() - 1000);
 					} else
 					{
 						fader.volumeSlider.setValue(fader.minValue);
@@ -37,11 +37,11 @@ final class FadeWorker
 			}
 			else
 			{
-				while((fader.volumeSlider.getValueDouble() < fader.maxValue) && !isCancelled())
+				while((fader.volumeSlider.getValue() < fader.maxValue) && !isCancelled())
 				{
-					if ((fader.maxValue - fader.volumeSlider.getValueDouble()) > 1000)
+					if ((fader.maxValue - fader.volumeSlider.getValue()) > 1000)
 					{
-						fader.volumeSlider.setValue(fader.volumeSlider.getValueDouble() + 1000);
+						fader.volumeSlider.setValue(fader.volumeSlider.getValue() + 1000);
 					} else
 					{
 						fader.volumeSlider.setValue(fader.maxValue);

@@ -9,7 +9,7 @@ import org.jdesktop.animation.timing.Animator;
  * begin() and end() temporarily disable the fader controls in order to avoid
  * interferences between automatic and manual movement.
  */
-public final class FaderAnimation extends AnimationBase {
+public final class FaderAnimation extends AbstractFadeAnimator {
 
     private double delta;
     private double start;
@@ -46,35 +46,35 @@ public final class FaderAnimation extends AnimationBase {
      */
     public final void timingEvent(final float progress) {
         final double value = this.start + (this.delta * progress);
-        this.target.setFaderValue(value, this.forward);
+        this.target.setCrossfaderLater(value, this.forward);
     }
 
     /**
      * Adjusts duration then starts the animation.
      */
     @Override
-    public final void startAnimation() {
+    public final void prepareFade() {
         final AutoMixController crossfaderController =
                 AutoMixController.getInstance();
         crossfaderController.setActive(true);
 
         // start at the current value of the fader
-        this.start = this.target.getFader().getValueDouble();
+        this.start = this.target.getCrossfader().getValueDouble();
 
         // the distance to the centre value.
-        this.delta = this.target.getFader().getCenterValueDouble() -
+        this.delta = this.target.getCrossfader().getCenterValueDouble() -
             this.start;
-        this.centre = this.target.getFader().getCenterValueDouble();
+        this.centre = this.target.getCrossfader().getCenterValueDouble();
 
-        this.target.getFader().getValueDouble();
+        this.target.getCrossfader().getValueDouble();
         // the duration is scaled by the distance to move
         final long duration = (long) ((int)(SystemPreferences.getInstance().
             getFadingDurationAsMS()) * (Math.abs(this.delta) /
-            this.target.getFader().getRangeDouble()));
+            this.target.getCrossfader().getRangeDouble()));
         this.animator.setDuration((int) duration);
         
         // start animation
-        super.startAnimation();
+        super.prepareFade();
     }
 
     /**
@@ -82,18 +82,18 @@ public final class FaderAnimation extends AnimationBase {
      */
     public final void begin() {
         // disable the controls for the duration of fading
-        MixerFooterPanel.getInstance().getFadeLeftButton().setEnabled(false);
-        MixerFooterPanel.getInstance().getFadeRightButton().setEnabled(false);
+        MixerPanel.getInstance().getMidPanel().getFirstDeckPanel().setEnabled(false);
+        MixerPanel.getInstance().getMidPanel().getThirdDeckPanel().setEnabled(false);
     }
 
     /**
      * Called when fading is stopped.
      */
     public final void end() {
-        MixerFooterPanel.getInstance().getFadeLeftButton().setEnabled(true);
-        MixerFooterPanel.getInstance().getFadeRightButton().setEnabled(true);
+        MixerPanel.getInstance().getMidPanel().getFirstDeckPanel().setEnabled(true);
+        MixerPanel.getInstance().getMidPanel().getThirdDeckPanel().setEnabled(true);
 
-        MixerPanel.getInstance().getMidPanel().getAutoFader().
+        MixerPanel.getInstance().getMidPanel().getCrossfadeAnimator().
             setActive(false);
     }
 

@@ -3,11 +3,11 @@ package solvato;
 final class FaderToggleListener extends OverridableAction
 {
 
-    private Deck mixer;
+    private Mixer mixer;
 
     
     
-    FaderToggleListener(Deck mixer) {
+    FaderToggleListener(Mixer mixer) {
         this.mixer = mixer;
 
     }
@@ -18,27 +18,27 @@ final class FaderToggleListener extends OverridableAction
     
         if(id == 1)
         {
-        	if (Deck.cueMode == 0)
+        	if (Mixer.cueMode == 0)
         	{
-            	SkinnableButton button = MixerPanel.getInstance().getLeftPanel().getCueButton();
+            	SkinnableButton button = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
                 if(direction > mixer.threshold) button.setSelected(!button.isSelected());
         	}
-        	else if (Deck.cueMode == 1)
+        	else if (Mixer.cueMode == 1)
         	{
-        		SkinnableButton button = MixerPanel.getInstance().getLeftPanel().getKillButton();
+        		SkinnableButton button = MixerPanel.getInstance().getLeftPanel().getMuteButton();
                 if(direction > mixer.threshold) button.setSelected(!button.isSelected());
         	}
         }
         else
         {
-        	if (Deck.cueMode == 0)
+        	if (Mixer.cueMode == 0)
         	{
-            	SkinnableButton button = MixerPanel.getInstance().getRightPanel().getCueButton();
+            	SkinnableButton button = MixerPanel.getInstance().getRightPanel().getMonitorButton();
                 if(direction > mixer.threshold) button.setSelected(!button.isSelected());
         	}
-        	else if (Deck.cueMode == 1)
+        	else if (Mixer.cueMode == 1)
         	{
-        		SkinnableButton button = MixerPanel.getInstance().getRightPanel().getKillButton();
+        		SkinnableButton button = MixerPanel.getInstance().getRightPanel().getMuteButton();
                 if(direction > mixer.threshold) button.setSelected(!button.isSelected());
         	}
         }

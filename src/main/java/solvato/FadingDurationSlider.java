@@ -51,13 +51,13 @@ public final class FadingDurationSlider extends RangeSlider implements ChangeLis
 		// theme path depends on the mode
 		if (playlistMode)
 		{
-			themePath = "dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/slider[@id='fadingDuration']";
+			configKey = "dualsoundplayer/middleconsole[@mode='playlists']/panel2/cards/fadingpanel/slider[@id='fadingDuration']";
 		}
 		else
 		{
-			themePath = "mixer/switchable_panel/fadingpanel/slider[@id='fadingDuration']";
+			configKey = "mixer/switchable_panel/fadingpanel/slider[@id='fadingDuration']";
 		}				
-		applyTheme();
+		applyConfiguration();
 		
 		addChangeListener(this);
 	}

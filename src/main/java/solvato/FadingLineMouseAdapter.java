@@ -18,7 +18,7 @@ final class FadingLineMouseAdapter extends MouseAdapter {
 	@Override
 	public final void mousePressed(MouseEvent me) {
 
-		if (ViewMode.getInstance().getMode() == 2
+		if (FadingBasePanel.getInstance().getFadingMode() == 2
 				&& SwingUtilities.isLeftMouseButton(me)) {
 
 			if (VolumeBar.isOnLine((int) me.getX(), (int) me.getY())) {
@@ -38,7 +38,7 @@ final class FadingLineMouseAdapter extends MouseAdapter {
 	@Override
 	public final void mouseReleased(MouseEvent me) {
 
-		if (ViewMode.getInstance().getMode() == 2
+		if (FadingBasePanel.getInstance().getFadingMode() == 2
 				&& SwingUtilities.isLeftMouseButton(me) && !VolumeBar.linked) {
 
 			byte[] pkg = new byte[4];

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.model.ProductEdition;
+import com.solvato.model.audio.NativePlayer;
 
 import javax.swing.ButtonGroup;
 
@@ -39,7 +39,7 @@ public final class FadingModePanel extends FadingBasePanel {
       group.add(fadingKButton);
       this.add(fadingKButton);
       fadingCButton = new FadingModeButton(false, 2, "mixer,b_fpc", "fpc", "fadingModeC");
-      if (ProductEdition.current.hasFeature(10)) {
+      if (NativePlayer.isFeatureAvailable(10)) {
          group.add(fadingCButton);
          this.add(fadingCButton);
       }
@@ -48,10 +48,10 @@ public final class FadingModePanel extends FadingBasePanel {
       this.add(extraPanel);
       fadingOptionsPanel = new AutoMixToggleButton(false);
       this.add(fadingOptionsPanel);
-      mixerPanel = new NextSongButton((AbstractWidget)null, false);
+      mixerPanel = new NextSongButton((SoundPlayerPanel)null, false);
       this.add(mixerPanel);
       new FadingSetup();
-      ProductEdition.current.hasFeature(5);
+      NativePlayer.isFeatureAvailable(5);
       fadingInfoPanel = new FadingInfoPanel(false);
       this.add(fadingInfoPanel);
    }

@@ -11,8 +11,8 @@ final class FileArchiveAction extends OverridableAction {
     }
     
     public final void actionPerformed(ActionContext context,int count) {
-        int value=context.getData();
-        if(value>mixer.archiveThreshold) {
+        int value=context.getValue();
+        if(value>mixer.threshold) {
             if(Mixer.archiveMode==1) {
                 mixer.closeSelectedFileArchiveGroup();
             } else if(Mixer.archiveMode==0) {

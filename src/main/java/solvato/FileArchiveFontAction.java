@@ -15,7 +15,7 @@ final class FileArchiveFontAction implements ActionListener {
         Font newFont;
         if ((newFont = com.l2fprod.common.swing.JFontChooser.showDialog(null, owner.messages.createMessageNew("setup/gui/section[@id='filearchive']/jlabel[@id='fontchooser_title']/text"), com.solvato.preferences.SystemPreferences.getInstance().getFileArchiveFont())) != null) {
             com.solvato.preferences.SystemPreferences.getInstance().setFileArchiveFont(newFont);
-            fontLabel.setText(PreferencesPanel.formatFontName(this.owner, newFont));
+            fontLabel.setText(PreferencesPanel.describeFont(newFont));
         }
     }
     

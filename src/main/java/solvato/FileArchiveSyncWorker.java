@@ -29,16 +29,16 @@ public final class FileArchiveSyncWorker extends SwingWorker {
          Taggable action;
          if ((action = (Taggable)iterator.next()) instanceof AddAction) {
             AddAction addAction = (AddAction)action;
-            this.archive.add(addAction.item.getKey(), addAction.item);
+            this.archive.add(addAction.item.getId(), addAction.item);
          } else if (action instanceof RemoveGroupAction) {
             RemoveGroupAction removeGroupAction = (RemoveGroupAction)action;
-            this.archive.removeGroup(removeGroupAction.group);
+            this.archive.removeGroup(removeGroupAction.archiveItem);
          } else if (action instanceof UpdateAction) {
             UpdateAction updateAction = (UpdateAction)action;
             this.archive.update(updateAction.key, updateAction.item, true);
          } else if (action instanceof RemoveFileItem) {
             RemoveFileItem removeFileItem = (RemoveFileItem)action;
-            this.archive.removeFile(removeFileItem.file);
+            this.archive.removeTrack(removeFileItem.file);
          }
       }
 

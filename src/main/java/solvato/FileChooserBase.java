@@ -53,6 +53,18 @@ public abstract class FileChooserBase extends JFileChooser {
         return files;
     }
 
+    /** like chooseFiles(), with the dialog shown over the given component */
+    public File [] chooseFiles(Component parent) {
+        File [] files = null;
+        setMultiSelectionEnabled(true);
+        int dialog = getDialogType() == JFileChooser.SAVE_DIALOG ? showSaveDialog(parent) : showOpenDialog(parent);
+        if (dialog != CANCEL_OPTION && dialog != ERROR_OPTION)
+            files = getSelectedFiles();
+        if (files != null && files.length > 0) {
+            preferences.setLastLoadDirectory(files[0]);
+        }
+        return files;
+    }
     public final File chooseFile(File currentDirectoryPath) {
         return chooseFileIn(currentDirectoryPath, MainWindow2.getInstance());
     }
@@ -92,7 +104,7 @@ public abstract class FileChooserBase extends JFileChooser {
         String title = com.bley.javax.swing.SwingFactory_HC.getInstance().createMessageNew("general/dialogs/dialog[@id='filechooser_file_exists']/title");
         for (boolean result = false; !result; result = true) {
             logger.info("file exists");
-            int val = Dialogs.showConfirmDialog(MainWindow2.getInstance(), message, title, 0, 1);
+            int val = MessageDialog.showConfirmDialog(MainWindow2.getInstance(), message, title, 0, 1);
             if (val == 1) {
                 file = chooseDefaultFile();
             } else {

@@ -1,5 +1,7 @@
 package solvato;
 
+import com.solvato.preferences.SystemPreferences;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -11,8 +13,8 @@ final class FileChooserListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent event) {
-		PathTextField field = this.owner.iTunesLocationField;
-		JavaController.createDialog();
-		field.setText(JavaController.getSelectedFile().getAbsolutePath());
+		ContextMenuTextField field = this.owner.iTunesLocationField;
+		java.io.File file = FileChooser.create(SystemPreferences.getInstance().fa_getITunesLocation().getParentFile()).chooseDefaultFile();
+		if (file != null) field.setText(file.getAbsolutePath());
 	}
 }

@@ -46,7 +46,7 @@ final class FileDeleteWorker extends SwingWorker {
                 String body = playListTable.messages.createMessageNew("general/dialogs/delete_file_confirmation/message");
                 body = body.replace("$1", u.getPath());
                                 
-                int response = Dialogs.showConfirm(body, message,
+                int response = MessageDialog.showFrameDialog(body, message,
                         0);
 
                 if (response == 0) {
@@ -58,27 +58,27 @@ final class FileDeleteWorker extends SwingWorker {
                             deletionOk = u.getFile().delete();
                         }
                     } catch (IOException e) {
-                        playListTable.logger3.log(Level.WARNING, "", e);
+                        playListTable.logger.log(Level.WARNING, "", e);
                     }
 
                     if (!deletionOk) {
-                        playListTable.logger3.info("Delete file " + u.getPath() + " -> ERROR.");
+                        playListTable.logger.info("Delete file " + u.getPath() + " -> ERROR.");
                         
                         message = playListTable.messages.createMessageNew("general/dialogs/delete_file_error/title");
                         body = playListTable.messages.createMessageNew("general/dialogs/delete_file_error/message");
                         body = body.replace("$1", u.getPath());
                         
-                        Dialogs.showMessage(body, message, 0);
+                        MessageDialog.showFrameMessage(body, message, 0);
                     } else {
-                        playListTable.logger3.info("Delete file " + u.getPath() + " -> OK.");
+                        playListTable.logger.info("Delete file " + u.getPath() + " -> OK.");
                         
-                        int activeDeck = playListTable.playListModel.getActiveDeck();
+                        int activeDeck = playListTable.playListModel.getPlayerId();
                         playListTable.loadTrack(u, true, false);
                         
                         if (activeDeck == 1) {
-                            playListTable.deck.getMixerPanel().getLowerPlayer().getSongPanel().getTrackList().removeTrack(u);
+                            DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView().removeItem(u);
                         } else {
-                            playListTable.deck.getMixerPanel().getUpperPlayer().getSongPanel().getTrackList().removeTrack(u);
+                            DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView().removeItem(u);
                         }
                         
                         com.solvato.widgets.filearchive.FileArchive.getInstance().removeTrack(u);
@@ -88,7 +88,7 @@ final class FileDeleteWorker extends SwingWorker {
             com.solvato.widgets.filearchive.FileArchive.getInstance().refresh();
 
         } catch (Throwable throwable) {
-            playListTable.logger3.log(Level.WARNING, "", throwable);
+            playListTable.logger.log(Level.WARNING, "", throwable);
         }
         return true;
     }
@@ -99,7 +99,7 @@ final class FileDeleteWorker extends SwingWorker {
      */
     @Override
     protected final void done() {
-        playListTable.refreshRows();
+        playListTable.refreshData();
         com.solvato.widgets.filearchive.FileArchivePanel.getInstance().refreshSelected(false, false, new Runnable[0]);
     }
 }

@@ -67,7 +67,7 @@ public final class FileSyncWorker
         // is this an iTunes Playlist?
         if(group.getPath() != null && group.getPath().startsWith("ITUNES-PLAYLIST:")) {
             ControlIds ids = ControlIds.getInstance();
-            ids.load(ControlIds.getDefaultSource());
+            ids.load(ControlIds.getCurrent());
             ArrayList iTracks = ids.getTrackMap();
             
             String playlistIDStr = group.getPath().replace("ITUNES-PLAYLIST:", "");

@@ -15,16 +15,16 @@ import org.jdesktop.swingx.decorator.Highlighter;
 import org.jdesktop.swingx.decorator.HighlighterFactory;
 import org.jdesktop.swingx.decorator.SortOrder;
 
-public final class FileTable extends SkinnedTable {
+public final class FileTable extends LocaleSettings {
 	
-	private FileTableModel model;
+	private KeyTableModel model;
 	
 	public FileTable() {
 		super();
 		Logger.getLogger(getClass().getName());
 		setFocusable(false);
 		
-		model=new FileTableModel();
+		model=new KeyTableModel();
 		setModel(model);
 		
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -70,7 +70,7 @@ public final class FileTable extends SkinnedTable {
 		repaint();
 	}
 
-	public final FileTableModel getFileTableModel() {
+	public final KeyTableModel getFileTableModel() {
 		return model;
 	}
 

@@ -109,7 +109,7 @@ public final class FileTrack implements TagAccess {
     public final void setComposer(String string) {
     }
 
-    public final int getTrackNumber() {
+    public final int getTrack() {
         return -1;
     }
 
@@ -119,7 +119,7 @@ public final class FileTrack implements TagAccess {
         return true;
     }
 
-    public final void setTrackNumber(int trackNumber) {
+    public final void setTrack(int trackNumber) {
     }
 
     public final void setRating(int rating) {
@@ -138,7 +138,7 @@ public final class FileTrack implements TagAccess {
         logger.info("Not yet implemented");
     }
 
-    public final int getBitrate() {
+    public final int getBitRate() {
         logger.info("Not yet implemented");
         return -1;
     }
@@ -151,4 +151,41 @@ public final class FileTrack implements TagAccess {
         return TrackInfo.DEFAULT_VALUE;
     }
     private Logger logger = Logger.getLogger(this.getClass().getName());
+
+    public final String getYear() {
+        return "";
+    }
+
+    public final void setYear(String year) {
+    }
+
+    public final double getBpm() {
+        return 0.0d;
+    }
+
+    public final void setBpm(double bpm) {
+    }
+
+    public final Integer getRating2() {
+        return NO_RATING;
+    }
+
+    public final Integer getDiscNumber() {
+        return TrackInfo.DEFAULT_VALUE;
+    }
+
+    public final void setDiscNumber(int discNumber) {
+    }
+
+    public final double getReplayGain() {
+        return 999.0d;
+    }
+
+    public final void setReplayGain(double replayGain) {
+    }
+
+    /** the tags of a file name can't be saved, only the file renamed */
+    public final boolean save() {
+        return renameFile();
+    }
 }

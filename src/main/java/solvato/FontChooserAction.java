@@ -29,7 +29,7 @@ final class FontChooserAction
       SystemPreferences.getInstance().getPlayListFont())))
     {
       SystemPreferences.getInstance().setPlayListFont(font);
-      label.setText(owner.fontToString(font));
+      label.setText(PreferencesPanel.describeFont(font));
     }
   }
 }

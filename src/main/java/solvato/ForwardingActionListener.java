@@ -17,6 +17,6 @@ this.sampleSlotPanel = sampleSlotPanel;
 //~ Methods ----------------------------------------------------------------
 
 public final void actionPerformed(ActionEvent e) {
-SampleSlotPanel.access$6500(this.sampleSlotPanel);
+this.sampleSlotPanel.applySettings(); this.sampleSlotPanel.showForSlot(null, false, null);
     }
 }

@@ -11,6 +11,6 @@ final class ForwardingActionListener2 implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent ae) {
-        controlPanel.apply();
+        controlPanel.applyChanges();
     }
 }

@@ -24,6 +24,6 @@ final class FrameCloseListener extends WindowAdapter {
    */
   @Override
   public final void windowClosing(WindowEvent e) {
-    this.frame.hideFrame();
+    this.frame.showForSlot(null, false, null);
   }
 }

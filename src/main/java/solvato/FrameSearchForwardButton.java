@@ -8,7 +8,7 @@ public final class FrameSearchForwardButton extends ActionButton {
 
         super(source_spp, "soundplayer,b_search_forward", "frameSearchForward");
 
-        setSkinLocation(
+        applySkin(
             "dualsoundplayer,soundplayer,button",
             "fsf");
         addMouseListener(new ButtonMouseListener (this));
@@ -28,9 +28,9 @@ public final void pressSearchForward() {
     doClick();
 
         if (!player.isPlaying()) {
-            panel.setSearchForward(true);
+            player.frameSearchForward(true);
         }
-    player.setSearching(true);
+    player.frameSearchForward(true);
 }
 
 }

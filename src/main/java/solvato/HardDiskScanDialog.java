@@ -72,7 +72,7 @@ public final class HardDiskScanDialog extends ArchiveDialogBase {
     
     final ShortcutButton2 cancelButton=new ShortcutButton2();
     f.updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
-    cancelButton.addActionListener(new CancelScanListener(this));
+    cancelButton.addActionListener(new ActionDelegateListener(this));
     p.add(cancelButton, "0,7");
         
     p.setBorder(BorderFactory.createEmptyBorder(10,10,10,10));

@@ -18,6 +18,6 @@ final class HideMainWindowAction extends AbstractAction
 	// ------------------------------------------------------------------------------------------------------------------
     public final void actionPerformed(ActionEvent evt)
     {
-    	MainWindow2.getInstance().quitApplication(false);
+    	MainWindow2.getInstance().quit(false);
     }
 }

@@ -14,5 +14,5 @@ public interface Identifiable {
    *
    * @return The name3 value.
    */
-  String getName3();
+  String getShortcutText();
 }

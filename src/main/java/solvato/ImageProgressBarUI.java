@@ -27,7 +27,7 @@ public final class ImageProgressBarUI extends BasicProgressBarUI
     private ImageIcon barActiveIcon;
     private ImageIcon silenceActiveIcon;
     private ImageIcon silenceInactiveIcon;
-    private boolean imagesEnabled = true;
+    public boolean imagesEnabled = true;
     private Logger logger;
     private int lastWidth = -1;
     private BufferedImage activeBuffer;

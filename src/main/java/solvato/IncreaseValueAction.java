@@ -17,6 +17,6 @@ final class IncreaseValueAction extends AbstractAction {
     // Implementation of AbstractAction ------------------------------------------
 
     public final void actionPerformed(ActionEvent event) {
-        panel.getDeck().getSlider().increaseValueByMinorTickSpacing();
+        panel.getDeck().getTempoSlider().increaseValueByMinorTickSpacing();
     }
 }

@@ -17,7 +17,7 @@ public final class IndexedSlider extends BaseSlider {
   }
 
   @Override
-  public final void resetValue() {
+  public final void resetToCenter() {
   }
 
   @Override

@@ -4,12 +4,12 @@ import javax.swing.SwingUtilities;
 
 final class InvokeLaterAction extends OverridableAction {
 
-  final PlayerControlActions owner;
+  final Mixer owner;
 
   /**
    * Creates a new InvokeLaterAction object.
    */
-  InvokeLaterAction(PlayerControlActions pca) {
+  InvokeLaterAction(Mixer pca) {
     owner = pca;
   }
 
@@ -22,8 +22,8 @@ final class InvokeLaterAction extends OverridableAction {
   @Override
   public final void actionPerformed(ActionContext context, int playerId) {
     int command = context.getValue();
-    if (command > owner.valueThreshold) {
-      SwingUtilities.invokeLater(new PlayerClickTask2(this, playerId));
+    if (command > owner.threshold) {
+      SwingUtilities.invokeLater(new PlayerClickTask(this, playerId));
     }
   }
 }

@@ -6,9 +6,9 @@ import java.awt.event.ActionListener;
 import javax.swing.SwingUtilities;
 
 final class InvokeLaterListener implements ActionListener {
-	final MidiOutput owner;
+	final Mixer owner;
 	
-	InvokeLaterListener(MidiOutput owner) {
+	InvokeLaterListener(Mixer owner) {
 		this.owner = owner;
 	}
 	

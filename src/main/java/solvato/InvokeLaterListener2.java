@@ -7,9 +7,9 @@ import javax.swing.SwingUtilities;
 
 final class InvokeLaterListener2 implements ActionListener {
     
-    final Deck deck;
+    final Mixer deck;
     
-    InvokeLaterListener2(Deck deck) {
+    InvokeLaterListener2(Mixer deck) {
         this.deck=deck;
     }
     

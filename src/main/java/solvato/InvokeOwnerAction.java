@@ -24,6 +24,6 @@ final class InvokeOwnerAction extends AbstractAction {
 
 	/** Will be called when the action is performed. */
     public final void actionPerformed(ActionEvent event) {
-		SampleSlotPanel.access$5300(this.owner);
+		this.owner.showForSlot(null, false, null);
 	}
 }

@@ -218,7 +218,7 @@ public final class ItunesImportDialog {
 		// components to loaded.
 		this.progressPanel = new BorderLayoutPanel(this);
 		this.progressPanel.setBusy(true);
-		SwingWorker worker = this.progressPanel.createLoadingWorker();
+		SwingWorker worker = this.progressPanel.startBuildWorker();
 
 		try {
 			worker.get();
@@ -347,7 +347,7 @@ public final class ItunesImportDialog {
 	}
 
 	/** Hides the dialog. */
-	static void access$5400(ItunesImportDialog importDialog) {
+	static void closeWithResult(ItunesImportDialog importDialog) {
 		importDialog.dialog.hide();
 	}
 
@@ -355,13 +355,13 @@ public final class ItunesImportDialog {
 	 * Fills the playlist combo box with the playlists and their track counts,
 	 * skipping empty playlists unless they should be shown.
 	 */
-	static void access$5800(ItunesImportDialog importDialog) {
-		for (Object element : importDialog.library.getPlaylists()) {
-			ItunesPlaylist playlist = (ItunesPlaylist) element;
+	static void onLibraryLoaded(ItunesImportDialog importDialog) {
+		for (Object element : importDialog.library.getSelection()) {
+			PlaylistEntry playlist = (PlaylistEntry) element;
 			String item = " " + playlist.getName() + " ("
-					+ playlist.getTracks().size() + ")";
+					+ playlist.getTrackIds().size() + ")";
 			if (!importDialog.showEmptyPlaylists
-					&& playlist.getTracks().size() <= 0) {
+					&& playlist.getTrackIds().size() <= 0) {
 				continue;
 			}
 			importDialog.playlistCombo.addItem(item);
@@ -369,7 +369,7 @@ public final class ItunesImportDialog {
 	}
 
 	/** Refreshes the table and the track count in the status label. */
-	static void access$7300(ItunesImportDialog importDialog) {
+	static void refreshTable(ItunesImportDialog importDialog) {
 		importDialog.tableModel.fireTableDataChanged();
 		String status = importDialog.trackCountFormat.replace("$length",
 				importDialog.library.getIndices().length + "").replace(

@@ -15,11 +15,11 @@ final class KeyListenerToggleListener implements ItemListener {
         if(e.getStateChange()==ItemEvent.SELECTED) {
             this.keyMapping.addKeyListener(this.keyMapping.keyListener);
             this.keyMapping.learnButton.addKeyListener(this.keyMapping.keyListener);
-            this.keyMapping.keyTable.addKeyListener(this.keyMapping.keyListener);
+            this.keyMapping.table.addKeyListener(this.keyMapping.keyListener);
         } else {
             this.keyMapping.removeKeyListener(this.keyMapping.keyListener);
             this.keyMapping.learnButton.removeKeyListener(this.keyMapping.keyListener);
-            this.keyMapping.keyTable.removeKeyListener(this.keyMapping.keyListener);
+            this.keyMapping.table.removeKeyListener(this.keyMapping.keyListener);
         }
     }
 }

@@ -22,7 +22,7 @@ import javax.swing.KeyStroke;
  * Mapping von Hotkeys für Controls
  */
 public final class KeyMappingPanel extends PreferencesTab {
-	FileTable table;
+	KeyMappingTable table;
 	KeyAdapter keyListener;
 
 	ShortcutButton learnButton;
@@ -32,14 +32,14 @@ public final class KeyMappingPanel extends PreferencesTab {
 
 	public KeyMappingPanel() {
 		Logger.getLogger(getClass().getName());
-		initialize();
+		startBuildWorker();
 	}
 
     @Override
-    protected final void buildUI() {
+    protected final void buildUi() {
 		try {
 			KeyMappingPanel tab = this;
-            this.messages = MessageProvider.getInstance();
+            this.messages = MessageProvider.getSharedFactory();
             tab.setLayout(new BorderLayout());
 			PaneContainer panes = new PaneContainer();
 			ThemedCollapsiblePane pane = new ThemedCollapsiblePane(panes);
@@ -51,7 +51,7 @@ public final class KeyMappingPanel extends PreferencesTab {
 			ThemedCollapsiblePane content = pane;
 
 			content.setLayout(new TableLayout(new double[][]{{-1.0D}, {-1.0D, -2.0D, -2.0D}}));
-			tab.table = new FileTable();
+			tab.table = new KeyMappingTable();
 			CardPanel cp = new CardPanel(tab.table);
 			content.add(cp, "0,0");
             JPanel buttonPanel = new JPanel();
@@ -149,17 +149,17 @@ public final class KeyMappingPanel extends PreferencesTab {
 
 		preferences.fa_setPreviewPlayerKeyStroke((KeyStroke) previewStroke);
         SystemPreferences.refreshShortcuts (true);
-        MainWindow2.getInstance().getGlassPanel().apply();
+        MainWindow2.getInstance().getGlassPanel().repaintShortcuts();
         SystemPreferences.refreshShortcuts (false);
     }
 
 	@Override
-	public final void reset() {
+	public final void discardChanges() {
 		this.learnButton.setSelected(false);
 	}
 
     @Override
-    public final void onUnload() {
+    public final void initialize() {
     }
 
 	final KeyTableModel getKeyTableModel() {
@@ -191,7 +191,7 @@ public final class KeyMappingPanel extends PreferencesTab {
 
 	static void exportMapping(KeyMappingPanel tab) {
 		File file;
-		if ((file = SaveKeyMapDialog.showDialog().getSelectedFile()) != null) {
+		if ((file = KeymapExportDialog.getInstance().chooseDefaultFile()) != null) {
 			KeyMappingManager.getInstance().save(tab.getKeyTableModel().getMappings(), file);
 			SystemPreferences.getInstance().setLastUserKeyMapping(file);
 		}

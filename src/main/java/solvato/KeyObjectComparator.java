@@ -8,8 +8,8 @@ import java.util.Comparator;
 public final class KeyObjectComparator implements Comparator {
 	/** This method compares both elements. */
 	public final int compare(Object o1, Object o2) {
-		if (o1 instanceof Playlist && o2 instanceof String) {
-			Playlist playlist = (Playlist) o1;
+		if (o1 instanceof ArchiveItem && o2 instanceof String) {
+			ArchiveItem playlist = (ArchiveItem) o1;
 			String key = (String) o2;
 			int result;
 			if (playlist.getSortKey() != null) {

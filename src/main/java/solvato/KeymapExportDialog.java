@@ -50,7 +50,7 @@ public final class KeymapExportDialog extends FileChooserBase {
         setDialogTitle(this.swingFactory.createMessageNew(
 			"setup/keymap/fc_export/jlabel[@id='fc_title']/text"));
         setDialogType(JFileChooser.SAVE_DIALOG);
-        addChoosableFileFilter(new KeymapFileFilter());
+        addChoosableFileFilter(new UkmFileFilter());
         setFileSelectionMode(JFileChooser.FILES_ONLY);
         setApproveButtonText(this.swingFactory.createMessageNew(
 			"setup/keymap/fc_export/jbutton[@id='export']/text"));

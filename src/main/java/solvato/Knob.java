@@ -18,9 +18,9 @@ public final class Knob extends SkinnedSlider implements
 	private LcdScreen pitchTracker;
 	private BigDecimal pitchValue;
 	private int sliderMode = 1;
-	float lastValue;
-	long lastUpdate;
-	double lastDelta;
+	float pressValue;
+	long pressTime;
+	long dragStartValue;
 
 	public Knob(SoundPlayerPanel owner) {
 		super(owner.getPlayer(), -32.0d, 32.0d, "pitch_up", "pitch_down");
@@ -77,7 +77,7 @@ public final class Knob extends SkinnedSlider implements
         } else {
             tip = String.valueOf(temp);
         }
-        tip += " (" + getName3() + ")";
+        tip += " (" + getShortcutText() + ")";
         return tip;
     }
 
@@ -137,6 +137,10 @@ public final class Knob extends SkinnedSlider implements
 		} else if (name.contains("gui.pitchslidermode")) {
 			this.applySliderMode(this.preferences.getPitchSliderMode());
 		}
+	}
+
+	public final void shift(float delta) {
+		setValue(getValueDouble() + delta);
 	}
 
 	public final void nudgePitch(int direction) {

@@ -15,6 +15,6 @@ final class KnobResetActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.sendKnobReset();
+		owner.showForSlot(null, false, null);
 	}
 }

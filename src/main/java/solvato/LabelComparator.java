@@ -14,7 +14,7 @@ public final class LabelComparator implements Comparator {
         if ((o1 instanceof ArchiveItem) && (o2 instanceof ArchiveItem)) {
             final ArchiveItem ai1 = (ArchiveItem) o1;
             final ArchiveItem ai2 = (ArchiveItem) o2;
-            return ai1.getLabel().toLowerCase().compareTo(ai2.getLabel().toLowerCase());
+            return ai1.getName().toLowerCase().compareTo(ai2.getName().toLowerCase());
         } else {
             return -1;
         }

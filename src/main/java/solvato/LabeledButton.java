@@ -20,7 +20,7 @@ public class LabeledButton extends SkinCheckBox implements Identifiable
         init();
   }
   
-  public final String getName3()
+  public final String getShortcutText()
   {
 	return label;
   }

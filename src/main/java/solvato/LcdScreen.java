@@ -414,7 +414,7 @@ public final class LcdScreen extends JPanel implements PlayerListener {
   }
 
   public final void updateTrackNumber() {
-    setTrackNumber(player.getPlaylistPanel().getPlaylistView().getCurrentIndex() + 1);
+    setTrackNumber(player.getPlaylistPanel().getPlaylistController().getCurrentTrackIndex() + 1);
   }
 
   /**

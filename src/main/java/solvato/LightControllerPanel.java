@@ -2,7 +2,7 @@ package solvato;
 
 import com.solvato.preferences.LightPreferences;
 
-import com.solvato.main.view.LightEventBroadcaster;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.model.audio.NativePlayer;
 
 import info.clearthought.layout.TableLayout;
@@ -31,13 +31,13 @@ public final class LightControllerPanel extends PreferencesTab
     public LightControllerPanel()
     {
         super();
-        this.messages = MessageProvider.getInstance();
+        this.messages = MessageProvider.getSharedFactory();
         SwingWorker task = this.startBuildWorker();
         task.addPropertyChangeListener(new TaskDoneRefresher(this));
     }
 
     @Override
-    protected final void buildPanel()
+    protected final void buildUi()
     {
         this.setLayout(new BorderLayout());
         final PaneContainer container = new PaneContainer();
@@ -142,7 +142,7 @@ public final class LightControllerPanel extends PreferencesTab
     }
 
     @Override
-    public final void saveSettings()
+    public final void applyChanges()
     {
         if (NativePlayer.isFeatureAvailable(4))
         {
@@ -162,7 +162,7 @@ public final class LightControllerPanel extends PreferencesTab
     }
 
     @Override
-    public final void loadSettings()
+    public final void discardChanges()
     {
         this.controllerCombo.setSelectedItem(LightPreferences.getInstance().getLightController());
         this.hostField.setText(LightPreferences.getInstance().getMadrixHost());
@@ -183,9 +183,9 @@ public final class LightControllerPanel extends PreferencesTab
     {
         if (enabled)
         {
-            MadrixLightController controller = MadrixLightController.getInstance();
-            LightEventBroadcaster.getInstance().addListener(controller);
-            panel.saveSettings();
+            MadrixRemoteClient controller = MadrixRemoteClient.getInstance();
+            PlayerStateNotifier.getInstance().addListener(controller);
+            panel.applyChanges();
             try
             {
                 new MadrixConnectWorker(panel).execute();
@@ -198,7 +198,7 @@ public final class LightControllerPanel extends PreferencesTab
                 return;
             }
         }
-        MadrixLightController controller = MadrixLightController.getInstance();
-        LightEventBroadcaster.getInstance().removeListener(controller);
+        MadrixRemoteClient controller = MadrixRemoteClient.getInstance();
+        PlayerStateNotifier.getInstance().removeListener(controller);
     }
 }

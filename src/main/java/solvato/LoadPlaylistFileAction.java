@@ -2,12 +2,12 @@ package solvato;
 
 final class LoadPlaylistFileAction extends OverridableAction {
 
-  private PlayerControlActions owner;
+  private Mixer owner;
 
   /**
    * Creates a new LoadPlaylistFileAction object.
    */
-  LoadPlaylistFileAction(PlayerControlActions pca) {
+  LoadPlaylistFileAction(Mixer pca) {
     owner = pca;
   }
 
@@ -21,7 +21,7 @@ final class LoadPlaylistFileAction extends OverridableAction {
   @Override
   public final void actionPerformed(ActionContext context, int playerId) {
     int action = context.getValue();
-    if (action > owner.valueThreshold) {
+    if (action > owner.threshold) {
       owner.loadSelectedPlaylistFile(playerId);
 
     }

@@ -16,11 +16,11 @@ final class LoadTrackAction extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext evt, int playerID) {
 
-        if(evt.getEventType()==CommandCodes.PRESSED) {
+        if(evt.getMessage().getCommand()==CommandCodes.NOTE_ON_STATUS) {
             SoundPlayerPanel playerPanel = mixer.getSoundPlayerPanelByPlayerID(playerID);
 
-            AbstractTrackTable sourceTable=playerPanel.getPlaylistPanel().getTable();
-            AbstractTrackTable destTable=DualSoundPlayer.getInstance().getOtherPlayer(playerPanel).getPlaylistPanel().getTable();
+            AbstractTrackTable sourceTable=playerPanel.getPlaylistPanel().getPlaylistController();
+            AbstractTrackTable destTable=DualSoundPlayer.getInstance().getOtherPlayer(playerPanel).getPlaylistPanel().getPlaylistController();
 
             TrackEntry track=sourceTable.getFirstTrack();
             if(track!=null) {
@@ -28,7 +28,7 @@ final class LoadTrackAction extends OverridableAction {
                 int sourceRowToSelect=sourceTable.getSelectedRow();
                 int destRowToSelect=destTable.getSelectedRow();
 
-                sourceTable.removeTrack(track,true,false);
+                sourceTable.removeItem(track);
 
                 destTable.addTrackAt(track,destTable.getSelectedCount()+1);
 
@@ -36,10 +36,10 @@ final class LoadTrackAction extends OverridableAction {
                 if (rowCount == 0) {
                     if(SystemPreferences.getInstance().sp_isLoadTracksOnlyIfPlayerIsStopped()) {
                         if(!destTable.getTableModel().isPlaying()) {
-                            destTable.getTableModel().loadTrack(track, new PropertyChangeListener[0]);
+                            destTable.getTableModel().startLoadWorker(track, new PropertyChangeListener[0]);
                         }
                     } else {
-                        destTable.getTableModel().loadTrack(track, new PropertyChangeListener[0]);
+                        destTable.getTableModel().startLoadWorker(track, new PropertyChangeListener[0]);
                     }
 
                 }

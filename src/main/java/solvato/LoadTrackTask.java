@@ -1,6 +1,7 @@
 package solvato;
 
 import com.solvato.main.view.MainWindow2;
+import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.main.view.ValueFlag;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
@@ -29,37 +30,37 @@ final class LoadTrackTask extends SwingWorker
   protected Object doInBackground() throws Exception {
       if (slot == null)
       {
-        panel.clearTrack();
+        panel.clearCurrentTrack();
         return false;
       } 
       if (SystemPreferences.getInstance().sp_isLoadTracksOnlyIfPlayerIsStopped() && panel.isPlaying()) {
          return false;
       } else {
-        panel.setStates(new ValueFlag[]{new ValueFlag(2, true)});
-        slot.setNumber(panel.getPlayerId());
-        if (slot.getIndex() == -1) {
-           slot.setIndex(panel.playlistPanel.getPlaylist().indexOf(slot));
+        panel.getSkinBase().setStates(new ValueFlag[]{new ValueFlag(2, true)});
+        slot.setNumber(panel.getRowIndex());
+        if (slot.getPlaylistIndex() == -1) {
+           slot.setPlaylistIndex(panel.getPlaylistPanel().getPlaylistController().indexOfTrack(slot));
         }
 
         if (panel.isPlaying() && SystemPreferences.getInstance().isShowPlayerInterruptConfirmation()) {
             String title = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/load_file_confirmation/title");
             String message = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/load_file_confirmation/message");
-            int ret = Dialogs.confirm(MainWindow2.getInstance(),message, title, JOptionPane.YES_NO_OPTION);
+            int ret = MessageDialog.showTypedDialog(MainWindow2.getInstance(),message, title, JOptionPane.YES_NO_OPTION);
             if (ret != JOptionPane.YES_OPTION) return false;
         }
 
-        panel.firePlayerEvent(new PlayerEvent(panel.getEventSource(), 13, slot));
+        PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(panel, 13, slot));
 
-        if (panel.getAudioPlayer().getFileName() != null && !panel.getAudioPlayer().getFileName().equals("")) {
-           panel.closeStream(false);
+        if (panel.getPlayer().getFileName() != null && !panel.getPlayer().getFileName().equals("")) {
+           panel.getPlayer().unload();
         }
 
         // an open result of 1 means the file was loaded
-        boolean success = (panel.getAudioPlayer().open(slot.getPath()) == 1L);
+        boolean success = (panel.getPlayer().load(slot.getPath()) == 1L);
         if (success) {
-           panel.setTrack(slot);
-           panel.getTimeDisplay().update(panel.getCurrentTrack());
-           panel.getAudioPlayer().setPosition(0L);
+           panel.setCurrentTrack(slot);
+           panel.getTimeDisplay().setTrack(panel.getCurrentTrack());
+           panel.getPlayer().setPosition(0L);
 
            SwingUtilities.invokeAndWait(new TrackDisplayUpdate(this));
            SwingUtilities.invokeAndWait(new TrackControlsUpdate(this));
@@ -78,9 +79,9 @@ final class LoadTrackTask extends SwingWorker
               silenceThread.start();
            }
 
-           if (panel.getPlayerId() % 2 == 1 && MixerPanel.getInstance().getCenterPanel().getSyncControl().isActive()) {
+           if (panel.getRowIndex() % 2 == 1 && MixerPanel.getInstance().getMidPanel().isAnimating()) {
             }
-            if (panel.getPlayerId() % 2 == 0) {
+            if (panel.getRowIndex() % 2 == 0) {
               MixerPanel mixerPanel = MixerPanel.getInstance();
               }
 
@@ -89,15 +90,15 @@ final class LoadTrackTask extends SwingWorker
            FadingBasePanel fadePanel = FadingBasePanel.getInstance();
            boolean disableAlerts = fadePanel.getDisableAlertsBox().isSelected();
            if (!disableAlerts && !panel.preferences.isSilentMode()) {
-                String title = MessageProvider.getDefault().createMessageNew("errors/jdialog[@id='load_file']/title");
-               String message = MessageProvider.getDefault().createMessageNew("errors/jdialog[@id='load_file']/message");
+                String title = MessageProvider.getInstance().createMessageNew("errors/jdialog[@id='load_file']/title");
+               String message = MessageProvider.getInstance().createMessageNew("errors/jdialog[@id='load_file']/message");
                message = message.replace("$1", slot.getPath());
-                Dialogs.showMessageDialog(MainWindow2.getInstance(),message, title,JOptionPane.ERROR_MESSAGE);
+                MessageDialog.showMessageDialog(MainWindow2.getInstance(),message, title,JOptionPane.ERROR_MESSAGE);
             }
         }
-        SystemPreferences.getInstance().setLastSoundFile(panel.getPlayerId(), panel.playlistPanel.getPlaylist().getCurrentEntry());
+        SystemPreferences.getInstance().setLastSoundFile(panel.getRowIndex(), panel.getPlaylistPanel().getPlaylistController().getCurrentTrackIndex());
         loaded = success;
-        panel.setStates(new ValueFlag[]{new ValueFlag(2, false), new ValueFlag(3, true)});
+        panel.getSkinBase().setStates(new ValueFlag[]{new ValueFlag(2, false), new ValueFlag(3, true)});
         return success;
     }
 
@@ -109,24 +110,24 @@ final class LoadTrackTask extends SwingWorker
      boolean success = loaded;
      if (success) {
         panel.getCuePanel().reset();
-        panel.getStartCuePanel().reset();
-        panel.getEndCuePanel().reset();
-        slot.markPlayed();
+        panel.getStartCuePanel().disableLoop();
+        panel.getEndCuePanel().disableLoop();
+        slot.incrementPlayCount();
         FileArchive archive = FileArchive.getInstance();
         archive.updateTrack(slot);
         FileArchiveTable archiveTable = FileArchivePanel.getInstance().getFileTable();
         archiveTable.selectTrack(slot);
         MainWindow2 mw2 = MainWindow2.getInstance();
         mw2.updateView();
-        PlayerEvent e = new PlayerEvent(panel.getEventSource(), 0, slot);
-        panel.firePlayerEvent(e);
+        PlayerEvent e = new PlayerEvent(panel, 0, slot);
+        PlayerStateNotifier.getInstance().notifyListeners(e);
      }
      
      panel.getTimeDisplay().repaint();
      setProgress(100);
-     panel.getPlaylistView().getTable().repaint();
-     panel.setStates(new ValueFlag[]{new ValueFlag(4, panel.getAudioPlayer().getCurrentFile() != null),
-             new ValueFlag(1, panel.getAudioPlayer().getCurrentFile() == null)});
+     panel.getPlaylistPanel().getPlaylistController().repaint();
+     panel.getSkinBase().setStates(new ValueFlag[]{new ValueFlag(4, panel.getPlayer().getFile() != null),
+             new ValueFlag(1, panel.getPlayer().getFile() == null)});
      firePropertyChange("task_done", false, success);
   }
 }

@@ -23,12 +23,12 @@ final class LoadingWorker extends SwingWorker {
 	protected final void done() {
 		if (this.owner.controller.isLoaded()) {
 			ItunesImportDialog.onLibraryLoaded(this.owner);
-			this.owner.numTracks = this.owner.library.getTracks().size();
+			this.owner.numTracks = this.owner.library.getItems().size();
 			String text = this.owner.trackCountFormat.replace("$length", this.owner.numTracks + "");
 			text = text.replace("$numTracks", this.owner.numTracks + "");
 			this.owner.statusLabel.setText(text);
 			this.owner.statusLabel.setPreferredSize(this.owner.statusLabel.getPreferredSize());
-			this.owner.context.select(0);
+			this.owner.context.setCurrentIndex(0);
 			this.owner.progressPanel.setEnabled(true);
 		} else {
 			int errorCode;

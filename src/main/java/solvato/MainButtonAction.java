@@ -16,6 +16,6 @@ final class MainButtonAction
 
 	public final void actionPerformed(ActionEvent e)
 	{
-		bindings.getDeck().getMainButton().doClick();
+		bindings.getDeck().getProgressPanel().doClick();
 	}
 }

@@ -8,14 +8,14 @@ import java.awt.event.ActionListener;
  */
 final class MajorTickIncrementListener implements ActionListener {
 
-	MajorTickIncrementListener(KnobControlPanel panel) {
+	MajorTickIncrementListener(LevelPanel panel) {
 		this.owner = panel;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		owner.levelChannel.getKnob().increaseValueByMajorTickSpacing();
+		owner.soundPlayer.getTempoSlider().increaseValueByMajorTickSpacing();
 	}
 
-	private KnobControlPanel owner;
+	private LevelPanel owner;
 
 }

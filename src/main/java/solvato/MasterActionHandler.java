@@ -4,7 +4,7 @@ import com.solvato.widgets.master.MasterEffectsPanel;
 
 final class MasterActionHandler extends OverridableAction {
 
-	MasterActionHandler(MidiOutput thisP) {
+	MasterActionHandler(Mixer thisP) {
 
 	}
 
@@ -12,7 +12,7 @@ final class MasterActionHandler extends OverridableAction {
 	public final void actionPerformed(ActionContext evt, int playerID) {
 
 		MasterEffectsPanel.getInstance().getVolumePanel()
-				.getVolumeControl().setVolume(evt.getValue());
+				.getVolumeKnob().setScaledValue(evt.getValue());
 		
 	}
 	

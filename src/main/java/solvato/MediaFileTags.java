@@ -25,7 +25,7 @@ import org.jaudiotagger.audio.mp3.MP3File;
 import org.jaudiotagger.tag.FieldDataInvalidException;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.TagField;
-import org.jaudiotagger.tag.TagFieldKey;
+import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.id3.AbstractID3v2Frame;
 import org.jaudiotagger.tag.id3.AbstractID3v2Tag;
 import org.jaudiotagger.tag.id3.ID3v1Tag;
@@ -92,12 +92,12 @@ final public class MediaFileTags implements TagAccess {
     // --------------------------------------------------------------------------
     /** Constructor for use on track files.
      * @param absoluteFilePath */
-    public MediaFileTags(String absoluteFilePath) {
+    public MediaFileTags(String absoluteFilePath) throws Exception {
         this(new File(absoluteFilePath));
     }
 
     // --------------------------------------------------------------------------
-    private MediaFileTags(File file) {
+    private MediaFileTags(File file) throws Exception {
         this.filePath = file.getAbsolutePath();
         this.audioFile = AudioFileIO.read(file);
         this.tag = audioFile.getTag();
@@ -107,8 +107,8 @@ final public class MediaFileTags implements TagAccess {
             FileTrack track = new FileTrack(filePath);
             
             tag = new ID3v23Tag();
-            tag.setArtist(track.getArtist());
-            tag.setTitle(track.getTitle());
+            tag.setField(FieldKey.ARTIST, track.getArtist());
+            tag.setField(FieldKey.TITLE, track.getTitle());
             id3v2Tag = (ID3v23Tag) tag;            
             audioFile.setTag(tag);
         } else {
@@ -143,14 +143,14 @@ final public class MediaFileTags implements TagAccess {
     /** Return album. (may be null) */
     @Override
     final public String getAlbum() {
-        return tag.getFirstAlbum();
+        return tag.getFirst(FieldKey.ALBUM);
     }
 
     // -------------------------------------------------------------------------
     /** Return artist. (may be null) */
     @Override
     final public String getArtist() {
-        return tag.getFirstArtist();
+        return tag.getFirst(FieldKey.ARTIST);
     }
 
     // -------------------------------------------------------------------------
@@ -215,7 +215,7 @@ final public class MediaFileTags implements TagAccess {
 
     // ----------------------------------------------------------------------------
     private double getBpmVorbis() {
-        TagField f = tag.getFirstField(TagFieldKey.BPM.name());
+        TagField f = tag.getFirstField(FieldKey.BPM.name());
         if (f != null) {
             VorbisCommentTagField field = (VorbisCommentTagField) f;
             try {
@@ -233,7 +233,7 @@ final public class MediaFileTags implements TagAccess {
     final public String getComment() {
         String comment;
         try {
-            comment = tag.getFirstComment();
+            comment = tag.getFirst(FieldKey.COMMENT);
             return comment;
         } catch (Exception ex) {
             logger.log(Level.WARNING, "", ex);
@@ -245,7 +245,7 @@ final public class MediaFileTags implements TagAccess {
     /** Get the genre encoded in this media file. Translates common syntax
      * if necessary.  */
     final public String getGenre() {
-        String genre = tag.getFirstGenre();
+        String genre = tag.getFirst(FieldKey.GENRE);
         // Check if the String is a genre ID and translate to common genre String if necessary.
         Matcher matcher = genreIdPattern.matcher(genre);
         if (matcher.matches()) {
@@ -265,14 +265,14 @@ final public class MediaFileTags implements TagAccess {
     /** Return title. (may be null) */
     @Override
     final public String getTitle() {
-        return tag.getFirstTitle();
+        return tag.getFirst(FieldKey.TITLE);
     }
 
     // -------------------------------------------------------------------------
     /** Return year. (may be null) */
     @Override
     final public String getYear() {
-        return tag.getFirstYear();
+        return tag.getFirst(FieldKey.YEAR);
     }
 
     // -------------------------------------------------------------------------
@@ -282,7 +282,7 @@ final public class MediaFileTags implements TagAccess {
     @Override
     final public void setAlbum(String s) {
         try {
-            tag.setAlbum(s);
+            tag.setField(FieldKey.ALBUM, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -295,7 +295,7 @@ final public class MediaFileTags implements TagAccess {
     @Override
     final public void setArtist(String s) {
         try {
-            tag.setArtist(s);
+            tag.setField(FieldKey.ARTIST, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -318,16 +318,16 @@ final public class MediaFileTags implements TagAccess {
             tbpm.setText(s);
             abstractid3v2frame.setBody(tbpm);
             try {
-                id3v2Tag.set(abstractid3v2frame);
+                id3v2Tag.setField(abstractid3v2frame);
             } catch (FieldDataInvalidException ex) {
                 logger.log(Level.WARNING, "", ex);
             }
         } else if (isVorbis) {
             VorbisCommentTag vorbisTag = (VorbisCommentTag) tag;
             try {
-                VorbisCommentTagField field = (VorbisCommentTagField) vorbisTag.createTagField(TagFieldKey.BPM, "");
+                VorbisCommentTagField field = (VorbisCommentTagField) vorbisTag.createField(FieldKey.BPM, "");
                 field.setContent(s);
-                tag.set(field);
+                tag.setField(field);
             } catch (FieldDataInvalidException ex) {
                 logger.log(Level.WARNING, "", ex);
             }
@@ -337,7 +337,7 @@ final public class MediaFileTags implements TagAccess {
                 String v = String.valueOf((int) d);
                 try {
                     Mp4TagByteField field = new Mp4TagByteField(Mp4FieldKey.BPM, v);
-                    tag.set(field);
+                    tag.setField(field);
                 } catch (FieldDataInvalidException ex) {
                     logger.log(Level.WARNING, "", ex);
                 }
@@ -354,7 +354,7 @@ final public class MediaFileTags implements TagAccess {
     @Override
     final public void setComment(String s) {
         try {
-            tag.setComment(s);
+            tag.setField(FieldKey.COMMENT, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -363,7 +363,7 @@ final public class MediaFileTags implements TagAccess {
     // -------------------------------------------------------------------------
     final public void setGenre(String s) {
         try {
-            tag.setGenre(s);
+            tag.setField(FieldKey.GENRE, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -376,7 +376,7 @@ final public class MediaFileTags implements TagAccess {
     @Override
     final public void setTitle(String s) {
         try {
-            tag.setTitle(s);
+            tag.setField(FieldKey.TITLE, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -389,7 +389,7 @@ final public class MediaFileTags implements TagAccess {
     @Override
     final public void setYear(String s) {
         try {
-            tag.setYear(s);
+            tag.setField(FieldKey.YEAR, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -424,7 +424,7 @@ final public class MediaFileTags implements TagAccess {
         } else {
             AbstractID3v2Frame abstractid3v2frame = null;
             // extract the ReplayGain tag value
-            List frames = tag.get("TXXX");
+            List frames = tag.getFields("TXXX");
             if (frames != null) {
                 for (Iterator iterator = frames.iterator(); iterator.hasNext();) {
                     TagField field = (TagField) iterator.next();
@@ -471,7 +471,7 @@ final public class MediaFileTags implements TagAccess {
                 body.setText(String.valueOf(d) + " dB");
                 newFrame.setBody(body);
                 try {
-                    id3v2Tag.set(newFrame);
+                    id3v2Tag.setField(newFrame);
                 } catch (FieldDataInvalidException ex) {
                     logger.log(Level.WARNING, "", ex);
                 }
@@ -488,7 +488,7 @@ final public class MediaFileTags implements TagAccess {
             f.setContent(v);
             
             try {
-                tag.set(f);
+                tag.setField(f);
             } catch (FieldDataInvalidException ex) {
                 logger.log(Level.WARNING, "", ex);
             }            
@@ -513,7 +513,11 @@ final public class MediaFileTags implements TagAccess {
             track = String.valueOf(i);
         }
         try {
-            tag.setTrack(track);
+            if (track.equals("")) {
+                tag.deleteField(FieldKey.TRACK);
+            } else {
+                tag.setField(FieldKey.TRACK, track);
+            }
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
         }
@@ -537,9 +541,9 @@ final public class MediaFileTags implements TagAccess {
                 return -1;
             }            
             try {
-                return Integer.valueOf(id3v2Tag.getFirstTrack());
+                return Integer.valueOf(id3v2Tag.getFirst(FieldKey.TRACK));
             } catch (NumberFormatException e) {
-                String trackNo = id3v2Tag.getFirstTrack();
+                String trackNo = id3v2Tag.getFirst(FieldKey.TRACK);
                 try {
                     return NumberFormat.getIntegerInstance().parse(trackNo).intValue();
                 } catch (ParseException ex) {
@@ -589,7 +593,7 @@ final public class MediaFileTags implements TagAccess {
 
             // and now add it to the tag
             try {
-                id3v2Tag.set(frame);
+                id3v2Tag.setField(frame);
             } catch (FieldDataInvalidException ex) {
                 logger.log(Level.WARNING, "", ex);
             }
@@ -607,7 +611,7 @@ final public class MediaFileTags implements TagAccess {
             f.setContent(v);
             
             try {
-                tag.set(f);
+                tag.setField(f);
             } catch (FieldDataInvalidException ex) {
                 logger.log(Level.WARNING, "", ex);
             }                        
@@ -690,6 +694,44 @@ final public class MediaFileTags implements TagAccess {
         } catch (Exception ex) {
             logger.info("Failed writing id3 tag of File " + filePath + ". File maybe locked. ");
             return false;
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    /** Playing time in seconds. */
+    final public double getLength() {
+        return audioFile.getAudioHeader().getTrackLength();
+    }
+
+    // -------------------------------------------------------------------------
+    final public void setComposer(String s) {
+        try {
+            tag.setField(FieldKey.COMPOSER, s);
+        } catch (FieldDataInvalidException ex) {
+            logger.log(Level.INFO, "", ex);
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    /** Number of the disc of a set, 0 if not given. */
+    final public Integer getDiscNumber() {
+        try {
+            return Integer.valueOf(tag.getFirst(FieldKey.DISC_NO).trim());
+        } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        }
+    }
+
+    // -------------------------------------------------------------------------
+    final public void setDiscNumber(int i) {
+        try {
+            if (i <= 0) {
+                tag.deleteField(FieldKey.DISC_NO);
+            } else {
+                tag.setField(FieldKey.DISC_NO, String.valueOf(i));
+            }
+        } catch (FieldDataInvalidException ex) {
+            logger.log(Level.INFO, "", ex);
         }
     }
 

@@ -30,11 +30,11 @@ public final class MergedPlaylist extends PlayerPlaylist {
         this.logger = Logger.getLogger(getClass().getName());
 
         if (soundPlayer == null) {
-            this.playlistA = new PlayList(1);
-            this.playlistB = new PlayList(2);
+            this.playlistA = new PlayerPlaylist(1);
+            this.playlistB = new PlayerPlaylist(2);
         } else {
-            this.playlistA = soundPlayer.getPlayer1().getPlaylistView().getModel();
-            this.playlistB = soundPlayer.getPlayer2().getPlaylistView().getModel();
+            this.playlistA = soundPlayer.getPlayer1().getPlaylistPanel().getPlaylistView();
+            this.playlistB = soundPlayer.getPlayer2().getPlaylistPanel().getPlaylistView();
         }
 
         this.reloadTracks();
@@ -50,8 +50,8 @@ public final class MergedPlaylist extends PlayerPlaylist {
             return;
         }
 
-        final int counterA = this.playlistA.getTrackCount();
-        final int counterB = this.playlistB.getTrackCount();
+        final int counterA = this.playlistA.countTracks();
+        final int counterB = this.playlistB.countTracks();
         final int counterTotal = counterA + counterB;
 
         final ArrayList playlistTmp = new ArrayList(counterTotal);
@@ -131,7 +131,7 @@ public final class MergedPlaylist extends PlayerPlaylist {
                 trackEntry = new TrackEntry(currentFile);
                 // add to the file archive
                 success = FileArchive.getInstance().addTrack(trackEntry);
-                success &= addTrack(trackEntry);
+                success &= add(trackEntry);
             }
         }
         if (success) {
@@ -155,8 +155,8 @@ public final class MergedPlaylist extends PlayerPlaylist {
      * balanced on both players to play them safely.
      */
     public final void rebalance() {
-        this.playlistA.removeAllTracks();
-        this.playlistB.removeAllTracks();
+        this.playlistA.clear();
+        this.playlistB.clear();
 
         // index counter of the currently processed track of the tracks-source-list
         int counterTotal = 0;
@@ -170,13 +170,13 @@ public final class MergedPlaylist extends PlayerPlaylist {
             TrackEntry track = (TrackEntry) it.next();
             // add every second (alternately) track to playlist A and track B
             if ((counterTotal % 2) == 0) {
-                track.setIndex(counterA);
-                track.setSortPosition((float) counterA++);
-                this.playlistA.appendTrack(track); // add this item to the right playlist
+                track.setPlaylistIndex(counterA);
+                track.setGain((float) counterA++);
+                this.playlistA.add(track); // add this item to the right playlist
             } else {
-                track.setIndex(counterB);
-                track.setSortPosition((float) counterB++);
-                this.playlistB.appendTrack(track); // add this item to the right playlist
+                track.setPlaylistIndex(counterB);
+                track.setGain((float) counterB++);
+                this.playlistB.add(track); // add this item to the right playlist
             }
 
             counterTotal++;

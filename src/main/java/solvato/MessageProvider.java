@@ -15,6 +15,10 @@ public final class MessageProvider extends SwingFactory_HC {
         return instance;
     }
 
+    public static MessageProvider getInstance() {
+        return getSharedFactory();
+    }
+
     public final ShortcutButton2 createButton(String xpath) {
         ShortcutButton2 button = new ShortcutButton2();
         super.updateJButtonNew(button, xpath);

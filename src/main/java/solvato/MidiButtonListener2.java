@@ -5,7 +5,7 @@ package solvato;
  */
 final class MidiButtonListener2 implements ButtonModeListener3 {
     
-    private MidiOutput midiOut;
+    private Mixer midiOut;
 
 
     /**
@@ -13,12 +13,12 @@ final class MidiButtonListener2 implements ButtonModeListener3 {
      * 
      * @param midiOut       the outputconfiguration to send the MIDI events to
      */
-    MidiButtonListener2(final MidiOutput midiOut) {
+    MidiButtonListener2(final Mixer midiOut) {
         this.midiOut = midiOut;
     }
     
     // From ButtonModeListener3
     public final void buttonModeChanged(final int mode) {
-        this.midiOut.sendMidiOut(MidiOutput.MODE_CONTROL,  mode == 1);
+        this.midiOut.sendMidiOut(Mixer.MODE_CONTROL,  mode == 1);
     }
 }

@@ -4,15 +4,15 @@ final class MidiButtonModeListener
     implements ButtonModeListener3
 {
 
-    MidiButtonModeListener(MidiOutput midioutput)
+    MidiButtonModeListener(Mixer midioutput)
     {
         midiOut = midioutput;
     }
 
-    private MidiOutput midiOut;
+    private Mixer midiOut;
 
     public final void buttonModeChanged(int i)
     {
-        midiOut.sendMidiOut(MidiOutput.modeButtonControl, i == 1);
+        midiOut.sendMidiOut(Mixer.modeButtonControl, i == 1);
     }
 }

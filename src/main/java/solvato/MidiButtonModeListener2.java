@@ -5,10 +5,10 @@ package solvato;
 //
 final class MidiButtonModeListener2 implements ButtonModeListener3
 {
-	private MidiOutput		owner;
+	private Mixer		owner;
 	
 	// ------------------------------------------------------------------------------------------------------------------
-	MidiButtonModeListener2(MidiOutput owner)
+	MidiButtonModeListener2(Mixer owner)
     {
 		super();
 		this.owner = owner;
@@ -16,6 +16,6 @@ final class MidiButtonModeListener2 implements ButtonModeListener3
     
 	public final void buttonModeChanged(int mode)
 	{
-		owner.sendMidiOut(MidiOutput.BUTTON_MODE_OUT, mode == 1);
+		owner.sendMidiOut(Mixer.BUTTON_MODE_OUT, mode == 1);
 	}
 }

@@ -1,13 +1,13 @@
 package solvato;
 
 final class MidiButtonModeListener3 implements ButtonModeListener3 {
-	private MidiOutput midiOut;
+	private Mixer midiOut;
 
-	MidiButtonModeListener3(MidiOutput fx) {
+	MidiButtonModeListener3(Mixer fx) {
 		midiOut = fx;
 	}
 
 	public final void buttonModeChanged(int b) {
-		midiOut.sendMidiOut(MidiOutput.BUTTON_MODE_CONTROL, b == 1);
+		midiOut.sendMidiOut(Mixer.BUTTON_MODE_CONTROL, b == 1);
 	}
 }

@@ -2,14 +2,14 @@ package solvato;
 
 final class MidiButtonModeListener4 implements ButtonModeListener3 {
 		
-	private MidiOutput midiDevice;
+	private Mixer midiDevice;
 	
-		MidiButtonModeListener4(final MidiOutput pOwner) {
+		MidiButtonModeListener4(final Mixer pOwner) {
 			midiDevice=pOwner;
 		}
 			
 		public final void buttonModeChanged(int pNewMode) {
-			midiDevice.sendMidiOut(MidiOutput.buttonModeOutput, pNewMode==1);
+			midiDevice.sendMidiOut(Mixer.buttonModeOutput, pNewMode==1);
 		}
 		
 	}

@@ -1,6 +1,5 @@
 package solvato;
 
-import com.solvato.midi.herculesdjconsole.HerculesDjConsoleControl;
 
 import java.util.logging.Logger;
 
@@ -26,7 +25,7 @@ public class MidiControllerBase extends MidiActionReceiver {
 	 */
 	public ActionMap getActionMap() {
 		if (this.actionMap == null) {
-			this.actionMap = new HerculesDjConsoleControl(null, 1).getActionMap();
+			this.actionMap = new Mixer(null, 1).getActionMap();
 		}
 		return this.actionMap;
 	}

@@ -11,17 +11,17 @@ final class MidiStateSyncListener extends OverridableAction
 	}
 
 	@Override
-	public final void actionPerformed(MidiMessage2 mm, int index)
+	public final void actionPerformed(ActionContext mm, int index)
 	{
 		//value 127 means on
 		int value = mm.getValue();
 		if (index == 1)
 		{
-			playerController.channel1Control.getButton().setSelected(value == 127);
+			playerController.channel1Control.getMonitorButton().setSelected(value == 127);
 		}
 		else if (index == 2)
 		{
-			playerController.channel2Control.getButton().setSelected(value == 127);
+			playerController.channel2Control.getMonitorButton().setSelected(value == 127);
 		}
 	}
 }

@@ -29,7 +29,7 @@ final class MixerCheckListener implements ItemListener {
      * @param evt ItemEvent
      */
     public final void itemStateChanged(ItemEvent evt) {
-	this.owner.setControllerEnabled(this.owner.enableCheckBox.isSelected());
+	LightControllerPanel.setMadrixActive(this.owner, this.owner.enableCheckBox.isSelected());
     }
 
 }

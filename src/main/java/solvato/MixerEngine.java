@@ -20,6 +20,9 @@ public final class MixerEngine {
 
     private final AbstractPlayer[] players = new AbstractPlayer[2];
 
+    /** Share of the decks' volume left while a play-over sample runs. */
+    private double playOverLevel = 1.0;
+
     public static synchronized MixerEngine getInstance() {
         if (instance == null) {
             instance = new MixerEngine();
@@ -33,10 +36,24 @@ public final class MixerEngine {
     /**
      * Takes the players of the two decks.
      */
+    public final void setPlayers(AbstractPlayer player1, AbstractPlayer player2) {
+        players[0] = player1;
+        players[1] = player2;
+        update();
+    }
+
+    /**
+     * Sends the current levels to the decks.
+     */
     public final void initialize() {
-        DualSoundPlayer decks = DualSoundPlayer.getInstance();
-        players[0] = decks.getPlayer1().getPlayer();
-        players[1] = decks.getPlayer2().getPlayer();
+        update();
+    }
+
+    /**
+     * Lowers both decks to the given share (0 ... 1) while a play-over sample runs.
+     */
+    public final void setPlayOverLevel(double level) {
+        playOverLevel = level;
         update();
     }
 
@@ -69,7 +86,7 @@ public final class MixerEngine {
 
     private void update() {
         for (int i = 0; i < players.length; i++) {
-            double level = channelLevels[i] * getCrossfaderLevel(i + 1);
+            double level = channelLevels[i] * getCrossfaderLevel(i + 1) * playOverLevel;
             PlayerLevels.setLevel(i + 1, level);
             if (players[i] != null) {
                 players[i].setVolume((int) Math.round(level * 10000));

@@ -24,7 +24,7 @@ final class MixerMouseMotionListener extends MouseMotionAdapter
     @Override
     public final void mouseMoved( MouseEvent mouseEvent)
     {
-        if (!FadingLinePanel.isOnLine( mouseEvent.getX(), mouseEvent.getY())) {
+        if (!FadingHandle.isOnLine( mouseEvent.getX(), mouseEvent.getY())) {
             mixer.secondHandle.forwardMouseMotionEvent( mouseEvent);
         }
     }

@@ -2,23 +2,23 @@ package solvato;
 
 final class ModeActionRouter extends OverridableAction {
 		
-	private ActionController owner;
+	private Mixer owner;
 	
-		ModeActionRouter(final ActionController pOwner) {
+		ModeActionRouter(final Mixer pOwner) {
 			super();
 			owner=pOwner;
 		}
 		
 		@Override
 		public final void actionPerformed(ActionContext pEvent, int pPlayerID) {
-			if (ActionController.activeArea==0) {
-				OverridableAction a=(OverridableAction)owner.actions.get(ActionNames.ACTION_SP_SEARCH_FORWARD);
+			if (Mixer.consoleMode==0) {
+				OverridableAction a=(OverridableAction)owner.actions.get(MidiActions.ACTION_SP_SEARCH_FORWARD);
 				a.actionPerformed(pEvent, pPlayerID);
-			} else if (ActionController.activeArea==1) {
-				OverridableAction a=(OverridableAction)owner.actions.get(ActionNames.ACTION_FA_OPEN_SELECTED_GROUP);
+			} else if (Mixer.consoleMode==1) {
+				OverridableAction a=(OverridableAction)owner.actions.get(MidiActions.ACTION_FA_OPEN_SELECTED_GROUP);
 				a.actionPerformed(pEvent, pPlayerID);
-			} else if (ActionController.activeArea==2) {
-				OverridableAction a=(OverridableAction)owner.actions.get(ActionNames.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE);
+			} else if (Mixer.consoleMode==2) {
+				OverridableAction a=(OverridableAction)owner.actions.get(MidiActions.ACTION_PL_LOAD_SELECTED_PLAYLIST_FILE);
 				a.actionPerformed(pEvent, 2);
 			}
 		}

@@ -11,7 +11,7 @@ public final class MonitorToggleButton extends SkinnableButton
         this.addMouseListener(new MonitorClickListener(this));
         this.setSelected(true);
 
-        setSkinKeys("mixer,togglebutton", "mon");
+        setSkinPath("mixer,togglebutton", "mon");
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class MonitorToggleButton extends SkinnableButton
     }
 
     @Override
-    public final void storeMonitorState()
+    public final void release()
     {
         int mixerId = player.getPlayerId();
         boolean state = this.isSelected();
@@ -38,7 +38,7 @@ public final class MonitorToggleButton extends SkinnableButton
     }
 
     @Override
-    public final void restoreMonitorState()
+    public final void refresh()
     {
         int mixerId = player.getPlayerId();
         boolean localMonitorOn = preferences.getMixerMonitorOn(mixerId);

@@ -6,9 +6,9 @@ import java.awt.event.MouseEvent;
 final class MouseEventAction
   extends BaseAction
 {
-  private ShortcutButton[] targets;
+  private NaviToggleButton[] targets;
   
-  MouseEventAction(PlayerActionBindings bindings, int index, ShortcutButton[] targets)
+  MouseEventAction(PlayerActionBindings bindings, int index, NaviToggleButton[] targets)
   {
     super(401);
     this.targets = targets;
@@ -17,7 +17,7 @@ final class MouseEventAction
   @Override
   public final void actionPerformed(ActionEvent e)
   {
-    ShortcutButton button = targets[14];
+    NaviToggleButton button = targets[14];
     button.processMouseEvent(
       new MouseEvent(button, 501, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
   }

@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 
 final class MouseEventDispatchAction extends BaseAction {
 	//----------------------------------
-	private ShortcutButton[] components;
+	private NaviToggleButton[] components;
 	
 	//----------------------------------
-	MouseEventDispatchAction(PlayerActionBindings owner, int deckIndex, ShortcutButton[] components) {
+	MouseEventDispatchAction(PlayerActionBindings owner, int deckIndex, NaviToggleButton[] components) {
 		super(KeyEvent.KEY_PRESSED);
 		this.components = components;
 	}
@@ -17,7 +17,7 @@ final class MouseEventDispatchAction extends BaseAction {
 	//----------------------------------
 	public final void actionPerformed(ActionEvent e) {
 		// synthetic mouse press on the fourth button
-		final ShortcutButton b = components[3];
+		final NaviToggleButton b = components[3];
 		
 		//-----------------------
 		MouseEvent me = new MouseEvent(b, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1);

@@ -8,9 +8,9 @@ import java.awt.event.MouseEvent;
  */
 final class MouseEventTrigger extends BaseAction
 {
-  private ShortcutButton[] buttons;
+  private NaviToggleButton[] buttons;
   
-  MouseEventTrigger(PlayerActionBindings owner, int i, ShortcutButton[] buttons) {
+  MouseEventTrigger(PlayerActionBindings owner, int i, NaviToggleButton[] buttons) {
      super(402);
      this.buttons = buttons;
   }
@@ -18,7 +18,7 @@ final class MouseEventTrigger extends BaseAction
   @Override
   public final void actionPerformed(ActionEvent event)
   {
-     ShortcutButton button = buttons[7];
+     NaviToggleButton button = buttons[7];
      button.processMouseEvent(new MouseEvent(button, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1));
   }
 

@@ -17,11 +17,11 @@ final class MultifireActionListener implements ActionListener
     {
         if (e.getActionCommand().equals("multifire_right_button"))
         {
-            this.target.selection.step(-5);
+            this.target.selection.adjustValue(-5);
         }
         else
         {
-            this.target.selection.step(-1);
+            this.target.selection.adjustValue(-1);
         }
     }
 }

@@ -21,9 +21,9 @@ public final void actionPerformed(ActionEvent ev) {
         int mode;
 
         if ((mode = sp3.getResetPanel().getMode()) == 1) {
-sp3.getPlayer().setGain(0.0);
+sp3.getPlayer().setGain(0);
         } else {
-            sp3.getPlayer().setVolume(0.0);
+            sp3.getPlayer().setVolume(0);
         }
     }
 }

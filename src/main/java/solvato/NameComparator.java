@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 final class NameComparator implements Comparator {
 
-  NameComparator(TrackListPanel parent) {
+  NameComparator(TrackSorter parent) {
 
   }
 

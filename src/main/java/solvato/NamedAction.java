@@ -17,6 +17,6 @@ final class NamedAction extends AbstractAction {
     // Implementation of AbstractAction ------------------------------------------
 
     public final void actionPerformed(ActionEvent arg0) {
-        target.executeAction();
+        target.handleDoubleClick();
     }
 }

@@ -6,6 +6,7 @@ import com.solvato.preferences.SystemPreferences;
 
 import java.awt.Color;
 import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -139,6 +140,12 @@ public class NaviToggleButton extends JToggleButton {
 
     /** Writes the button's state to the preferences. */
     public void release() {
+    }
+
+    /** Lets key and MIDI actions press the button as the mouse does. */
+    @Override
+    public void processMouseEvent(MouseEvent e) {
+        super.processMouseEvent(e);
     }
 
     public void onShow() {

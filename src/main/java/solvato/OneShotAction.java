@@ -13,7 +13,7 @@ final class OneShotAction extends AbstractAction {
 
 	public final void actionPerformed(ActionEvent e) {
 	    if (!player.cueing) {
-	        player.getDeck().getCuePlayer().start();
+	        player.getDeck().getCuePanel().start();
 	    	player.cueing = true;
 	    }
     }

@@ -38,7 +38,7 @@ public final class OpenCdDialog extends JDialog
 	AntialiasedLabel              				yearValue;
 	AntialiasedLabel              				genreValue;
 	private AbstractTrackTable                 owner;
-	private MessageProvider         messages = MessageProvider.getInstance();
+	private MessageProvider         messages = MessageProvider.getSharedFactory();
 	// ------------------------------------------------------------------------------------------------------------------
 	public OpenCdDialog(AbstractTrackTable owner)
 	{
@@ -69,7 +69,7 @@ public final class OpenCdDialog extends JDialog
 				JPanel panel = new JPanel(layout);
 				panel.setBorder(BorderFactory.createTitledBorder(messages.createMessageNew("general/dialogs/opencd/txt[@id='cd_device']")));
 				deviceCombo = new AntialiasedComboBox();
-				deviceCombo.setModel(new CdDeviceComboModel(this));
+				deviceCombo.setModel(new ListModelAdapter(this));
 				deviceCombo.addItemListener(new CdDeviceItemListener(this));
 				panel.add(deviceCombo, "0,0");
 				mainPanel.add(panel, "0,1");
@@ -149,16 +149,16 @@ public final class OpenCdDialog extends JDialog
 		{
 			String title = discInfo.getExtra() + " - " + discInfo.getTitle();
 			group = new ArchiveItem(title);
-			FileArchivePanel.getInstance().addGroupNode(null, group, false);
+			FileArchivePanel.getInstance().addGroup(null, group, false);
 		}
 		for(DefaultTrack track: trackList.getSelectedTracks())
 		{
-			boolean result = FileArchive.getInstance().containsTrack(track,true);
+			boolean result = FileArchive.getInstance().contains(track,true);
 			if(!result)
 				FileArchive.getInstance().addTrack(track);
 
 			if(owner != null)
-				owner.addTrack(track);
+				owner.addTrack(TrackEntry.fromTrack(track));
 			else
 				FileArchive.getInstance().addTrackToGroup(group, track);
 		}
@@ -168,7 +168,7 @@ public final class OpenCdDialog extends JDialog
 		}
 		else
 		{
-			FileArchivePanel.getInstance().refreshGroup(group);
+			FileArchivePanel.getInstance().reloadGroup(group);
 			if(FileArchivePanel.getInstance().getSelectedGroup() == null)
 			{
 				FileArchiveTree tree = FileArchivePanel.getInstance().getGroupTree();
@@ -199,7 +199,7 @@ public final class OpenCdDialog extends JDialog
 	// loadDisc: reads the disc in the selected device and refreshes the track list.
 	public final void loadDisc()
 	{
-		discInfo = ((AbstractPlayer)ModelManager.getInstance().getPlayers().get(0)).readCdInfo(selectedDevice.getId());
+		discInfo = ((AbstractPlayer)ModelManager.getInstance().getPlayers().get(0)).readCdInfo(selectedDevice.getName());
 		if(discInfo != null)
 			trackList.reloadTracks();
 	}

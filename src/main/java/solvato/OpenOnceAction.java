@@ -15,7 +15,7 @@ final class OpenOnceAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent e) {
         if(!bindings.cueing) {
-            bindings.getDeck().getVolumePanel().startCueing();
+            bindings.getDeck().getCuePanel().start();
             bindings.cueing=true;
         }
     }

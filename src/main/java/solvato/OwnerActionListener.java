@@ -15,6 +15,6 @@ final class OwnerActionListener
   
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    KeyMappingPanel.access$5800(owner);
+    KeyMappingPanel.importMapping(owner);
   }
 }

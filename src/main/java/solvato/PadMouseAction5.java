@@ -9,7 +9,7 @@ import java.awt.event.MouseEvent;
 final class PadMouseAction5 extends BaseAction {
 
     /** Buttons to activate. */
-    private ShortcutButton buttons[];
+    private NaviToggleButton buttons[];
 
     /**
      * Constructs and initializes the Action.
@@ -18,7 +18,7 @@ final class PadMouseAction5 extends BaseAction {
      * @param i Which Pad?
      * @param abutton The buttons.
      */
-    PadMouseAction5(PlayerActionBindings playeractionbindings, int i, ShortcutButton abutton[]) {
+    PadMouseAction5(PlayerActionBindings playeractionbindings, int i, NaviToggleButton abutton[]) {
         super(402);
         buttons = abutton;
     }
@@ -30,7 +30,7 @@ final class PadMouseAction5 extends BaseAction {
      */
     @Override
     public final void actionPerformed(ActionEvent actionevent) {
-        ShortcutButton b = buttons[5];
+        NaviToggleButton b = buttons[5];
         b.processMouseEvent(new MouseEvent(b, 502, System.currentTimeMillis(), 0, 1, 1, 1, false, 1));
     }
 }

@@ -17,7 +17,7 @@ final class PadToggleListener extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext midiContext, int event) {
         int deviceID = midiContext.getValue();
-        if (deviceID > mixer.playerCount) {
+        if (deviceID > mixer.threshold) {
             // fire only once until the value drops again
             if (mixer.playerPressed[event - 1] == false) {
                 SwingUtilities.invokeLater(new DeferredPlayerTask(this, event));

@@ -16,7 +16,7 @@ final class PanelMouseListener extends MouseAdapter
 	@Override
 	public final void mouseClicked(MouseEvent event)
 	{
-		thepanel.secondHandle.handleMouseEvent(event);
+		thepanel.secondHandle.forwardMouseEvent(event);
 	}
 
 	// clear visible property, forward only when the point check fails
@@ -24,28 +24,28 @@ final class PanelMouseListener extends MouseAdapter
 	public final void mousePressed(MouseEvent event)
 	{
 		thepanel.visible = false;
-		if (!PointFilter.matches(event.getX(), event.getY()))
+		if (!FadingHandle.isOnLine(event.getX(), event.getY()))
 		{
 			thepanel.visible = true;
-			thepanel.secondHandle.handleMouseEvent(event);
+			thepanel.secondHandle.forwardMouseEvent(event);
 		}
 	}
 
 	@Override
 	public final void mouseReleased(MouseEvent event)
 	{
-		thepanel.secondHandle.handleMouseEvent(event);
+		thepanel.secondHandle.forwardMouseEvent(event);
 	}
 
 	@Override
 	public final void mouseEntered(MouseEvent event)
 	{
-		thepanel.secondHandle.handleMouseEvent(event);
+		thepanel.secondHandle.forwardMouseEvent(event);
 	}
 
 	@Override
 	public final void mouseExited(MouseEvent event)
 	{
-		thepanel.secondHandle.handleMouseEvent(event);
+		thepanel.secondHandle.forwardMouseEvent(event);
 	}
 }

@@ -12,6 +12,6 @@ final class PitchDownActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		mainWindow.getSoundPlayerPanelByPlayerID(1).getProgressModel().moveBy(-1f * Mixer.stepSize);
+		mainWindow.getSoundPlayerPanelByPlayerID(1).getProgressModel().seekBy(-1f * Mixer.stepSize);
 	}
 }

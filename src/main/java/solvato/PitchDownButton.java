@@ -34,16 +34,16 @@ public final class PitchDownButton extends ActionButton implements MouseListener
     @Override
     public final void mousePressed(MouseEvent e)
     {
-        this.soundPlayer.getPitchSlider().getValueDouble();
+        this.soundPlayer.getTempoSlider().getValueDouble();
         if (SwingUtilities.isRightMouseButton(e))
         {
             this.activeTimer = this.fastTimer;
-            this.soundPlayer.getPitchSlider().decreaseValueByMajorTickSpacing();
+            this.soundPlayer.getTempoSlider().decreaseValueByMajorTickSpacing();
         }
         else
         {
             this.activeTimer = this.slowTimer;
-            this.soundPlayer.getPitchSlider().decreaseValueByMinorTickSpacing();
+            this.soundPlayer.getTempoSlider().decreaseValueByMinorTickSpacing();
         }
         this.activeTimer.start();
     }

@@ -16,7 +16,7 @@ public final class PitchResetAction extends ActionButton {
 	 */
 	public PitchResetAction(SoundPlayerPanel soundPlayerPanel) {
 		super(soundPlayerPanel, "soundplayer,b_pitch_reset", "pitchReset_pressed");
-		this.setSkinKeys("dualsoundplayer,soundplayer,button", "pitchreset");
+		this.applySkin("dualsoundplayer,soundplayer,button", "pitchreset");
 	}
 
 	/**
@@ -27,7 +27,7 @@ public final class PitchResetAction extends ActionButton {
 	@Override
 	public final void actionPerformed(ActionEvent event) {
 		// Just reset the pitch slider
-		this.soundPlayerPanel.getPitchSlider().setValueCenter();
+		this.soundPlayer.getTempoSlider().setValueCenter();
 	}
 
 }

@@ -9,8 +9,8 @@ public class PitchSlider extends BaseSlider {
     public PitchSlider(AbstractPlayer player) {
         super(player);
         if(NativePlayer.isFeatureAvailable(1)) {
-            this.setFeatureId(1);
-            this.setSkin("mixer,knob","cutoff");
+            this.setKnobType(1);
+            this.loadSkin("mixer,knob","cutoff");
         }
         this.setValueCenter();
     }
@@ -35,7 +35,7 @@ public class PitchSlider extends BaseSlider {
         String text=value>0 && value!=0?String.valueOf("+"+value):String.valueOf(value);
         text=text+" %";
         String error;
-        if((error=this.getStatusText())!=null) {
+        if((error=this.getName3())!=null) {
             text=text+" ("+error+")";
         }
         return text;

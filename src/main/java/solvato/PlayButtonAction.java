@@ -15,6 +15,6 @@ final class PlayButtonAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        owner.getDeck().getPlayButton().doClick();
+        owner.getDeck().getPlayToggle().doClick();
     }
 }

@@ -160,7 +160,7 @@ public final class PlayList extends PlaylistBase {
 	 */
 	@Override
 	public final boolean deleteTrack(TrackEntry track) {
-		return database.deleteFile(track);
+		return database.removeFile(track);
 	}
 
 	/**

@@ -89,7 +89,7 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
            String title = ((SwingFactory_HC) null).createMessageNew("general/dialogs/delete_file_confirmation/title");
            String message = ((SwingFactory_HC) null).createMessageNew("general/dialogs/delete_file_confirmation/message");
            message = message.replace("$1", file.getPath());
-           int ret = Dialogs.confirm(MainWindow2.getInstance(), message, title, JOptionPane.YES_NO_OPTION);
+           int ret = MessageDialog.showTypedDialog(MainWindow2.getInstance(), message, title, JOptionPane.YES_NO_OPTION);
            if (ret == JOptionPane.YES_OPTION) {
               boolean deleted = false;
               try {
@@ -106,7 +106,7 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
                 title = ((SwingFactory_HC) null).createMessageNew("general/dialogs/delete_file_error/title");
                 message = ((SwingFactory_HC) null).createMessageNew("general/dialogs/delete_file_error/message");
                 message = message.replace("$1", file.getPath());
-                Dialogs.showMessageDialog(MainWindow2.getInstance(),message, title,JOptionPane.YES_NO_OPTION);
+                MessageDialog.showMessageDialog(MainWindow2.getInstance(),message, title,JOptionPane.YES_NO_OPTION);
               } else {
                 ((Logger) null).info("Delete file " + file.getPath() + " -> OK.");
                 MergedPlaylist plist = null;

@@ -134,8 +134,8 @@ public final class PlayListTable2 extends AbstractTrackTable implements DragGest
         setShowGrid(SkinManager.horizontalLinesVisible, SkinManager.verticalLinesVisible);
         if(!SkinLoader.getInstance().isNativeLnf())
         {
-            setUI(new PlaylistTableUI());
-            getTableHeader().setUI(new PlaylistTableHeaderUI(this));
+            setUI(new TrackTableUI());
+            getTableHeader().setUI(new TrackTableHeaderUI(this));
         }
     }
 

@@ -59,7 +59,7 @@ public final class PlayListTable3 extends AbstractTrackTable implements DragGest
     // resets the shared flag when this class is loaded
     static
     {
-        SharedFlags.enabled = false;
+        AbstractPlayer.enabled = false;
     }
 
 public PlayListTable3(SoundPlayerPanel soundPlayerPanel, PlaylistPanel playlistPanel)
@@ -82,17 +82,17 @@ public PlayListTable3(SoundPlayerPanel soundPlayerPanel, PlaylistPanel playlistP
         setDefaultRenderer(Object.class, trackTableCellRenderer);
         setDefaultRenderer(Integer.class, trackTableCellRenderer);
         setDefaultRenderer(Double.class, trackTableCellRenderer);
-        TableColumnExt ratingColumn = getColumnExtAt(6);
+        TableColumnExt ratingColumn = getColumnExt(6);
         ratingColumn.setCellRenderer(new LevelCellRenderer());
         ratingColumn.setCellEditor(new RatingCellEditor());
         setSelectionMode(2);
         applyFont(SystemPreferences.getInstance().getPlayListFont());
-        TableColumnExt trackNrColumn = getColumnExtAt(1);
-        TableColumnExt bpmColumn = getColumnExtAt(5);
-        TableColumnExt timeColumn = getColumnExtAt(4);
-        TableColumnExt fxColumn = getColumnExtAt(6);
-        TableColumnExt commentColumn = getColumnExtAt(7);
-        TableColumnExt durationColumn = getColumnExtAt(8);
+        TableColumnExt trackNrColumn = getColumnExt(1);
+        TableColumnExt bpmColumn = getColumnExt(5);
+        TableColumnExt timeColumn = getColumnExt(4);
+        TableColumnExt fxColumn = getColumnExt(6);
+        TableColumnExt commentColumn = getColumnExt(7);
+        TableColumnExt durationColumn = getColumnExt(8);
         JTable_HC.setTableColumnWidth(trackNrColumn, 25, 55, 25);
         JTable_HC.setTableColumnWidth(bpmColumn, 40, 60, 40);
         JTable_HC.setTableColumnWidth(timeColumn, 45, 80, 45);
@@ -105,7 +105,7 @@ public PlayListTable3(SoundPlayerPanel soundPlayerPanel, PlaylistPanel playlistP
         header.setFont(SkinManager.getInstance().tinyFont.deriveFont(9F));
         header.addMouseListener(new PlaylistColumnSortListener(this));
         TableCellRenderer defaultHeaderRenderer = header.getDefaultRenderer();
-        header.setDefaultRenderer(new PlaylistHeaderRenderer(this, defaultHeaderRenderer));
+        header.setDefaultRenderer(new AlignedHeaderRenderer2(this, defaultHeaderRenderer));
         SelectionHighlighter selectionHighlighter = new SelectionHighlighter(this);
         setHighlighters(new Highlighter[] {
             selectionHighlighter
@@ -130,7 +130,7 @@ public PlayListTable3(SoundPlayerPanel soundPlayerPanel, PlaylistPanel playlistP
         RemoveTrackReleasedAction removeTrackReleasedAction = new RemoveTrackReleasedAction(this, "removeTrackReleased");
         getActionMap().put("removeTrackReleased", removeTrackReleasedAction);
         inputMap.put(KeyStroke.getKeyStroke(127, 0, true), "removeTrackReleased");
-        DeleteFileAction deleteFileAction = new DeleteFileAction(this, "deleteFile");
+        CommandAction deleteFileAction = new CommandAction(this, "deleteFile");
         getActionMap().put("deleteFile", deleteFileAction);
         inputMap.put(KeyStroke.getKeyStroke(127, 128), "deleteFile");
         SwingProperties.getInstance().addJTable(this, SystemPreferences.getInstance().getDefaultPlayListTableHiddenColumns());
@@ -153,8 +153,8 @@ private void applySkinColors()
         setShowGrid(SkinManager.horizontalLinesVisible, SkinManager.verticalLinesVisible);
         if(!SkinLoader.getInstance().isNativeLnf())
         {
-            setUI(new as());
-            getTableHeader().setUI(new jv(this));
+            setUI(new TrackTableUI());
+            getTableHeader().setUI(new TrackTableHeaderUI(this));
         }
         applyFont(SystemPreferences.getInstance().getPlayListFont());
     }
@@ -176,11 +176,11 @@ public final void handleDoubleClick()
     @Override
     public final void loadSelectedTracks(boolean loadNext, boolean silent)
     {
-        ArrayList arrayList = getSelectedTracks();
+        ArrayList arrayList = getTracks();
         loadTracks(arrayList, loadNext, false);
     }
     @Override
-    public final TrackEntry[] getSelectedTrackArray()
+    public final TrackEntry[] getSelectedTracks()
     {
         int rows[] = getSelectedRows();
         TrackEntry entries[] = new TrackEntry[rows.length];
@@ -213,7 +213,7 @@ public final void handleDoubleClick()
         String title = messages.createMessageNew("general/dialogs/jdialog[@id='task_deleting_file_from_harddisk']/title");
         String message = messages.createMessageNew("general/dialogs/jdialog[@id='task_deleting_file_from_harddisk']/message");
         TaskDialog taskDialog = new TaskDialog(fileDeleteWorker, title, message);
-        taskDialog.start(new Runnable[0]);
+        taskDialog.showAndRunOnDone(new Runnable[0]);
     }
     @Override
     public final TableMouseHandler getMouseHandler()
@@ -226,7 +226,7 @@ public final void handleDoubleClick()
         return playList;
     }
     @Override
-    public final int getCurrentTrackIndex()
+    public final int getSelectedCount()
     {
         TrackEntry trackEntry = deck.getCurrentTrack();
         if(trackEntry == null)
@@ -239,25 +239,25 @@ public final void handleDoubleClick()
         }
     }
     @Override
-    public final SoundPlayerPanel getSoundPlayer()
+    public final SoundPlayerPanel getTableModel()
     {
         return deck;
     }
     @Override
-    public final void setSelectionLocked(boolean locked)
+    public final void setPlaying(boolean locked)
     {
         ignoreSelection = locked;
     }
     public final void dragGestureRecognized(DragGestureEvent dragGestureEvent)
     {
-        TrackEntry tracks[] = getSelectedTrackArray();
+        TrackEntry tracks[] = getSelectedTracks();
         PlayListTransferable playListTransferable = new PlayListTransferable(getPlayerIndex(), tracks);
         dragGestureEvent.startDrag(null, playListTransferable);
         ignoreSelection = false;
     }
     public final void update(Observable observable, Object obj)
     {
-        if(observable instanceof PlayList)
+        if(observable instanceof PlaylistModel)
         {
             logger.finer("PlayList has changed! Update view.");
             refreshData();
@@ -284,7 +284,7 @@ public final void handleDoubleClick()
             {
                 throw (IOException)null;
             }
-            playListModel.addFile(file, true);
+            playListModel.addFiles(file, true);
         }
         catch(IOException ioException)
         {
@@ -305,7 +305,7 @@ public final void handleDoubleClick()
     @Override
     public final void addTrackAt(TrackEntry trackEntry, int index)
     {
-        playListModel.insertTrack(trackEntry, index);
+        playListModel.addTrackAt(trackEntry, index);
         PlayerEvent playerEvent = new PlayerEvent(16);
         playerEvent.setPlayer(playList.getPlayer());
         PlayerStateNotifier.getInstance().notifyListeners(playerEvent);
@@ -319,12 +319,12 @@ public final void handleDoubleClick()
     @Override
     public final void addItem(Track track)
     {
-        playListModel.addTrack(createTrack(track));
+        playListModel.add(createTrack(track));
     }
     @Override
     public final void addTrack(TrackEntry trackEntry)
     {
-        playListModel.addTrack(trackEntry);
+        playListModel.add(trackEntry);
     }
     @Override
     public final void insertTracks(ArrayList tracks, int index)
@@ -395,18 +395,18 @@ public final void removeItem(Track track)
         return tracks;
     }
     @Override
-    public final TrackEntry getNextTrack(boolean wrap, boolean skip)
+    public final TrackEntry getAdjacentTrack(boolean wrap, boolean skip)
     {
-        int i = getCurrentTrackIndex();
+        int i = getSelectedCount();
         i = nextRowIndex(i, wrap, skip);
         TrackEntry trackEntry;
-        for(trackEntry = getTrackAt(i); trackEntry != null && !trackEntry.isPlayable(); trackEntry = getTrackAt(i++)) { }
+        for(trackEntry = getTrackAt(i); trackEntry != null && !trackEntry.isAvailable(); trackEntry = getTrackAt(i++)) { }
         return trackEntry;
     }
     @Override
     public final TrackEntry getAdjacentTrack(boolean wrap)
     {
-        int i = getCurrentTrackIndex();
+        int i = getSelectedCount();
         i = previousRowIndex(i, wrap);
         return getTrackAt(i);
     }
@@ -423,7 +423,7 @@ public final void removeItem(Track track)
         return getTrackAt(i);
     }
     @Override
-public final ArrayList getSelectedTracks()
+public final ArrayList getTracks()
     {
         int rows[] = getSelectedRows();
         ArrayList tracks = new ArrayList(rows.length);
@@ -453,7 +453,7 @@ public final ArrayList getSelectedTracks()
             playListModel.moveTrack(row, target);
         }
 
-        reloadRows();
+        refreshData();
         int count = rows.length;
         for(int i = 0; i < count;)
         {
@@ -476,7 +476,7 @@ public final ArrayList getSelectedTracks()
             playListModel.moveTrack(row, target);
         }
 
-        reloadRows();
+        refreshData();
         for(int j = 0; j < count;)
         {
             int row = rows[j];
@@ -488,7 +488,7 @@ public final ArrayList getSelectedTracks()
     }
 public final void resetColumns()
     {
-        initColumns();
+        createDefaultColumnsFromModel();
         setColumnControlVisible(true);
         setFillsViewportHeight(false);
         packAll();
@@ -544,7 +544,7 @@ public final void resetColumns()
                             {
                                 String title = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/remove_file_confirmation/title");
                                 String message = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/remove_file_confirmation/message");
-                                answer = Dialogs.showConfirmDialog(MainWindow2.getInstance(), message, title, 0);
+                                answer = MessageDialog.showConfirmDialog(MainWindow2.getInstance(), message, title, 0);
                             }
                             if(answer != 0)
                             {
@@ -556,8 +556,8 @@ public final void resetColumns()
                         }
                     }
                 }
-                playListModel.removeTracks(tracks);
-                reloadRows();
+                playListModel.removeAllTracks(tracks);
+                refreshData();
                 if(selectedRow != -1 && selectedRow < getRowCount())
                 {
                     selectRow(selectedRow);
@@ -570,7 +570,7 @@ public final void resetColumns()
                         deck.clearCurrentTrack();
                         deck.setCurrentTrack(null);
                     }
-                    TrackEntry nextTrack = deck.selectTrackWithoutLoad(true, false);
+                    TrackEntry nextTrack = getAdjacentTrack(true, false);
                     deck.startLoadWorker(nextTrack, new PropertyChangeListener[0]);
                 }
                 FileArchiveTable fileArchiveTable = FileArchivePanel.getInstance().getFileTable();
@@ -599,7 +599,7 @@ public final void resetColumns()
         return (PlaylistTableModel)getModel();
     }
     @Override
-    public final AbstractTableModel getAbstractTableModel()
+    public final AbstractTableModel getTableModel2()
     {
         return (PlaylistTableModel)getModel();
     }

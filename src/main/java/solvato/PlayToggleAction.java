@@ -1,9 +1,9 @@
 package solvato;
 
 final class PlayToggleAction extends OverridableAction {
-	private MidiOutput owner;
+	private Mixer owner;
 
-	PlayToggleAction(MidiOutput owner_) {
+	PlayToggleAction(Mixer owner_) {
 		this.owner = owner_;
 	}
 
@@ -19,7 +19,7 @@ final class PlayToggleAction extends OverridableAction {
 
 		int playerID = panel.getPlayer().getPlayerId();
 		
-		if(value > owner.valueThreshold) {
+		if(value > owner.threshold) {
 			if(!owner.playTimers[playerID-1].isRunning()) {
 				owner.playTimers[playerID-1].start();
 			} 

@@ -16,25 +16,25 @@ public final class PlayToggleButton extends NaviToggleButton implements ActionLi
   public PlayToggleButton(DragPanel paramDragPanel)
   {
     owner = paramDragPanel;
-    actionCommand = "play";
+    actionKey = "play";
     addActionListener(this);
     MessageProvider.getInstance().updateJButton(this, "soundplayer,b_play1");
     
     addMouseListener(new RightClickListener(this));
     
-    setSkinElement("minimode,togglebutton", "play");
+    setSkinPath("minimode,togglebutton", "play");
   }
   
   public final void actionPerformed(ActionEvent paramActionEvent)
   {
-    player = owner.getSoundPlayer();
+    player = owner.getPlayerPanel();
     
-    currentPlayer = player.getAudioPlayer();
-    if (currentPlayer.isPlaying())
+    super.player = player.getPlayer();
+    if (super.player.isPlaying())
     {
-      currentPlayer.setPaused(true);
+      super.player.setPaused(true);
       
-      getControlPanel().reset();
+      getControlPanel().deselect();
       if (blinkTimer == null)
       {
         blinkTimer = new Timer(400, new ClickSimulator(this));
@@ -46,21 +46,21 @@ public final class PlayToggleButton extends NaviToggleButton implements ActionLi
         blinkTimer.start();
       }
     }
-    else if (currentPlayer.isPaused())
+    else if (super.player.isPaused())
     {
-      player.resume(false);
+      player.setPaused(false);
       setStoppedState();
     }
     else
     {
-      player.play(false, false);
+      player.startPlayback(false, false);
       setStoppedState();
     }
   }
   
   private void setStoppedState()
   {
-    getControlPanel().reset();
+    getControlPanel().deselect();
     if (blinkTimer != null) {
       blinkTimer.stop();
     }
@@ -76,6 +76,12 @@ public final class PlayToggleButton extends NaviToggleButton implements ActionLi
       controlPanel = owner.getCueButton();
     }
     return controlPanel;
+  }
+  
+  @Override
+  public final void processMouseEvent(MouseEvent e)
+  {
+    super.processMouseEvent(e);
   }
   
   public final void setPlayingState()

@@ -12,16 +12,16 @@ public final class PlayTrackBackwardAction extends ActionButton
     {
         super(owner, "soundplayer,b_track_backward", "trackBackward");
 
-        this.setSkinKeys("dualsoundplayer,soundplayer,button", "tb");
+        this.applySkin("dualsoundplayer,soundplayer,button", "tb");
     }
 
 	@Override
 	public final void actionPerformed(ActionEvent e)
 	{
-		boolean wasPlaying = this.owner.isPlaying();
-		SoundPlayerPanel panel = this.owner;
+		boolean wasPlaying = this.soundPlayer.isPlaying();
+		SoundPlayerPanel panel = this.soundPlayer;
 		
-		TrackEntry track = panel.getTrackAt(true);
+		TrackEntry track = panel.getTrackAt(true, true);
 		SwingWorker loadWorker = null;
 		if (track != null) {
 			loadWorker = panel.startLoadWorker(track, new PropertyChangeListener[0]);

@@ -13,7 +13,7 @@ final class PlaybackToggleAction extends OverridableAction {
 		SoundPlayerPanel panel = owner.getSoundPlayerPanelByPlayerID(channel);
 		
 		if(panel.isSamplerVisible() && !panel.getPlayer().isPlaying()){
-			if(value > owner.valueThreshold) {				
+			if(value > owner.threshold) {				
 				if(!owner.samplerTimers[channel-1].isRunning()) {					
 					owner.samplerTimers[channel-1].start();
 				}
@@ -22,7 +22,7 @@ final class PlaybackToggleAction extends OverridableAction {
 					owner.samplerTimers[channel-1].stop();
 			}			
 		} else{
-			if(value > owner.valueThreshold) {
+			if(value > owner.threshold) {
 				if(!owner.playerTimers[channel-1].isRunning()) {
 					owner.playerTimers[channel-1].start();
 				}

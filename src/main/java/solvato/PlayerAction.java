@@ -8,7 +8,7 @@ package solvato;
 final class PlayerAction extends OverridableAction {
 
     /** The player, where this action will be sent. */
-    private MidiOutput player;
+    private Mixer player;
 
     /**
      * Creates instance for the given component.
@@ -16,7 +16,7 @@ final class PlayerAction extends OverridableAction {
      * @param player
      *            the player who will be affected by this action.
      */
-    PlayerAction(MidiOutput player) {
+    PlayerAction(Mixer player) {
         this.player = player;
 
     }
@@ -29,7 +29,7 @@ final class PlayerAction extends OverridableAction {
     public final void actionPerformed(ActionContext context, int jumpsize) {
         if (context.getValue() > 64) {
             SoundPlayerPanel p1 = player.getSoundPlayer1();
-            p1.getPlaylistPanel().getPlaylistTable().fireAction();
+            p1.loadSelectedTrack();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class PlayerActionBindings {
     boolean efxEnabled = false;
 
     /** A model for the mixer settings. */
-    ChannelControls mixerSettings;
+    AbstractChannelStrip mixerSettings;
 
     /**
      * Creates an instance for a deck with a particular index (1 or 2).
@@ -85,7 +85,7 @@ public final class PlayerActionBindings {
         p1.bind("p" + p1.deckNumber + "_cue", cueAction);
 
         p1 = this;
-        CuePressedAction cuePressedAction = new CuePressedAction(p1);
+        OneShotAction cuePressedAction = new OneShotAction(p1);
         p1.bind("p" + p1.deckNumber + "_cue_pressed", cuePressedAction);
 
         p1 = this;
@@ -212,7 +212,7 @@ public final class PlayerActionBindings {
         // *** toggle buttons ***
         // high
         p1 = this;
-        ClickButton1Action highKillOnAction = new ClickButton1Action(p1);
+        ToggleSelectAction highKillOnAction = new ToggleSelectAction(p1);
         p1.bind("p" + p1.deckNumber + "_eq_high_kill_on", highKillOnAction);
         ResetToggleAction highKillOffAction = new ResetToggleAction(p1);
         p1.bind("p" + p1.deckNumber + "_eq_high_kill_off", highKillOffAction);
@@ -226,7 +226,7 @@ public final class PlayerActionBindings {
         p1 = this;
         SelectOnceAction lowKillOnAction = new SelectOnceAction(p1);
         p1.bind("p" + p1.deckNumber + "_eq_low_kill_on", lowKillOnAction);
-        LowKillOffAction lowKillOffAction = new LowKillOffAction(p1);
+        ResetSelectionAction lowKillOffAction = new ResetSelectionAction(p1);
         p1.bind("p" + p1.deckNumber + "_eq_low_kill_off", lowKillOffAction);
 
         // sync bpm
@@ -240,7 +240,7 @@ public final class PlayerActionBindings {
             p1 = this;
             AutoMixToggleAction flangerOnAction = new AutoMixToggleAction(p1);
             p1.bind("p" + p1.deckNumber + "_efx_flanger_on", flangerOnAction);
-            FlangerOffAction onAction = new FlangerOffAction(p1);
+            ClearSelectionAction onAction = new ClearSelectionAction(p1);
             p1.bind("p" + p1.deckNumber + "_efx_flanger_off", onAction);
             BpmDialogTask onAction2 = new BpmDialogTask(p1);
             p1.bind("p" + p1.deckNumber + "_efx_cutoff_on", onAction2);
@@ -275,7 +275,7 @@ public final class PlayerActionBindings {
             p1.bind("gui.show_filearchive", new MainCommandAction(p1));
 
             p1 = this;
-            p1.bind("gui.show_mastger", new ShowMasterAction(p1));
+            p1.bind("gui.show_mastger", new NFDispatchAction(p1));
 
             // crossfader
             p1 = this;
@@ -299,16 +299,15 @@ public final class PlayerActionBindings {
             // button
             if (NativePlayer.isFeatureAvailable(19)) {
                 p1 = this;
-                ShortcutButton sampleSlotButtons[] = DualSoundPlayer.getInstance()
-                        .getBalanceControl().getSamplePlayer().getView().getSlotPanel()
-                        .getSlotButtons();
+                NaviToggleButton sampleSlotButtons[] = DualSoundPlayer.getInstance()
+                        .getBalanceControl().getPlaylistPanel().getSamplePlayer().getSlotButtons();
                 p1.bind("sampleplayer.slot1_on", new SampleSlot1OnAction(p1, 401, sampleSlotButtons));
                 p1.bind("sampleplayer.slot1_off", new SampleSlot1OffAction(p1, 402, sampleSlotButtons));
 
-                p1.bind("sampleplayer.slot2_on", new SampleSlot2OnAction(p1, 401, sampleSlotButtons));
-                p1.bind("sampleplayer.slot2_off", new SampleSlot2OffAction(p1, 402, sampleSlotButtons));
+                p1.bind("sampleplayer.slot2_on", new MouseClickAction2(p1, 401, sampleSlotButtons));
+                p1.bind("sampleplayer.slot2_off", new ClickButton1Action(p1, 402, sampleSlotButtons));
 
-                p1.bind("sampleplayer.slot3_on", new SampleSlot3OnAction(p1, 401, sampleSlotButtons));
+                p1.bind("sampleplayer.slot3_on", new ButtonClickAction2(p1, 401, sampleSlotButtons));
                 p1.bind("sampleplayer.slot3_off", new SampleSlot3OffAction(p1, 402, sampleSlotButtons));
 
                 p1.bind("sampleplayer.slot4_on", new MouseEventDispatchAction(p1, 401,
@@ -324,7 +323,7 @@ public final class PlayerActionBindings {
                 p1.bind("sampleplayer.slot6_off", new PadMouseAction5(p1, 402, sampleSlotButtons));
 
                 p1.bind("sampleplayer.slot7_on", new SampleSlot7OnAction(p1, 401, sampleSlotButtons));
-                p1.bind("sampleplayer.slot7_off", new SampleSlot7OffAction(p1, 402, sampleSlotButtons));
+                p1.bind("sampleplayer.slot7_off", new SlotMouseClickAction(p1, 402, sampleSlotButtons));
 
                 p1.bind("sampleplayer.slot8_on", new ClickButtonAction2(p1, 401,
                         sampleSlotButtons));

@@ -3,9 +3,9 @@ package solvato;
 final class PlayerClickTask implements Runnable {
 	//-------------------------------------
 	private int playerId;
-	private PlayerPanelOwner owner;
+	private InvokeLaterAction owner;
 	
-	PlayerClickTask(PlayerPanelOwner owner, int playerId) {
+	PlayerClickTask(InvokeLaterAction owner, int playerId) {
 		this.owner = owner;
 		this.playerId = playerId;
 	}
@@ -14,7 +14,7 @@ final class PlayerClickTask implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public final void run() {
-		owner.controller.getSoundPlayerPanelByPlayerID(playerId).getLoopButton().doClick();
+		owner.owner.getSoundPlayerPanelByPlayerID(playerId).getLoopButton().doClick();
 	}
 
 }

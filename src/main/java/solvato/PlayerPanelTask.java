@@ -4,16 +4,16 @@ final class PlayerPanelTask
     implements Runnable
 {
 
-    PlayerPanelTask(PlayerKeyHandler h)
+    PlayerPanelTask(InvokeLaterListener2 h)
     {
         owner = h;
     }
 
-    private PlayerKeyHandler owner;
+    private InvokeLaterListener2 owner;
 
     public final void run()
     {
-        SoundPlayerPanel soundPlayer2 = owner.mainFrame.getSoundPlayerPanelByPlayerID(1);
-        soundPlayer2.getPlaylistPanel().getPlaylistController().setActive(false);
+        SoundPlayerPanel soundPlayer2 = owner.deck.getSoundPlayerPanelByPlayerID(1);
+        soundPlayer2.getPlaylistPanel().getPlaylistController().setPlaying(false);
     }
 }

@@ -86,7 +86,7 @@ public class PlayerPlaylist extends PlaylistModel {
       if (!f.isDirectory()) {
         TrackEntry te = new TrackEntry(f);
 
-        boolean added = FileArchive.getInstance().addEntry(te);
+        boolean added = FileArchive.getInstance().addTrack(te);
         success = added & this.storage.addFile(te);
       }
 

@@ -12,6 +12,6 @@ final class PlayerSelectTask implements Runnable
   
    public final void run() {
       SoundPlayerPanel playself = mixer.owner.getSoundPlayerPanelByPlayerID(playerId);			
-      playself.getStartCuePanel().trigger();
+      playself.getStartCuePanel().doClick();
    }
 }

@@ -16,6 +16,6 @@ final class PlayerSliderIncrementTask
     public final void run()
     {
         SoundPlayerPanel soundPlayer2 = owner.mainFrame.getSoundPlayerPanelByPlayerID(playerId);
-        soundPlayer2.getVolumeSlider().increaseValueByMinorTickSpacing();
+        soundPlayer2.getTempoSlider().increaseValueByMinorTickSpacing();
     }
 }

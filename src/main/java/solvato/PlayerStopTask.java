@@ -17,8 +17,8 @@ final class PlayerStopTask implements Runnable {
 
 	public final void run() {
 
-		playerHolder.playerWindow.getSoundPlayerPanelByPlayerID(playerID)
-				.getVolumePanel().update();
+		playerHolder.mixer.getSoundPlayerPanelByPlayerID(playerID)
+				.getVolumePanel().player.frameSearchForward(false);
 	}
 
 }

@@ -15,8 +15,8 @@ final class PlayerTogglePulseAction extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext c, int i) {
         int j = c.getValue();
-        if (j >= mixer.playerCount) {
-            DeckToggleButton button = mixer.getSoundPlayerPanelByPlayerID(i).getToggleButton();
+        if (j >= mixer.threshold) {
+            ToggleButton button = mixer.getSoundPlayerPanelByPlayerID(i).getMonitorPanel();
             button.setSelected(true);
             button.setSelected(false);
         }

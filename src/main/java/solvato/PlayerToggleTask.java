@@ -17,8 +17,8 @@ final class PlayerToggleTask
   {
     SoundPlayerPanel soundPlayerPanel;
     (soundPlayerPanel = owner.owner.getSoundPlayerPanelByPlayerID(playerId))
-      .getToggleButton().toggle();
+      .getMonitorPanel().toggle();
     soundPlayerPanel.getInfoPanel().setSelected(
-      soundPlayerPanel.getToggleButton().isSelected());
+      soundPlayerPanel.getMonitorPanel().isSelected());
   }
 }

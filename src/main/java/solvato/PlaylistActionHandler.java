@@ -6,7 +6,7 @@ PlaylistActionHandler(Mixer mixer) {}
 
 @Override
 public final void actionPerformed(ActionContext actioncontext, int i) {
-    int j = actioncontext.getIndex();
+    int j = actioncontext.getValue();
     MixerPanel.getInstance().getMidPanel().getPlaylistPanel().selectAt(j);
 }
 

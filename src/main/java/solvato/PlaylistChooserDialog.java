@@ -36,7 +36,7 @@ public final class PlaylistChooserDialog extends JPanel {
    */
   public PlaylistChooserDialog() {
     Logger.getLogger(getClass().getName());
-    translator = MessageProvider.getInstance();
+    translator = MessageProvider.getSharedFactory();
     String title = translator.createMessageNew("filearchive/dialogs/dialog[@id='itunes_importer_playlist_chooser']/title");
     dialog = new FrameWithIcon(title);
     dialog.addWindowListener(new DialogWindowListener(this));
@@ -51,7 +51,7 @@ public final class PlaylistChooserDialog extends JPanel {
     JLabel topLabel = new JLabel();
     translator.updateJLabelNew(topLabel, "filearchive/dialogs/dialog[@id='itunes_importer_playlist_chooser']/jlabel[@id='select_playlist']");
     this.add(topLabel, "0,0");
-    LoadingPanel listPanel = new ToggleEnablePanel(this);
+    BasePanel listPanel = new ToggleEnablePanel(this);
     listPanel.setLayout(new GridLayout(1, 1));
     JScrollPane scrollPane = new JScrollPane(listPanel);
     this.add(scrollPane, "0,1");
@@ -59,7 +59,7 @@ public final class PlaylistChooserDialog extends JPanel {
     JPanel hLinkPanel = new JPanel(new TableLayout(hLinkPanelSize));
     JXHyperlink selectAllLink = new JXHyperlink(new SelectAllAction(this));
     selectAllLink.setText(translator.createMessageNew("filearchive/dialogs/dialog[@id='itunes_importer_playlist_chooser']/message[@id='select_all']"));
-    JXHyperlink deselectAllLink = new JXHyperlink(new SelectNoneAction(this));
+    JXHyperlink deselectAllLink = new JXHyperlink(new DelegatingAction(this));
     deselectAllLink.setText(translator
       .createMessageNew("filearchive/dialogs/dialog[@id='itunes_importer_playlist_chooser']/message[@id='select_none']"));
     hLinkPanel.add(selectAllLink, "0,0");
@@ -74,7 +74,7 @@ public final class PlaylistChooserDialog extends JPanel {
     translator.updateJButtonNew(cancelButton, "general/jbutton[@id='cancel']");
     cancelButton.addActionListener(new CancelButtonListener(this));
     buttonPanel.add(cancelButton);
-    listPanel.startLoading();
+    listPanel.startBuildWorker();
     this.doLayout();
     dialog.setLocationRelativeTo(null);
     dialog.setVisible(true);
@@ -137,14 +137,14 @@ public final class PlaylistChooserDialog extends JPanel {
     library = ControlIds.getInstance();
     final File file = SystemPreferences.getInstance().fa_getITunesLocation();
     if (!file.exists()) {
-      Dialogs.showMessageDialog(this,
+      MessageDialog.showMessageDialog(this,
         (Object) translator.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='no_itunes_found']"),
         translator.createMessageNew("general/message[id='error']"), 0);
       return false;
     }
     final boolean loaded = library.load(file);
     if (!loaded) {
-      Dialogs.showMessageDialog(this,
+      MessageDialog.showMessageDialog(this,
         (Object) translator.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='unknown_library_format']"),
         translator.createMessageNew("general/message[id='error']"), 64);
       return false;
@@ -161,7 +161,7 @@ public final class PlaylistChooserDialog extends JPanel {
     final ArrayList playlists = library.getPlaylists();
     items = new Vector(playlists.size());
     for (final Iterator it = playlists.iterator(); it.hasNext();) {
-      final ITunesPlaylist playlist = (ITunesPlaylist) it.next();
+      final PlaylistEntry playlist = (PlaylistEntry) it.next();
       final PlaylistListItem listItem = new PlaylistListItem(playlist);
       items.add(listItem);
     }
@@ -173,6 +173,16 @@ public final class PlaylistChooserDialog extends JPanel {
     return list;
   }
 
+  /**
+   * Marks the selected playlist to be imported, or not any more.
+   */
+  final void togglePlaylist() {
+    final PlaylistListItem item = (PlaylistListItem) playlistList.getSelectedValue();
+    if (item != null) {
+      item.setSelected(!item.isSelected());
+      playlistList.repaint();
+    }
+  }
   /**
    * Notifies the listeners about the approval and closes the dialog.
    */

@@ -8,8 +8,8 @@ import org.jdesktop.swingx.table.TableColumnExt;
 
 final class PlaylistColumnSortListener extends MouseAdapter
 {
-	private PlayListTable3 table;
-	PlaylistColumnSortListener(PlayListTable3 table)
+	private AbstractTrackTable table;
+	PlaylistColumnSortListener(AbstractTrackTable table)
 	{
 		super();
 		this.table = table;
@@ -27,7 +27,7 @@ final class PlaylistColumnSortListener extends MouseAdapter
 			// the number column is made sortable only for this one sort
 			TableColumnExt tcx;
 
-			(tcx = table.getTableColumnExt(1)).setSortable(true);
+			(tcx = table.getColumnExt(1)).setSortable(true);
 
 			table.setSortOrder(col, SortOrder.ASCENDING);
 

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.main.view.FileChooserDialog;
+import com.solvato.main.view.LastSaveFileChooser;
 import com.solvato.preferences.SystemPreferences;
 
 import java.awt.event.ActionEvent;
@@ -24,13 +24,13 @@ public final class PlaylistController extends SizedPanel implements ActionListen
 		final String actionCommand;
 		if ((actionCommand = e.getActionCommand()).equals("soundplayer,playlist,b_save")) {
 			// Save button
-			final FileChooserDialog filChoice;
-			(filChoice = FileChooserDialog.getInstance()).setFileSelectionMode(JFileChooser.FILES_ONLY);
+			final LastSaveFileChooser filChoice;
+			(filChoice = LastSaveFileChooser.getInstance(SystemPreferences.getInstance().getLastSaveDirectory())).setFileSelectionMode(JFileChooser.FILES_ONLY);
 			final File selFile;
-			if ((selFile = filChoice.chooseFile()) != null)
+			if ((selFile = filChoice.chooseDefaultFile()) != null)
 				try {
 					SystemPreferences.getInstance().setLastSaveDirectory(selFile);
-					this.playlist.save(selFile);
+					this.playlist.writeM3u(selFile);
 				} catch (final IOException ex) {
 					Logger.getLogger(this.getClass().getName()).log(Level.WARNING,
 							"Error while saving playlist (m3u)", ex);
@@ -42,8 +42,8 @@ public final class PlaylistController extends SizedPanel implements ActionListen
 
 	SoundPlayerPanel mixer;
 
-	private PlayListTable getTableForFrame(SoundPlayerPanel frame) {
-		return frame.playlist;
+	private AbstractTrackTable getTableForFrame(SoundPlayerPanel frame) {
+		return frame.getPlaylistPanel().getPlaylistController();
 	}
 
 	public final TrackEntry getNextTrack(final boolean forward) {
@@ -56,10 +56,10 @@ public final class PlaylistController extends SizedPanel implements ActionListen
 		final int nextRow;
 		if (pf2Row > pf1Row) {
 			System.out.println("pf2Row = " + pf2Row);
-			nextRow = getTableForFrame(mixer).getNextRow(pf2Row, forward, false);
+			nextRow = getTableForFrame(mixer).nextRowIndex(pf2Row, forward, false);
 		} else {
 			System.out.println("pf1Row = " + pf1Row);
-			nextRow = getTableForFrame(mixer).getNextRow(pf1Row, forward, false);
+			nextRow = getTableForFrame(mixer).nextRowIndex(pf1Row, forward, false);
 		}
 		System.out.println("nextRow = " + nextRow);
 		return getTableForFrame(mixer).getTrackAt(nextRow);
@@ -77,7 +77,7 @@ public final class PlaylistController extends SizedPanel implements ActionListen
 	 *            Index of the track (respecting the actual sorting)
 	 */
 	public final SwingWorker loadTrack(final int rowViewIndex) {
-		final PlayListTable resultTable;
+		final AbstractTrackTable resultTable;
 		//Welches File?
 		TrackEntry paf;
 		if (rowViewIndex < 0

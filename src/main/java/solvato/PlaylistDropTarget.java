@@ -85,19 +85,19 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         if (tr != null) {
             if (tr.isDataFlavorSupported(ArchiveFlavors.TRACKS_FLAVOR)) {
                 dropFromArchive(tr, playListTableTo, evt);
-            } else if (tr.isDataFlavorSupported(com.solvato.widgets.filearchive.FileArchiveFlavors.TREE_FLAVOR)) {
+            } else if (tr.isDataFlavorSupported(com.solvato.widgets.filearchive.FileArchiveFlavors.GROUP_FLAVOR)) {
                 dropFromArchiveTree(tr, playListTableTo, evt);
-            } else if (tr.isDataFlavorSupported(PlayListTransferable.TRACK_ENTRIES_FLAVOR)) {
-                if (tr.isDataFlavorSupported(PlayListTransferable.SOURCE_PLAYER_FLAVOR)) {
+            } else if (tr.isDataFlavorSupported(PlayListTransferable.playListFilesFlavor)) {
+                if (tr.isDataFlavorSupported(PlayListTransferable.playListIdFlavor)) {
                     
                     AbstractTrackTable sourceTable = null;
                     try {
-                        int source = ((Integer) tr.getTransferData(PlayListTransferable.SOURCE_PLAYER_FLAVOR)).intValue();
+                        int source = ((Integer) tr.getTransferData(PlayListTransferable.playListIdFlavor)).intValue();
                         if (source == 1) {
-                            sourceTable = (PlayListTable3) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getTable();
+                            sourceTable = (PlayListTable3) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
                             moveRows(tr, sourceTable, playListTableTo, evt);
                         } else if (source == 2) {
-                            sourceTable = (PlayListTable3) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getTable();
+                            sourceTable = (PlayListTable3) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController();
                             moveRows(tr, sourceTable, playListTableTo, evt);
                         }                        
                     } catch (UnsupportedFlavorException ex) {
@@ -126,10 +126,10 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             if (countTracks == 0) {  // was empty, load the first track
                 if (SystemPreferences.getInstance().sp_isLoadTracksOnlyIfPlayerIsStopped()) {
                     if (!playListTableTo.getTableModel().isPlaying()) {
-                        playListTableTo.getTableModel().loadTrack(playListTableTo.getTrackAt(0), new PropertyChangeListener[0]);
+                        playListTableTo.getTableModel().startLoadWorker(playListTableTo.getTrackAt(0), new PropertyChangeListener[0]);
                     }
                 } else {
-                    playListTableTo.getTableModel().loadTrack(playListTableTo.getTrackAt(0), new PropertyChangeListener[0]);
+                    playListTableTo.getTableModel().startLoadWorker(playListTableTo.getTrackAt(0), new PropertyChangeListener[0]);
                 }
             }
             evt.dropComplete(true);
@@ -141,9 +141,9 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
 
     private Track dropFromArchiveTree(Transferable tr, final AbstractTrackTable playListTableTo, DropTargetDropEvent evt) {
         Object data = null;
-        logger.info("dnd from FileArchive-Tree to playlist " + playListTableTo.countTracks());
+        logger.info("dnd from FileArchive-Tree to playlist " + playListTableTo.getPlayerIndex());
         try {
-            data = tr.getTransferData(com.solvato.widgets.filearchive.FileArchiveFlavors.ITEM_FLAVOR);
+            data = tr.getTransferData(com.solvato.widgets.filearchive.FileArchiveFlavors.GROUP_FLAVOR);
         } catch (UnsupportedFlavorException ex) {
             logger.log(Level.WARNING, "", ex);
             return null;
@@ -272,7 +272,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     track = (Track) iter.next();
                     trackEntries.add(TrackEntry.fromTrack(track));
                 }
-                playListTableTo.addTracksAt(trackEntries, rowAtPoint);
+                playListTableTo.insertTracks(trackEntries, rowAtPoint);
             } else {
                 for (Iterator iter = (Iterator) tracks.iterator(); iter.hasNext();) {
                     Track track = null;
@@ -297,11 +297,11 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
     private Track moveRows(Transferable tr, AbstractTrackTable playListTableFrom, AbstractTrackTable playListTableTo, DropTargetDropEvent evt) {
         TrackEntry[] selectedRows = null;
         try {
-            if (tr.isDataFlavorSupported(PlayListTransferable.SOURCE_PLAYER_FLAVOR)) {
-                ((Integer) tr.getTransferData(PlayListTransferable.SOURCE_PLAYER_FLAVOR)).intValue();
+            if (tr.isDataFlavorSupported(PlayListTransferable.playListIdFlavor)) {
+                ((Integer) tr.getTransferData(PlayListTransferable.playListIdFlavor)).intValue();
             }
-            if (tr.isDataFlavorSupported(PlayListTransferable.TRACK_ENTRIES_FLAVOR)) {
-                selectedRows = (TrackEntry[]) tr.getTransferData(PlayListTransferable.TRACK_ENTRIES_FLAVOR);
+            if (tr.isDataFlavorSupported(PlayListTransferable.playListFilesFlavor)) {
+                selectedRows = (TrackEntry[]) tr.getTransferData(PlayListTransferable.playListFilesFlavor);
             }            
         } catch (UnsupportedFlavorException ex) {
             logger.log(Level.WARNING, "", ex);
@@ -326,12 +326,12 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         if (dropRow == -1) {
             //Append new items sequentially
             for (TrackEntry selectedRow: selectedRows) {
-                if (selectedRow.equals(playListTableTo.getModel2().getSoundPlayer().getCurrentTrack())){
+                if (selectedRow.equals(playListTableTo.getPlaylistPanel().getPlayer().getCurrentTrack())){
                     droppedCurrentTrack = selectedRow;
                 }
                 if (action == DnDConstants.ACTION_MOVE) {
                     //remove rows
-                    playListTableFrom.removeTrack(selectedRow, !playListTableFrom.equals(playListTableTo), 
+                    playListTableFrom.loadTrack(selectedRow, !playListTableFrom.equals(playListTableTo), 
                         playListTableFrom.equals(playListTableTo));
                     playListTableTo.addTrack(selectedRow);
                 } else if (action == DnDConstants.ACTION_COPY) {
@@ -340,13 +340,13 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
             }
         } else { //Insert item(s) at dropRow
             for (TrackEntry selectedRow : selectedRows) {
-                if (selectedRow.equals(playListTableTo.getModel2().getSoundPlayer().getCurrentTrack())){
+                if (selectedRow.equals(playListTableTo.getPlaylistPanel().getPlayer().getCurrentTrack())){
                     droppedCurrentTrack = selectedRow;
                 }                
                 int idx = dropRow;
                 if (action == DnDConstants.ACTION_MOVE) {
                     //remove rows
-                    playListTableFrom.removeTrack(selectedRow, !playListTableFrom.equals(playListTableTo), 
+                    playListTableFrom.loadTrack(selectedRow, !playListTableFrom.equals(playListTableTo), 
                         playListTableFrom.equals(playListTableTo));
                     playListTableTo.addTrackAt(selectedRow, idx);
                 } else if (action == DnDConstants.ACTION_COPY) {
@@ -356,7 +356,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         }
         if (droppedCurrentTrack != null){
             //update gain and playlist index
-            SoundPlayerPanel playerPanel = playListTableTo.getModel2().getSoundPlayer();
+            SoundPlayerPanel playerPanel = playListTableTo.getPlaylistPanel().getPlayer();
             SoundPlayerPanel sPP = playerPanel;
             playerPanel.getCurrentTrack().setGain(droppedCurrentTrack.getGain());
             sPP.getCurrentTrack().setPlaylistIndex(droppedCurrentTrack.getPlaylistIndex());

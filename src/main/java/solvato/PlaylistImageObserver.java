@@ -13,7 +13,7 @@ final class PlaylistImageObserver implements ImageObserver
 	{
 		if ((flags & (FRAMEBITS | ALLBITS)) != 0)
 		{
-			final int row = table.table.getCurrentRow();
+			final int row = table.table.getCurrentTrackIndex();
 			if (row != -1 )
 			{
 				// Find the cell that should be repainted...

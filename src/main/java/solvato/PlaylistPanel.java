@@ -90,7 +90,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener
         try
         {
             playlistElement = skin.getSubelementFromRoot("dualsoundplayer/soundplayer/playlist");
-            Element panel = SkinXmlReader.readPosition(playlistElement, playerId + "");
+            WindowState panel = SkinXmlReader.readPosition(playlistElement, playerId + "");
             SkinXmlReader.applyPanelLayout(this, panel);
 
             Element table = playlistElement.getChild("table");
@@ -239,21 +239,21 @@ public final class PlaylistPanel extends JPanel implements ActionListener
         SwingFactory_HC factory = MessageProvider.getInstance();
 
         iTunesChooser
-                .setDialogTitle(factory
+                .setTitle(factory
                         .createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/title"));
         iTunesChooser
-                .setAddButtonText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/jbutton[@id='add']/text"));
+                .setAddLabel(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/jbutton[@id='add']/text"));
         iTunesChooser
-                .setCancelButtonText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/jbutton[@id='cancel']/text"));
+                .setCancelLabel(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/jbutton[@id='cancel']/text"));
         iTunesChooser
-                .setItemCountText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='statusTextNoOfItems']"));
+                .setTrackCountFormat(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='statusTextNoOfItems']"));
         factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='iTunesLibrary']");
         iTunesChooser
-                .setSearchText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='search']"));
+                .setSearchHint(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='search']"));
         iTunesChooser
-                .setNoLibraryFoundText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='no_itunes_found']"));
+                .setNoItunesMessage(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='no_itunes_found']"));
         iTunesChooser
-                .setUnknownFormatText(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='unknown_library_format']"));
+                .setInvalidLibraryMessage(factory.createMessageNew("general/dialogs/jdialog[@id='itunes_chooser']/message[@id='unknown_library_format']"));
 
         SongColumn.TITLE.label = factory.createMessageNew("soundplayer/playlist/jlabel[@id='col_title']");
         SongColumn.ARTIST.label = factory.createMessageNew("soundplayer/playlist/jlabel[@id='col_artist']");
@@ -307,11 +307,11 @@ public final class PlaylistPanel extends JPanel implements ActionListener
     public final void saveAsM3u()
     {
 
-        com.solvato.main.view.SaveFileChooser chooser = com.solvato.main.view.SaveFileChooser
-                .getInstance();
+        com.solvato.main.view.LastSaveFileChooser chooser = com.solvato.main.view.LastSaveFileChooser
+                .getInstance(SystemPreferences.getInstance().getLastSaveDirectory());
         chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
-        File f = chooser.chooseSaveFile();
+        File f = chooser.chooseDefaultFile();
 
         if (f != null)
         {
@@ -330,7 +330,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener
     public final void resetPlaylist()
     {
         playlistView.clear();
-        playlistController.clearTracks();
+        playlistController.refreshData();
     }
 
     @Override

@@ -11,7 +11,7 @@ final class PlaylistSongLoadListener extends OverridableAction
 	}
 
 	@Override
-	public final void actionPerformed(MidiMessage2 mm, int index)
+	public final void actionPerformed(ActionContext mm, int index)
 	{
 		playerController.loadSelectedSongToPlayer(index);
 	}

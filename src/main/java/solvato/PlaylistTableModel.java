@@ -232,19 +232,19 @@ public class PlaylistTableModel extends PlaylistTableModel2
 			case 1:	return table.convertRowIndexToView(rowIndex) + 1; // index start with 0
 
 			case 2:	return track.getArtist();
-			case 3:	return track.getComment();
+			case 3:	return track.getTitle();
 			case 4:	return track.getDurationText();
-			case 5:	return track.getDuration();
-			case 6:	return track.getDiscNumber();
+			case 5:	return track.getBpm();
+			case 6:	return track.getRating();
 			case 7:	return track.getGenre();
 			case 8:
 				return track.getTrackNumber();
-			case 9:	return track.getTitle();
-			case 10: return track.getAlbum();
+			case 9:	return track.getAlbum();
+			case 10: return track.getComment();
 			case 11: return track.getYear();
 			case 12: return track.getPath();
 			case 13: return track.getPlayCount();
-			case 14: return track.getBpm();
+			case 14: return track.getBitrate();
 			case 15: return track.initCuePoints();
 			case 16: return track.getSubtitle();
 	
@@ -268,7 +268,7 @@ public class PlaylistTableModel extends PlaylistTableModel2
 		if (columnIndex==6)
 		{
 			TrackEntry track = getTrackAt(rowIndex);
-			track.setTrackNumber(((Integer) aValue).intValue());
+			track.setRating(((Number) aValue).doubleValue());
 			getFileArchive().updateTrack(track);
 		}
 	}

@@ -14,9 +14,9 @@ public abstract class PlaylistTableModel2 extends AbstractTableModel implements 
 
 	public abstract void update(Observable o, Object arg);
 
-	public abstract TrackEntry getRowItem(int index);
+	public abstract TrackEntry getTrackAt(int index);
 	
-	public abstract int indexOfItem(TrackEntry i);
+	public abstract int indexOfTrack(TrackEntry i);
 	
-	public abstract void setPlaylist(Track file);
+	public abstract void updateRow(Track file);
 }

@@ -21,9 +21,9 @@ import org.jdom.Element;
  */
 public final class PlaylistsWaitlistPanel extends SkinnedPanel2 {
 
-	private SkinnedToggleButton playlistsButton;
+	private NaviToggleButton playlistsButton;
 
-	private SkinnedToggleButton waitlistButton;
+	private NaviToggleButton waitlistButton;
 
 	private TableLayout layout2;
 
@@ -51,9 +51,9 @@ public final class PlaylistsWaitlistPanel extends SkinnedPanel2 {
 
 		JPanel navigationPanel = new JPanel();
 		navigationPanel.setOpaque(false);
-		playlistsButton = new SkinnedToggleButton();
+		playlistsButton = new NaviToggleButton();
 		playlistsButton.addActionListener(new TwoPlaylistsButtonListener(this));
-		waitlistButton = new SkinnedToggleButton();
+		waitlistButton = new NaviToggleButton();
 		waitlistButton.addActionListener(new WaitlistClickListener(this));
 
 		

@@ -16,7 +16,7 @@ final class PopupMenuMouseAdapter
   @Override
   public final void mouseReleased(MouseEvent e)
   {
-    PlayerPopupMenu popupMenu = new PlayerPopupMenu(owner.getPlayer());
+    BpmPopupMenu popupMenu = new BpmPopupMenu(owner);
     popupMenu.show(owner.bpmLabel, e.getX(), e.getY());
   }
 }

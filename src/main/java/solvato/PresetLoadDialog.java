@@ -50,7 +50,7 @@ public final class PresetLoadDialog extends FileChooserBase {
     @Override
     protected final void initChooser() {
 
-        messages = MessageProvider.getInstance();
+        messages = MessageProvider.getSharedFactory();
         setDialogTitle(messages
                 .createMessageNew("master/equalizer/jdialog[@id='presetdialog_load']/title"));
 

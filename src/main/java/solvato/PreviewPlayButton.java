@@ -5,6 +5,6 @@ public final class PreviewPlayButton extends NaviToggleButton
     public PreviewPlayButton( SelectionTarget target)
     {
         this.addMouseListener( new SelectionMouseAdapter( this, target));
-        setSkinKeys("filearchive,previewplayer,button", "play");
+        setSkinPath("filearchive,previewplayer,button", "play");
     }
 }

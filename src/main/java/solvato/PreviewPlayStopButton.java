@@ -30,9 +30,9 @@ public class PreviewPlayStopButton extends SkinnedComponent {
   	}
   	boolean ok=applySkin("filearchive/previewplayer/togglebutton[@id='table_play_stop']");
   	if (ok==false) {
-			ToggleIconUI ui=new ToggleIconUI();
+			BlackBarButtonUI ui=new BlackBarButtonUI();
 			ui.setSelectedImage(getClass().getResource("/res/pics/previewplayer/icon_stop.png"));
-			ui.setDefaultImage(getClass().getResource("/res/pics/previewplayer/icon_play.png"));
+			ui.setOffImage(getClass().getResource("/res/pics/previewplayer/icon_play.png"));
 			setUI(ui);
   	}
   }	

@@ -1,13 +1,13 @@
 package solvato;
 
 final class PrimaryMidiModeListener implements ButtonModeListener3 {
-	private Deck midiSender;
+	private Mixer midiSender;
 
-    PrimaryMidiModeListener(final Deck midiSender) {
+    PrimaryMidiModeListener(final Mixer midiSender) {
         this.midiSender = midiSender;
     }
 
     public final void buttonModeChanged(final int mode) {
-        midiSender.sendMidiOut(Deck.PRIMARY_MIDI_MODE, mode==1);
+        midiSender.sendMidiOut(Mixer.PRIMARY_MIDI_MODE, mode==1);
     }
 }

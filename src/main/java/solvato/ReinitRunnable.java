@@ -9,7 +9,7 @@ final class ReinitRunnable implements Runnable {
     }
     
     public final void run() {
-        this.dialog.controller.reset();
+        this.dialog.controller.parse();
         this.dialog.context=new SearchFilter(this.dialog.library);
     }
 }

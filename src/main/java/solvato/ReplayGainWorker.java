@@ -59,7 +59,7 @@ public final class ReplayGainWorker extends SwingWorker
                 String title = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='volume_normalisation_limitation']/title");
                 String message = SwingFactory_HC.getInstance().createMessageNew("general/dialogs/jdialog[@id='volume_normalisation_limitation']/message");
 
-                Dialogs.showMessage(MainWindow2.getInstance(), 360, message, title);
+                MessageDialog.showWideDialog(MainWindow2.getInstance(), 360, message, title);
                 process(1, trackCount);
                 firePropertyChange("task_done", false, true);
                 return "done";
@@ -90,7 +90,7 @@ public final class ReplayGainWorker extends SwingWorker
                 MetadataManager metaManager = MetadataManager.getInstance();
                 metaManager.saveTags(track, true);
             }
-            FileArchive.getInstance().storeTrack(track);
+            FileArchive.getInstance().updateTrack(track);
 
             process(1, ix);
             ix++;

@@ -23,13 +23,13 @@ final class ReportSender implements Runnable {
         boolean success = BugReporter.sendBugReport(serverUrl, userName, secret);
         MainWindow2.getInstance().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         if (success) {
-            String title = MessageProvider.getInstance().createMessage("debug,debugdialogSucc,title");
-            String text = MessageProvider.getInstance().createMessage("debug,debugdialogSucc,message");
-            Dialogs.showMessageDialog(MainWindow2.getInstance(), text, title, JOptionPane.INFORMATION_MESSAGE);
+            String title = MessageProvider.getSharedFactory().createMessage("debug,debugdialogSucc,title");
+            String text = MessageProvider.getSharedFactory().createMessage("debug,debugdialogSucc,message");
+            MessageDialog.showMessageDialog(MainWindow2.getInstance(), text, title, JOptionPane.INFORMATION_MESSAGE);
         }else{
-            String title = MessageProvider.getInstance().createMessage("debug,debugdialogNotSucc,title");
-            String text = MessageProvider.getInstance().createMessage("debug,debugdialogNotSucc,message");
-            Dialogs.showMessageDialog(MainWindow2.getInstance(), text, title, JOptionPane.INFORMATION_MESSAGE);
+            String title = MessageProvider.getSharedFactory().createMessage("debug,debugdialogNotSucc,title");
+            String text = MessageProvider.getSharedFactory().createMessage("debug,debugdialogNotSucc,message");
+            MessageDialog.showMessageDialog(MainWindow2.getInstance(), text, title, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 }

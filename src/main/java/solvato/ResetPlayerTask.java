@@ -15,6 +15,6 @@ final class ResetPlayerTask
   {
     player.updatePlayback(false);
     
-    SoundPlayerPanel.dispatchEvent(player, new PlayerEvent(player, 3, player.getCurrentTrack()));
+    com.solvato.main.view.PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(player, 3, player.getCurrentTrack()));
   }
 }

@@ -13,6 +13,6 @@ final class ResetSelectionAction extends AbstractAction {
 
     public final void actionPerformed(ActionEvent event) {
         this.bindings.equalizing = false;
-        this.bindings.controlPanel.getEqualizerButton().setSelected(false);
+        this.bindings.mixerSettings.getLowKillButton().setSelected(false);
     }
 }

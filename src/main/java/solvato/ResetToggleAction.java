@@ -14,6 +14,6 @@ final class ResetToggleAction extends AbstractAction {
     
     public final void actionPerformed(ActionEvent e) {
         this.bindings.pitchBending=false;
-        this.bindings.mixerSettings.getToggleButton().setSelected(false);
+        this.bindings.mixerSettings.getHighKillButton().setSelected(false);
     }
 }

@@ -13,6 +13,6 @@ final class ResetToggleAction2 extends AbstractAction {
 
     public final void actionPerformed(ActionEvent nil) {
         panel.volumeChanging = false;
-        panel.mixerSettings.getVolumeChangeButton().setSelected(false);
+        panel.mixerSettings.getMidKillButton().setSelected(false);
     }
 }

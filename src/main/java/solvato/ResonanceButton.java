@@ -10,7 +10,7 @@ public final class ResonanceButton extends SkinnableButton
 	super(parent, "mixer,b_resonance_on_off", "");
         this.channel = channel;
 	addMouseListener(new RightClickSelectAdapter( this ));
-	actionKey = "p" + parent.getPlayerId() + "_resonance_on";
+	actionKey = "p" + parent.getRowIndex() + "_resonance_on";
 	setSkinPath("mixer,togglebutton", "resonance_on_off");
   }
 

@@ -12,6 +12,6 @@ final class ReverseSpeedListener implements ActionListener {
     }
     
     public final void actionPerformed(ActionEvent e) {
-        this.mixer.getSoundPlayerPanelByPlayerID(2).getSpeedSlider().shift(-1.0f*Mixer.speedStep);
+        this.mixer.getSoundPlayerPanelByPlayerID(2).getTempoSlider().shift(-1.0f*Mixer.speedStep);
     }
 }

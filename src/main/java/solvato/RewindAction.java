@@ -16,13 +16,13 @@ final class RewindAction implements ActionListener {
 
         SoundPlayerPanel leftPlayer=mixer.getSoundPlayerPanelByPlayerID(1);
 
-        int playlistIndex = leftPlayer.getResetPanel().getPlaylistIndex();
+        int playlistIndex = leftPlayer.getResetPanel().getMode();
 
         if(playlistIndex!=1) {
             double rewindPosition=leftPlayer.getPlayer().getPosition()-10.0;
             if(rewindPosition<0)
                   mixer.timers[0].stop();
-            leftPlayer.getPlayer().setPosition(rewindPosition);
+            leftPlayer.getPlayer().setTime((long) rewindPosition);
         }
     }
 }

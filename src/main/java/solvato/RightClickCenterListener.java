@@ -21,7 +21,7 @@ final class RightClickCenterListener extends MouseAdapter
         super.mouseClicked( mouseEvent);
 
         if (SwingUtilities.isRightMouseButton( mouseEvent)) {
-            owner.model.setValueCenter();
+            owner.gainSlider.setValueCenter();
         }
     }
 }

@@ -18,7 +18,7 @@ final class RightClickResetListener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent evt) {
         if ((SwingUtilities.isRightMouseButton(evt)) || (evt.isControlDown())) {
-            slider.dragStartValue = slider.player.getPosition();
+            slider.dragStartValue = slider.owner.getPosition();
             slider.pressTime = System.currentTimeMillis();
             slider.pressValue = slider.getValue();
         }
@@ -32,9 +32,9 @@ final class RightClickResetListener extends MouseAdapter {
 
                 long diff1 = now - slider.pressTime;
                 long targetPos =
-                    slider.dragStartValue + ((diff1 * 100) / (slider.player.getPositionScale()));
+                    slider.dragStartValue + ((diff1 * 100) / (slider.owner.getPositionScale()));
 
-                slider.player.setPosition(targetPos);
+                slider.owner.setPosition(targetPos);
 
                 // reset to right click level
                 slider.setValue((int) slider.pressValue);

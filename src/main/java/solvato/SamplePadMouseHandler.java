@@ -9,9 +9,9 @@ import javax.swing.SwingUtilities;
 final class SamplePadMouseHandler extends MouseAdapter
 {
     private NaviToggleButton pad;
-    private ComponentOwner panel;
+    private FadeController panel;
 
-    SamplePadMouseHandler(ComponentOwner panel, NaviToggleButton pad)
+    SamplePadMouseHandler(FadeController panel, NaviToggleButton pad)
     {
         this.panel = panel;
         this.pad = pad;
@@ -23,7 +23,7 @@ final class SamplePadMouseHandler extends MouseAdapter
         int pos = panel.indexOf(pad);
         if (pos != -1)
         {
-            SampleSlot slot = (SampleSlot) panel.sampleOwner.getPlayer().getSamples().get(pos);
+            SampleSlot slot = (SampleSlot) panel.getSampleBank().getSamples().get(pos);
             if ((slot != null) && (slot.isDirectPlay()))
             {
                 pad.setSelected(false);
@@ -49,7 +49,7 @@ final class SamplePadMouseHandler extends MouseAdapter
         int pos = panel.indexOf(pad);
         if (pos != -1)
         {
-            SampleSlot slot = (SampleSlot) panel.sampleOwner.getPlayer().getSamples().get(pos);
+            SampleSlot slot = (SampleSlot) panel.getSampleBank().getSamples().get(pos);
             if ((slot != null) && (slot.isDirectPlay()))
             {
                 pad.setSelected(true);

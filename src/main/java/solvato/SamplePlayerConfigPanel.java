@@ -22,7 +22,7 @@ public final class SamplePlayerConfigPanel extends JPanel
 {
   SkinnedPanel titleLabel;
   FadeController controller;
-  SkinnedSlider2 volumeSlider;
+  PlayOverVolumeSlider volumeSlider;
   JWindow window;
   int offsetX;
   int offsetY;
@@ -71,7 +71,7 @@ public final class SamplePlayerConfigPanel extends JPanel
     
     volumeSlider = new PlayOverVolumeSlider(this, null, 0, 100);
     
-    com.solvato.main.view.ComponentRegistry.getInstance().registerComponent(volumeSlider);
+    com.solvato.main.view.TooltipMouseHandler.getInstance().registerComponent(volumeSlider);
     
     volumeSlider.setOrientation(0);
     volumeSlider.setOpaque(false);
@@ -131,15 +131,34 @@ public final class SamplePlayerConfigPanel extends JPanel
     setVisible(visible);
   }
   
+  /** OK: stores the volume and closes the window. */
+  final void applySettings()
+  {
+    resetVolume(this);
+    setVisible(false);
+  }
+  
+  /** Cancel: restores the stored volume and closes the window. */
+  final void updateKey()
+  {
+    refreshVolume(this);
+    setVisible(false);
+  }
+  
+  static void handleWindowClosing(SamplePlayerConfigPanel panel)
+  {
+    panel.updateKey();
+  }
+  
   static void refreshVolume(SamplePlayerConfigPanel panel)
   {
     panel.volumeSlider.refresh();
-    panel.controller.getTarget().update();
+    panel.controller.update();
   }
   
   static void resetVolume(SamplePlayerConfigPanel panel)
   {
-    panel.volumeSlider.reset();
-    panel.controller.getTarget().update();
+    panel.volumeSlider.release();
+    panel.controller.update();
   }
 }

@@ -7,9 +7,9 @@ import javax.swing.Action;
  */
 final class SamplePlayerSlot8Action extends OverridableAction {
 
-    private MidiOutput output;
+    private Mixer output;
 
-    SamplePlayerSlot8Action(MidiOutput o) {
+    SamplePlayerSlot8Action(Mixer o) {
         output = o;
     }
 
@@ -17,7 +17,7 @@ final class SamplePlayerSlot8Action extends OverridableAction {
     public final void actionPerformed(ActionContext c, int event) {
         int deviceID = c.getValue();
 
-        if (deviceID > output.playerCount) {
+        if (deviceID > output.threshold) {
             Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot8_on");
             action.actionPerformed(null);
         } else {

@@ -8,14 +8,14 @@ final class SamplePlayerSlotAction extends OverridableAction {
     }
 
     public final void actionPerformed(ActionContext context, int mode) {
-        if (context.getMessage().getCommand() == CommandCodes.ON_COMMAND)
+        if (context.getMessage().getCommand() == CommandCodes.NOTE_ON_STATUS)
         {
-            Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot5_on");
+            Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot5_on");
             action.actionPerformed(null);
         }
         else
         {
-            Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot5_off");
+            Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot5_off");
             action.actionPerformed(null);
         }
     }

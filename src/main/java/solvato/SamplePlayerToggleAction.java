@@ -2,9 +2,9 @@ package solvato;
 
 final class SamplePlayerToggleAction extends OverridableAction {
 
-    private MidiOutput output;
+    private Mixer output;
 
-    SamplePlayerToggleAction(MidiOutput o) {
+    SamplePlayerToggleAction(Mixer o) {
         output = o;
     }
 
@@ -18,6 +18,6 @@ final class SamplePlayerToggleAction extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext c, int event) {
         int deviceID = c.getValue();
-        MixerPanel.getInstance().getLowerPlayer().getControls().getToggleButton().setSelected(deviceID > output.playerCount);
+        MixerPanel.getInstance().getLowerPlayer().getControls().getToggleButton().setSelected(deviceID > output.threshold);
     }
 }

@@ -4,9 +4,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 final class SampleSelectionListener implements ItemListener {
-    private ComponentOwner table;
+    private FadeController table;
     private NaviToggleButton checkbox;
-    SampleSelectionListener(final ComponentOwner table,
+    SampleSelectionListener(final FadeController table,
             final NaviToggleButton checkbox) {
         this.table = table;
         this.checkbox = checkbox;
@@ -15,12 +15,12 @@ final class SampleSelectionListener implements ItemListener {
     public final void itemStateChanged(final ItemEvent e) {
         int index = table.indexOf(checkbox);
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            checkbox.setForeground(checkbox.getSelectedForeground());
-            FadeController t = this.table.fadeController;
+            checkbox.setForeground(checkbox.getPressedColor());
+            FadeController t = this.table;
             t.playSample((SampleSlot)t.getSampleBank().getSamples().get(index));
         }else{
-            checkbox.setForeground(checkbox.getNormalForeground());
-            FadeController t = table.fadeController;
+            checkbox.setForeground(checkbox.getNormalColor());
+            FadeController t = table;
             t.stopSample((SampleSlot)t.getSampleBank().getSamples().get(index));
         }
     }

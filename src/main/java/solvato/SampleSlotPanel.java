@@ -41,7 +41,8 @@ public final class SampleSlotPanel extends JPanel
 
     String samplePath;
 
-    VolumeSlider2 volumeSlider;
+    SkinnedSlider2 volumeSlider;
+    Point dragStart;
 
     private SwingFactory_HC factory;
 
@@ -194,10 +195,10 @@ public final class SampleSlotPanel extends JPanel
         volumeSlider = new SlotVolumeSlider(this, null, 0, 100);
 
         volumeSlider.setOrientation(SwingConstants.HORIZONTAL);
-        com.solvato.main.view.ComponentRegistry.getInstance().registerComponent(volumeSlider);
+        com.solvato.main.view.TooltipMouseHandler.getInstance().registerComponent(volumeSlider);
         volumeSlider.setOpaque(false);
         volumeSlider.setFocusable(false);
-        volumeSlider.setShowValue(false);
+        volumeSlider.disableTooltips(false);
         volumeSlider.setPaintLabels(false);
         volumeSlider.setPaintTicks(false);
         volumeSlider.setPaintTrack(true);
@@ -298,7 +299,7 @@ public final class SampleSlotPanel extends JPanel
 
     void updateSlotView()
     {
-        controller.getSlotView().updateSlot(slot);
+        controller.updateSlot(slot);
     }
 
     /**
@@ -359,6 +360,6 @@ public final class SampleSlotPanel extends JPanel
             controller.loadSample(slot);
         }
 
-        controller.getSlotView().updateSlot(slot);
+        controller.updateSlot(slot);
     }
 }

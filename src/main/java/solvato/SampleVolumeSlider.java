@@ -35,7 +35,7 @@ public final class SampleVolumeSlider extends SkinnedSlider2 implements ChangeLi
 
     private void bindToMode()
     {
-        super.loadSkin((TransparentPanel.isWaitListMode() ? this.waitListVolumeBinding : this.playlistVolumeBinding).windowId);
+        super.loadSkin((SystemPreferences.getInstance().isWaitListMode() ? this.waitListVolumeBinding : this.playlistVolumeBinding).windowId);
     }
 
     @Override

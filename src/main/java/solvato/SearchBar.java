@@ -55,7 +55,7 @@ public final class SearchBar extends JProgressBar implements MouseListener, Mous
     public final void setSliderValue(int i)
     {
         setValue(i);
-        PreviewPlayer.forArchive((FileArchivePanel) null).getPlayer().setPosition((float) i);
+        SelectionTarget.forPanel((FileArchivePanel) null).getPlayer().seekByPercent((float) i);
     }
 
     public final void adjustValue(int i)
@@ -106,7 +106,7 @@ public final class SearchBar extends JProgressBar implements MouseListener, Mous
     {
         skinId = s;
         Element element = skin.getSubelementFromRoot(s);
-        new SliderOverlay();
+        new ImageProgressBarUI();
         if(skin == null)
         {
             logger.warning("No skin loaded!");

@@ -106,7 +106,7 @@ public final class SearchFader extends JProgressBarDouble implements MouseListen
     			// right click resets the cue point of the clicked marker
     	        final TrackEntry track = deck.getCurrentTrack();
                 boolean wasUpdated;
-                if(wasUpdated = FileArchive.getInstance().setCuePoint(track, currentMarker.index, 0L)){
+                if(wasUpdated = FileArchive.getInstance().saveCuePoint(track, currentMarker.index, 0L)){
             		CuePointMenu.forPlayer(deck).updateMenuLabels();
                 	PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(deck, 11, track));
                 }

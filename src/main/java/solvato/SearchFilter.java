@@ -40,7 +40,7 @@ public final class SearchFilter
         ArrayList selection = model.getSelection();
         if (selection.size() > 0)
         {
-          ArrayList indexList = ((PlaylistEntry)selection.get(0)).getIndexList();
+          ArrayList indexList = ((PlaylistEntry)selection.get(0)).getTrackIds();
           if (indexList.size() > 0) {
             index = ((Integer)indexList.get(k)).intValue();
           }
@@ -78,7 +78,7 @@ public final class SearchFilter
     if (model.getSelection().size() > selectedIndex)
     {
       PlaylistEntry entry = (PlaylistEntry)model.getSelection().get(selectedIndex);
-      ArrayList indexList = entry.getIndexList();
+      ArrayList indexList = entry.getTrackIds();
       model.setIndices((Integer[])indexList.toArray(new Integer[indexList.size()]));
     }
   }

@@ -1,13 +1,13 @@
 package solvato;
 
 final class SecondaryMidiModeListener implements ButtonModeListener3 {
-	private Deck midiSender;
+	private Mixer midiSender;
 
-    SecondaryMidiModeListener(final Deck midiSender) {
+    SecondaryMidiModeListener(final Mixer midiSender) {
         this.midiSender = midiSender;
     }
 
     public final void buttonModeChanged(final int mode) {
-        midiSender.sendMidiOut(Deck.SECONDARY_MIDI_MODE, mode==1);
+        midiSender.sendMidiOut(Mixer.SECONDARY_MIDI_MODE, mode==1);
     }
 }

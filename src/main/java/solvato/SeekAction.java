@@ -2,9 +2,9 @@ package solvato;
 
 final class SeekAction extends OverridableAction {
 
-    private MidiOutput output;
+    private Mixer output;
 
-    SeekAction(MidiOutput midiOutput) {
+    SeekAction(Mixer midiOutput) {
         output = midiOutput;
     }
 
@@ -20,7 +20,7 @@ final class SeekAction extends OverridableAction {
         int firerValue = midiContext.getValue();
         if (firerValue > 64) {
             SoundPlayerPanel soundPlayer = output.getSoundPlayer2();
-            soundPlayer.getSongPanel().getSeekSlider().reset();
+            soundPlayer.getProgressModel().seekTo(0);
         }
     }
 }

@@ -18,7 +18,7 @@ final class SeekBackwardAction extends AbstractAction {
 			ActionEvent activationKeyEvent) {
 
 		SoundPlayerPanel panel = this.owner.getDeck();
-		SoundProgressSlider slider = panel.getProgressSlider();
+		SearchFader slider = panel.getProgressModel();
 		slider.seekBy(-5);
 	}
 }

@@ -18,7 +18,7 @@ final class SelectOnceAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		if (!owner.equalizing) {
 			owner.equalizing = true;
-			owner.mixerSettings.getEqualizerButton().setSelected(true);
+			owner.mixerSettings.getLowKillButton().setSelected(true);
 		}
 	}
 }

@@ -16,8 +16,8 @@ final class SelectionChangeListener implements ItemListener {
 	/** ItemListener */
 	public final void itemStateChanged(ItemEvent e) {
 
-		if (owner.onWishlistSelected.isSelected()) {
-			owner.updatePanel();
+		if (owner.waitlistButton.isSelected()) {
+			owner.onWaitlistSelected();
 		}
 	}
 

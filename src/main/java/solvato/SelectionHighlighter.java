@@ -56,7 +56,7 @@ public final class SelectionHighlighter extends AbstractHighlighter {
 			currentRowFile = owner.getTrackAt(owner.convertRowIndexToModel(adapter.row));
 		}; // ni de if
 		// Ab hier spezielle Vergleiche
-		TrackEntry loadedFile = owner.getTableModel().getLoadedEntry(); 
+		TrackEntry loadedFile = owner.getTableModel().getCurrentTrack(); 
 		// Gleiche Einträge? -> Nur wenn nicht selektiert muss unterschieden werden
 		if ( (loadedFile != null) && (loadedFile.equals(currentRowFile)) ) {
 			// FontColor

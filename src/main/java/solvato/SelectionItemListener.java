@@ -14,7 +14,7 @@ final class SelectionItemListener implements ItemListener
 
     public void itemStateChanged(ItemEvent event)
     {
-        MixerChannel basicChannelStrip = (MixerChannel) event.getItem();
+        AbstractPlayer basicChannelStrip = (AbstractPlayer) event.getItem();
         if (event.getStateChange() == ItemEvent.SELECTED)
         {
             selection.selectedChannel = basicChannelStrip;

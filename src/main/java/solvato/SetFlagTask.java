@@ -11,6 +11,6 @@ final class SetFlagTask implements Runnable {
 	}
 
 	public final void run() {
-		this.loader.target.setFlag(this.enabled);
+		this.loader.player2.stopPlayback(this.enabled);
 	}
 }

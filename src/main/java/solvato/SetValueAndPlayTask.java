@@ -34,7 +34,7 @@ final class SetValueAndPlayTask implements Runnable
             synchronized (context.animationLock) {
 
             	synchronized (context.ready) {
-                    if (((MixerPanel.getInstance().getMidPanel().getButtonPanel().getToggleButton().isSelected())
+                    if (((MixerPanel.getInstance().getMidPanel().getFadingPanel().getAutoMixButton().isSelected())
                             || context.animationLock)
                             && context.ready
                             && nextPlayer != null && !nextPlayer.isPlaying()) {

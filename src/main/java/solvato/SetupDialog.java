@@ -34,7 +34,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
 
     private SetupDialog() {
         super(MainWindow2.getInstance());
-        messageFactory = MessageProvider.getInstance();
+        messageFactory = MessageProvider.getSharedFactory();
         setTitle(messageFactory.createMessageNew("setup/frame/title"));
         setSize(730, 640);
         SetupDialog dialog = this;
@@ -77,13 +77,13 @@ public final class SetupDialog extends JDialog implements ActionListener {
         };
         bottomPanel.setLayout(new TableLayout(size1));
 
-        ShortcutButton applyButton2;
+        ShortcutButton2 applyButton2;
         (applyButton2 = dialog2.messageFactory.createButton("general/jbutton[@id='apply']")).addActionListener(new MixerActionListener(dialog2));
         bottomPanel.add(applyButton2, "1,0");
         dialog2.okButton = dialog2.messageFactory.createButton("general/jbutton[@id='ok']");
         dialog2.okButton.addActionListener(new ShowActionListener(dialog2));
         bottomPanel.add(dialog2.okButton, "2,0");
-        ShortcutButton cancelButton;
+        ShortcutButton2 cancelButton;
         (cancelButton = dialog2.messageFactory.createButton("general/jbutton[@id='cancel']")).addActionListener(new ActionToggleListener(dialog2));
         bottomPanel.add(cancelButton, "4,0");
         buttonPanel = bottomPanel;

@@ -65,7 +65,7 @@ public class ShortcutButton2 extends RepeatButton implements Identifiable {
 	 * Update the tooltip to contain the current shortcut.
 	 * @return the current shortcut text, <code>null</code> when no shortcut is defined.
 	 */
-	public final String getName3() {
+	public final String getShortcutText() {
 		
 		if (shortcutText == null) {
 			// try to get the associated shortcut from the command registry
@@ -86,7 +86,7 @@ public class ShortcutButton2 extends RepeatButton implements Identifiable {
 	@Override
 	public String getToolTipText() {
 		if (shortcutText == null) {
-			getName3();
+			getShortcutText();
 		}
 		return super.getToolTipText();
 	}

@@ -5,7 +5,7 @@ package solvato;
  */
 
 final class ShowWindowTask implements Runnable {
-    ShowWindowTask(MainWindow outerInstance) {
+    ShowWindowTask(com.solvato.main.view.MainWindow2 outerInstance) {
 
     }
 

@@ -17,9 +17,9 @@ final class SilenceTimerListener implements ActionListener
 
     public final void actionPerformed(ActionEvent e)
     {
-        if ((MixerPanel.getInstance().getMidPanel().getAutoMixPanel().getAutoMixButton()
+        if ((MixerPanel.getInstance().getMidPanel().getFadingPanel().getAutoMixButton()
                 .isSelected())
-                && (!MixerPanel.getInstance().getMidPanel().getCrossfadePanel().isFading()))
+                && (!MixerPanel.getInstance().getMidPanel().isAnimating()))
         {
             owner.updateDecks();
 
@@ -31,7 +31,7 @@ final class SilenceTimerListener implements ActionListener
 
                 if (currentTrack != null)
                 {
-                    endOfsong = currentTrack.getSilenceStart();
+                    endOfsong = currentTrack.getSilenceStartPosition();
                 }
             }
 
@@ -42,7 +42,7 @@ final class SilenceTimerListener implements ActionListener
 
             long currentPos = owner.currentDeck.getPlayer().getPosition();
 
-            long fadeDuration = owner.getFadeDurationForDeck(owner.currentDeck);
+            long fadeDuration = owner.computeFadeTime(owner.currentDeck);
 
             if (owner.nextDeck != null)
             {

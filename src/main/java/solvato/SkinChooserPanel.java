@@ -68,7 +68,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
 
     public SkinChooserPanel()
     {
-        messages = MessageProvider.getInstance();
+        messages = MessageProvider.getSharedFactory();
         preferences = SystemPreferences.getInstance();
         SwingWorker worker = startBuildWorker();
         worker.addPropertyChangeListener(new TaskDoneListener5(this));
@@ -355,7 +355,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
     {
         String message = messages.createMessageNew("general/dialogs/jdialog[@id='remove_skins_confirmation']/message"); //$NON-NLS-1$
         String title = messages.createMessageNew("general/dialogs/jdialog[@id='remove_skins_confirmation']/title"); //$NON-NLS-1$
-        int answer = Dialogs.showConfirm(MainWindow2.getInstance(), message, title,
+        int answer = MessageDialog.showTypedDialog(MainWindow2.getInstance(), message, title,
                 JOptionPane.YES_NO_OPTION);
         boolean canDeleteSystemFile;
         if (answer == JOptionPane.YES_OPTION)
@@ -382,7 +382,7 @@ public final class SkinChooserPanel extends PreferencesTab implements ActionList
                 String messageOnRemoveSkinFailure = messages
                         .createMessageNew("general/dialogs/jdialog[@id='remove_skins_confirmation']/error_message"); //$NON-NLS-1$
                 String messageTitleOnRemoveSkinFailure = messages.createMessageNew("general/msg_error"); //$NON-NLS-1$
-                Dialogs.showMessage(JFrame.getFrames()[0], messageTitleOnRemoveSkinFailure,
+                MessageDialog.showPlainDialog(JFrame.getFrames()[0], messageTitleOnRemoveSkinFailure,
                         messageOnRemoveSkinFailure);
             }
             refreshList();

@@ -74,8 +74,8 @@ public final class SkinFadingDisplay extends JPanel implements PreferenceChangeL
 	
 	public final void registerListeners() {
 		// listen to the crossfader to draw the vertical line
-		Crossfader cf = MixerPanel.getInstance().getMidPanel().getCrossfader();
-		cf.addChangeListener(new CrossfaderChangeListener(this));
+		CrossfaderSlider cf = MixerPanel.getInstance().getMidPanel().getCrossfader();
+		cf.addChangeListener(new ChangeRefreshListener(this));
 		updateLinePosition();
 		
 		preferences.addPreferencesChangeListener(this);
@@ -87,7 +87,7 @@ public final class SkinFadingDisplay extends JPanel implements PreferenceChangeL
 	 * Updates the line position
 	 */
 	final void updateLinePosition() {
-		Crossfader cross = MixerPanel.getInstance().getMidPanel().getCrossfader();
+		CrossfaderSlider cross = MixerPanel.getInstance().getMidPanel().getCrossfader();
 		lineX = (int)(cross.getPosition() * (getWidth()-lineMargin-4)) + lineMargin;
 		repaint();
 	}
@@ -121,8 +121,8 @@ public final class SkinFadingDisplay extends JPanel implements PreferenceChangeL
 		setLayout(null);
 		
 		// add a mouselistener to select the handle that was clicked
-		firstHandle.addMouseListener(new HandleMouseListener(this));
-		firstHandle.addMouseMotionListener(new HandleMouseMotionListener(this));
+		firstHandle.addMouseListener(new PanelMouseListener(this));
+		firstHandle.addMouseMotionListener(new MixerMouseMotionListener(this));
 		
 		// finally add the handles
 		add(firstHandle);
@@ -221,7 +221,7 @@ public final class SkinFadingDisplay extends JPanel implements PreferenceChangeL
 			
 			// adapt the handle sizes
 			firstHandle.setHandleSize(getWidth() - (padding << 1) + 2, getHeight() - (padding << 1));
-			secondHandle.setHandleSize(getWidth() - (padding << 1) +2, getHeight() - (padding << 1));
+			secondHandle.resize(getWidth() - (padding << 1) +2, getHeight() - (padding << 1));
 			
 			// place the handles
 			firstHandle.setLocation(padding, padding);

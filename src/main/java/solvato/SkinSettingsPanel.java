@@ -141,7 +141,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 	 */
 	public SkinSettingsPanel() {
 		super();
-		this.messages = MessageProvider.getInstance();
+		this.messages = MessageProvider.getSharedFactory();
 		this.preferences = SystemPreferences.getInstance();
 		// Listen to the background worker
 		SwingWorker worker = this.startBuildWorker();
@@ -316,7 +316,7 @@ public final class SkinSettingsPanel extends PreferencesTab implements ActionLis
 		else if("remove_skin".equals(command)) {
 			String message = this.messages.createMessageNew("general/dialogs/jdialog[@id='remove_skins_confirmation']/message");
 			String title = this.messages.createMessageNew("general/dialogs/jdialog[@id='remove_skins_confirmation']/title");
-			int confirm = Dialogs.showConfirmDialog(MainWindow2.getInstance(), message, title, 0);
+			int confirm = MessageDialog.showConfirmDialog(MainWindow2.getInstance(), message, title, 0);
 			if(confirm == 0) {
 				this.skinTable.deleteSelected();
 				this.refreshSkinList();

@@ -3,7 +3,7 @@ package solvato;
 import com.bley.javax.swing.JSliderXDouble;
 import com.solvato.main.view.skinning.SkinLoader;
 import com.solvato.preferences.SystemPreferences;
-import com.solvato.util.SliderMouseHandler;
+import com.solvato.util.SkinInitializer;
 
 import java.awt.Point;
 import java.awt.event.KeyEvent;
@@ -31,7 +31,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Identifiab
     private String alternateShortcutKey;
     protected SystemPreferences preferences = SystemPreferences.getInstance();
     private MouseWheelListener wheelListener;
-    private SliderMouseHandler mouseHandler;
+    private SkinInitializer mouseHandler;
 
     private SkinnedSlider(AbstractPlayer player, double min, double max)
     {
@@ -160,7 +160,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Identifiab
         }
         if (mouseHandler == null)
         {
-            mouseHandler = new SliderMouseHandler(this);
+            mouseHandler = new SkinInitializer(this);
             addMouseListener(mouseHandler);
             addMouseMotionListener(mouseHandler);
         }
@@ -187,7 +187,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Identifiab
     {
         if(shortcutText == null)
         {
-            KeyStroke keystroke = KeyBindings.getInstance().getKeyStroke(shortcutKey);
+            KeyStroke keystroke = ActionRegistry.getInstance().getKeyStroke(shortcutKey);
             String modifiersText;
             if(keystroke != null)
             {
@@ -199,7 +199,7 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Identifiab
                 }
                 shortcutText = (new StringBuilder()).append(modifiersText).append(keyText).toString();
             }
-            keystroke = KeyBindings.getInstance().getKeyStroke(alternateShortcutKey);
+            keystroke = ActionRegistry.getInstance().getKeyStroke(alternateShortcutKey);
             if(keystroke != null)
             {
                 String alternateKeyText = KeyEvent.getKeyText(keystroke.getKeyCode());

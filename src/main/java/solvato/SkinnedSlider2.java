@@ -124,7 +124,7 @@ public abstract class SkinnedSlider2 extends JSliderXInt implements FileDropTarg
 				
 			} else {
 				// use the standard UI
-				ui = new bT(this);
+				ui = new PaintedSliderUI(this);
 			}
 			
 			

@@ -2,9 +2,9 @@ package solvato;
 
 final class SliderIncreaseAction extends OverridableAction {
 	
-	private ActionController owner;
+	private Mixer owner;
 	
-		SliderIncreaseAction(final ActionController pOwner) {
+		SliderIncreaseAction(final Mixer pOwner) {
 			super();
 			owner=pOwner;
 		}
@@ -13,7 +13,7 @@ final class SliderIncreaseAction extends OverridableAction {
 		public final void actionPerformed(ActionContext pEvent, int pPlayerID) {
 			int mode=pEvent.getValue();
 			if (mode>owner.threshold) {
-				owner.getSoundPlayerPanelByPlayerID(pPlayerID).getSlider().increaseValueByMinorTickSpacing();
+				owner.getSoundPlayerPanelByPlayerID(pPlayerID).getTempoSlider().increaseValueByMinorTickSpacing();
 			}
 		}
 		

@@ -7,15 +7,15 @@ final class SliderIncrementAction
     implements ActionListener
 {
 
-    private SliderStepPanel panel;
+    private LevelPanel panel;
 
-    SliderIncrementAction(SliderStepPanel owner)
+    SliderIncrementAction(LevelPanel owner)
     {
         panel = owner;
     }
 
     public final void actionPerformed(ActionEvent actionevent)
     {
-        panel.playerPanel.getVolumeSlider().increaseValueByMinorTickSpacing();
+        panel.soundPlayer.getTempoSlider().increaseValueByMinorTickSpacing();
     }
 }

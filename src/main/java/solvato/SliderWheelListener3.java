@@ -10,8 +10,8 @@ final class SliderWheelListener3 implements MouseWheelListener
 
 	public final void mouseWheelMoved(MouseWheelEvent ev)
 	{
-		slider.knob.setValue(
-			slider.knob.getValue() + -(slider.knob.getMajorTickSpacing() * ev.getWheelRotation())
+		slider.gainSlider.setValue(
+			slider.gainSlider.getValue() + -(slider.gainSlider.getMajorTickSpacing() * ev.getWheelRotation())
 		);
 	}
 }

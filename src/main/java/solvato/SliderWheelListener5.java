@@ -4,9 +4,9 @@ import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
 final class SliderWheelListener5 implements MouseWheelListener {
-	private SkinSlider slider;
+	private EqualizerSlider slider;
 
-	SliderWheelListener5(VolumeSlider owner, SkinSlider slider) {
+	SliderWheelListener5(VolumeSlider owner, EqualizerSlider slider) {
 		this.slider = slider;
 	}
 

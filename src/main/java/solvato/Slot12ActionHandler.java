@@ -4,9 +4,9 @@ import javax.swing.Action;
 
 final class Slot12ActionHandler extends OverridableAction
 {
-    private Deck owner;
+    private Mixer owner;
 
-    Slot12ActionHandler(Deck owner)
+    Slot12ActionHandler(Mixer owner)
     {
         super();
         this.owner = owner;
@@ -18,12 +18,12 @@ final class Slot12ActionHandler extends OverridableAction
         final int id = context.getValue();
         if (id > this.owner.threshold)
         {
-            Action act = ActionRegistry.getInstance().getActions().get("sampleplayer.slot12_on");
+            Action act = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot12_on");
             act.actionPerformed(null);
         }
         else
         {
-            Action act = ActionRegistry.getInstance().getActions().get("sampleplayer.slot12_off");
+            Action act = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot12_off");
             act.actionPerformed(null);
         }
     }

@@ -12,11 +12,11 @@ final class Slot12ShortcutAction extends OverridableAction {
 
     @Override
     public final void actionPerformed(ActionContext actionContext, int result) {
-        if (actionContext.getMessage().getCommand() == CommandCodes.ON) {
-            Action act = ActionRegistry.getInstance().getActions().get("sampleplayer.slot12_on");
+        if (actionContext.getMessage().getCommand() == CommandCodes.NOTE_ON_STATUS) {
+            Action act = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot12_on");
             act.actionPerformed(null);
         } else {
-            Action act = ActionRegistry.getInstance().getActions().get("sampleplayer.slot12_off");
+            Action act = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot12_off");
             act.actionPerformed(null);
         }
     }

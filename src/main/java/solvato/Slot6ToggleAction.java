@@ -8,12 +8,12 @@ final class Slot6ToggleAction extends OverridableAction {
     }
     
     public final void actionPerformed(ActionContext context,int count) {
-        if(context.getMessage().getCommand()==CommandCodes.ON) {
+        if(context.getMessage().getCommand()==CommandCodes.NOTE_ON_STATUS) {
             Action action;
-            (action=ActionRegistry.getInstance().getActions().get("sampleplayer.slot6_on")).actionPerformed(null);
+            (action=ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot6_on")).actionPerformed(null);
         } else {
             Action action;
-            (action=ActionRegistry.getInstance().getActions().get("sampleplayer.slot6_off")).actionPerformed(null);
+            (action=ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot6_off")).actionPerformed(null);
         }
     }
 }

@@ -15,15 +15,15 @@ final class Slot8Action extends OverridableAction
 	@Override
 	public final void actionPerformed(ActionContext ctx, int command)
     {
-		if(ctx.getEvent().getCommand() == CommandCodes.PRESSED)
+		if(ctx.getMessage().getCommand() == CommandCodes.NOTE_ON_STATUS)
 		{
 			Action action;
-			(action = (ActionRegistry.getInstance().getActions().get("sampleplayer.slot8_on"))).actionPerformed(null);
+			(action = (ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot8_on"))).actionPerformed(null);
 		}
 		else
 		{
 			Action action;
-			(action = (ActionRegistry.getInstance().getActions().get("sampleplayer.slot8_off"))).actionPerformed(null);
+			(action = (ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot8_off"))).actionPerformed(null);
 		}
     }
 }

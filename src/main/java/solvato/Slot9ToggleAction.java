@@ -10,7 +10,7 @@ final class Slot9ToggleAction extends OverridableAction {
   /**
    * Creates a new Slot9ToggleAction object.
    */
-  Slot9ToggleAction(PlayerControlActions pca) {
+  Slot9ToggleAction(Mixer pca) {
   }
 
   /**
@@ -20,11 +20,11 @@ final class Slot9ToggleAction extends OverridableAction {
   @Override
   public final void actionPerformed(ActionContext context, int playerId) {
     int command = context.getMessage().getCommand();
-    if (command == CommandCodes.commandOn) {
-      Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot9_on");
+    if (command == CommandCodes.NOTE_ON_STATUS) {
+      Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot9_on");
       action.actionPerformed(null);
     } else {
-      Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot9_off");
+      Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot9_off");
       action.actionPerformed(null);
     }
   }

@@ -4,9 +4,9 @@ import javax.swing.Action;
 
 final class Slot9ToggleAction2 extends OverridableAction {
 
-    private MidiOutput sampler;
+    private Mixer sampler;
 
-    Slot9ToggleAction2(MidiOutput mo) {
+    Slot9ToggleAction2(Mixer mo) {
         sampler = mo;
     }
 

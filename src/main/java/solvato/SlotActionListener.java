@@ -2,9 +2,9 @@ package solvato;
 
 final class SlotActionListener extends OverridableAction
 {
-  private MidiOutput owner;
+  private Mixer owner;
      
-  SlotActionListener(MidiOutput owner) {
+  SlotActionListener(Mixer owner) {
      this.owner = owner;
   }
   
@@ -12,12 +12,12 @@ final class SlotActionListener extends OverridableAction
   public final void actionPerformed(ActionContext actionContext, int param) {
      int slot = actionContext.getValue();		
      BaseSlider channel;
-     if (owner.side == 1) {
-        channel = MixerPanel.getInstance().getLeftPanel().getSlider();
+     if (param == 1) {
+        channel = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
      } else {
-        channel = MixerPanel.getInstance().getRightPanel().getSlider();
+        channel = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
      }
-     channel.selectSlot(slot);
+     channel.setScaledValue(slot);
   }
   
 }

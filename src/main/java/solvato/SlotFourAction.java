@@ -4,9 +4,9 @@ import javax.swing.Action;
 
 final class SlotFourAction extends OverridableAction {
 
-    private MidiOutput midiOutput;
+    private Mixer midiOutput;
 
-    SlotFourAction(MidiOutput midiOutput) {
+    SlotFourAction(Mixer midiOutput) {
         super();
 
         this.midiOutput = midiOutput;
@@ -19,13 +19,13 @@ final class SlotFourAction extends OverridableAction {
 
         if (midiCC > midiOutput.threshold) {
             action =
-                ActionRegistry.getInstance().getActions().get(
+                ActionRegistry.getInstance().getActionMap().get(
                     "sampleplayer.slot4_on");
             action.actionPerformed(null);
         }
         else {
             action =
-                ActionRegistry.getInstance().getActions().get(
+                ActionRegistry.getInstance().getActionMap().get(
                     "sampleplayer.slot4_off");
             action.actionPerformed(null);
         }

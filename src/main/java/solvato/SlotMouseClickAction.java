@@ -5,15 +5,15 @@ import java.awt.event.MouseEvent;
 
 final class SlotMouseClickAction extends BaseAction {
     
-    private ShortcutButton[] buttons;
+    private NaviToggleButton[] buttons;
     
-    SlotMouseClickAction(PlayerActionBindings bindings,int slot,ShortcutButton[] buttons) {
+    SlotMouseClickAction(PlayerActionBindings bindings,int slot,NaviToggleButton[] buttons) {
         super(402);
         this.buttons=buttons;
     }
     
     public final void actionPerformed(ActionEvent e) {
-        ShortcutButton button=this.buttons[6];
+        NaviToggleButton button=this.buttons[6];
         button.processMouseEvent(new MouseEvent(button,MouseEvent.MOUSE_RELEASED,System.currentTimeMillis(),0,1,1,1,false,MouseEvent.BUTTON1));
     }
 }

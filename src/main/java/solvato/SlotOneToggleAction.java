@@ -9,20 +9,20 @@ import javax.swing.Action;
  */
 final class SlotOneToggleAction extends OverridableAction {
 	
-	SlotOneToggleAction(ActionTable owner) {
+	SlotOneToggleAction(Mixer owner) {
 		// not used
 	}
 
 	@Override
 	public final void actionPerformed(ActionContext context, int steps) {
-		if(context.getMessage().getCommand() == CommandCodes.NOTE_ON) {
+		if(context.getMessage().getCommand() == CommandCodes.NOTE_ON_STATUS) {
 			// Switch on
-			Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot1_on");
+			Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot1_on");
 			action.actionPerformed(null);
 		}
 		else {
 			// Switch off
-			Action action = ActionRegistry.getInstance().getActions().get("sampleplayer.slot1_off");
+			Action action = ActionRegistry.getInstance().getActionMap().get("sampleplayer.slot1_off");
 			action.actionPerformed(null);
 		}
 	}

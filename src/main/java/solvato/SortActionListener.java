@@ -16,15 +16,15 @@ final class SortActionListener extends OverridableAction
     
     if (param == 1) {
        if (Mixer.layoutMode == 0) {
-         slider = MixerPanel.getInstance().getLeftPanel().getFirstSlider();
+         slider = MixerPanel.getInstance().getLeftPanel().getPitchSlider();
        } else {
-         slider = MixerPanel.getInstance().getLeftPanel().getSecondSlider();
+         slider = MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
        }
     } else {
         if (Mixer.layoutMode == 0) {
-           slider = MixerPanel.getInstance().getRightPanel().getFirstSlider();
+           slider = MixerPanel.getInstance().getRightPanel().getPitchSlider();
         } else {
-           slider = MixerPanel.getInstance().getRightPanel().getSecondSlider();
+           slider = MixerPanel.getInstance().getRightPanel().getVolumeSlider();
         }
     }
     SwingUtilities.invokeLater(new DeferredCallRunnable(this, slider, slot));

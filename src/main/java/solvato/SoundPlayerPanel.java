@@ -32,7 +32,7 @@ public final class SoundPlayerPanel extends SizedPanel {
     private FrameSearchForwardButton volumePanel;
     private PlayerControls cuePanel;
     private LoopInButton startCuePanel;
-    private RangeSlider endCuePanel;
+    private LoopOutButton endCuePanel;
     private WorkerHost settingsPanel;
     private PlayTrackBackwardAction progressPanel;
     private SearchFader progressModel;
@@ -142,7 +142,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         } else {
             startCuePanel.setVisible(false);
         }
-        endCuePanel = new RangeSlider(this);
+        endCuePanel = new LoopOutButton(this);
         if(NativePlayer.isFeatureAvailable(0)) {
             endCuePanel.setVisible(true);
             add(endCuePanel);
@@ -183,21 +183,21 @@ public final class SoundPlayerPanel extends SizedPanel {
     public final boolean updatePlayback(boolean onlyLevels) {
         if(cueFormat == null)
             if(player.getPlayerId() == 1)
-                cueFormat = MixerPanel.getInstance().getLeftPanel().getLevelMeter();
+                cueFormat = MixerPanel.getInstance().getLeftPanel().getMeter();
             else
-                cueFormat = MixerPanel.getInstance().getRightPanel().getLevelMeter();
+                cueFormat = MixerPanel.getInstance().getRightPanel().getFader();
         if(!onlyLevels || MixerPanel.getInstance().isShowing())
             cueFormat.updateLevels(player.getLevels());
         long currentPos = player.getCurrentPosition();
         long silencePos = -1L;
         if(useSilenceDetection && preferences.audio_isUseSilenceDetection())
             if(currentTrack != null)
-                silencePos = currentTrack.getEnd();
+                silencePos = currentTrack.getSilenceStartPosition();
         long length = player.getLength2();
         long position = currentPos;
         long end = -1L;
         if(currentTrack != null)
-            end = currentTrack.getEnd();
+            end = currentTrack.getSilenceStartPosition();
         if(end == -1L)
             end = player.getLength2();
         if((end -= position) < 0L)
@@ -210,7 +210,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         });
         timeDisplay.setElapsed(elapsedTime);
         timeDisplay.setRemaining(remainingTime);
-        if(currentTrack != null && currentTrack.getSpeed() == 0.0D) {
+        if(currentTrack != null && currentTrack.getBpm() == 0.0D) {
             double bpm = player.getBpm();
             timeDisplay.setHighlighted(true);
             timeDisplay.setPosition(bpm);
@@ -262,13 +262,13 @@ public final class SoundPlayerPanel extends SizedPanel {
         } else
         if(preferences.isRemovePlayedFiles()) {
             TrackEntry trackEntry1 = null;
-            if(playlistPanel.getPlaylistController().getRowIndex() == 0)
-                trackEntry1 = playlistPanel.getPlaylistController().loadTrack(1);
+            if(playlistPanel.getPlaylistController().getCurrentTrackIndex() == 0)
+                trackEntry1 = playlistPanel.getPlaylistController().getTrackAt(1);
             else
-                trackEntry1 = playlistPanel.getPlaylistController().loadTrack(0);
+                trackEntry1 = playlistPanel.getPlaylistController().getTrackAt(0);
             entry = trackEntry1;
         } else {
-            entry = playlistPanel.getPlaylistController().getAdjacentItem(isPrevious, updateFocus);
+            entry = playlistPanel.getPlaylistController().getAdjacentTrack(isPrevious, updateFocus);
         }
         return entry;
     }
@@ -367,7 +367,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         return startCuePanel;
     }
 
-    public final RangeSlider getEndCuePanel() {
+    public final LoopOutButton getEndCuePanel() {
         return endCuePanel;
     }
 
@@ -455,15 +455,15 @@ public final class SoundPlayerPanel extends SizedPanel {
             PlaylistController controller = null;
             trackEntry1 = controller.getNextTrack(isPrevious);
         } else {
-            trackEntry1 = playlistPanel.getPlaylistController().getAdjacentItem(isPrevious, updateSelection);
+            trackEntry1 = playlistPanel.getPlaylistController().getAdjacentTrack(isPrevious, updateSelection);
         }
         return trackEntry1;
     }
 
     public final int getNextRowIndex() {
-        int nextRow = playlistPanel.getPlaylistController().getRowIndex();
-        if(playlistPanel.getPlaylistController().getSelectedRowPanel().player.isPlaying())
-            nextRow = playlistPanel.getPlaylistController().findNextRow(nextRow, false, false);
+        int nextRow = playlistPanel.getPlaylistController().getCurrentTrackIndex();
+        if(playlistPanel.getPlaylistController().getTableModel().player.isPlaying())
+            nextRow = playlistPanel.getPlaylistController().nextRowIndex(nextRow, false, false);
         if(nextRow < 0)
             nextRow = -1;
         return nextRow;
@@ -482,7 +482,7 @@ public final class SoundPlayerPanel extends SizedPanel {
         if(currentTrack != null) {
             long length = player.getLength2();
             if(useSilenceDetection && !relativTime)
-                length = currentTrack.getEnd();
+                length = currentTrack.getSilenceStartPosition();
             length -= player.getCurrentPosition();
             return length;
         } else {
@@ -494,13 +494,13 @@ public final class SoundPlayerPanel extends SizedPanel {
         TrackEntry lastTrack = null;
         resetPanel.refresh();
         playlistPanel.reloadPlaylist();
-        lastTrack = playlistPanel.getPlaylistController().loadTrack(SystemPreferences.getInstance().getLastSoundFile(player.getPlayerId()));
+        lastTrack = playlistPanel.getPlaylistController().getTrackAt(SystemPreferences.getInstance().getLastSoundFile(player.getPlayerId()));
         startLoadWorker(lastTrack, new PropertyChangeListener[0]);
         playlistPanel.getPlaylistController().requestFocus();
     }
 
     public final SwingWorker loadSelectedTrack() {
-        TrackEntry trackEntry1 = playlistPanel.getPlaylistController().getSelectedTrack();
+        TrackEntry trackEntry1 = playlistPanel.getPlaylistController().getFirstTrack();
         if(trackEntry1 != null)
             return startLoadWorker(trackEntry1, new PropertyChangeListener[0]);
         else
@@ -520,7 +520,7 @@ public final class SoundPlayerPanel extends SizedPanel {
     }
 
     public final TrackEntry getAdjacentTrack(boolean isPrevious) {
-        return playlistPanel.getPlaylistController().getAdjacentItemOf(isPrevious);
+        return playlistPanel.getPlaylistController().getAdjacentTrack(isPrevious);
     }
 
     public final void setPaused(boolean paused) {
@@ -541,7 +541,7 @@ public final class SoundPlayerPanel extends SizedPanel {
             PlayListTable waitList = null;
             waitList.removeFromPlaylist(songFile, false, true);
         } else
-            playlistPanel.getPlaylistController().addItem(songFile, false, true);
+            playlistPanel.getPlaylistController().addTrack(songFile);
     }
 
     public final void saveCuePoint(int cuePoint) {

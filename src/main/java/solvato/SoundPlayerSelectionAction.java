@@ -8,10 +8,10 @@ final class SoundPlayerSelectionAction extends OverridableAction {
 	}
 
 	@Override
-	public final void actionPerformed(MidiMessage2 command, int index) {
+	public final void actionPerformed(ActionContext command, int index) {
 		int vel = command.getValue();
-		ToggleButton gui = mixerPanel.getSoundPlayerPanelByPlayerID(index).getSelectButton();
-		if (vel >= mixerPanel.selectThreshold) {
+		ToggleButton gui = mixerPanel.getSoundPlayerPanelByPlayerID(index).getMonitorPanel();
+		if (vel >= mixerPanel.threshold) {
 			gui.setSelected(true);
 		} else {
 			gui.setSelected(false);

@@ -9,6 +9,6 @@ final class SoundPlayerStopTask implements Runnable {
 
     public final void run() {
         SoundPlayerPanel panel = this.owner.owner.getSoundPlayerPanelByPlayerID(2);
-        panel.getPlaylistPanel().getTable().setPlaying(false);
+        panel.getPlaylistPanel().getPlaylistController().setPlaying(false);
     }
 }

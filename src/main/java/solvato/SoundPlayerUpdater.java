@@ -16,17 +16,17 @@ final class SoundPlayerUpdater
   
  
   public final void run() {
-    synchronized (holder.owner.stopped)
+    synchronized (holder.owner.lock)
     {
-      if (!holder.owner.stopped)
+      if (!holder.owner.lock)
       {
-        MixerPanel.getInstance().getMidPanel().resetPanels().getToggleButton().setSelected(false);
+        MixerPanel.getInstance().getMidPanel().getSecondDeckPanel().setSelected(false);
         
-        TrackEntry nextTrack = AutoMixController.chooseNextTrack(holder.owner, player, false, false);
+        TrackEntry nextTrack = player.selectNextTrack(false, false);
          
         player.stopAndRewind(true);
         TrackEntry currentTrack;
-        if ((holder.owner.preferences.isRemovePlayedFiles()) && (null != (currentTrack = player.getCurrentTrack())))
+        if ((com.solvato.preferences.SystemPreferences.getInstance().isRemovePlayedFiles()) && (null != (currentTrack = player.getCurrentTrack())))
         {
           SoundPlayerPanel playerPanel = player;
           TrackEntry playedTrack = currentTrack;

@@ -58,7 +58,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 	// preview player
 	private AntialiasedComboBox previewPlayerCombo;
 
-	private MessageProvider messages = MessageProvider.getInstance();
+	private MessageProvider messages = MessageProvider.getSharedFactory();
 	
 	/**
 	 * The singular preferences instance.
@@ -290,9 +290,9 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 		sp.bufferSizeSlider.addChangeListener(sp);
         sp.bufferSizeSlider.addMouseWheelListener(new SliderWheelListener4(sp));
         
-        sp.bufferSizeSlider.addMouseListener(new BufferSizeMouseListener(sp));
+        sp.bufferSizeSlider.addMouseListener(new AudioBufferResetAdapter(sp));
 		
-        sp.bufferSizeSlider.addChangeListener(new BufferSizeLabelListener(sp, buffersizeText));
+        sp.bufferSizeSlider.addChangeListener(new SliderLabelListener2(sp, buffersizeText));
 		
         pane.add(sp.bufferSizeSlider, "0,1,2,1");			
 		
@@ -444,7 +444,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
             rebuild = true;
         }
 						
-		ArrayList<MixerChannel> allplayers = ModelManager.getInstance().getPlayers();		
+		ArrayList<AbstractPlayer> allplayers = ModelManager.getInstance().getPlayers();		
 				
 		//sound card settings changed?
 		if (rebuild)
@@ -464,7 +464,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 		{	
 			var title = sp.messages.createMessageNew("setup/dialogs/dialog[@id='restart_um']/title");
 			var msg = sp.messages.createMessageNew("setup/dialogs/dialog[@id='restart_um']/message");
-			Dialogs.showMessage(sp.getParent(), msg, title);
+			MessageDialog.showPlainDialog(sp.getParent(), msg, title);
 		}
 	}
 	
@@ -490,8 +490,8 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 	{
 		SoundSettingsPanel sp = this;
 		//sound card names are taken from the first player
-		MixerChannel player1 = ModelManager.getInstance().getPlayers().get(0);
-		String[] fields = player1.getSoundcardNames();
+		AbstractPlayer player1 = ModelManager.getInstance().getPlayers().get(0);
+		String[] fields = player1.getSoundcards();
 				
 		int driver = sp.preferences.getAudioSoundSystem();
 		int all = 0;

@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 */
 final class SoundSourceNavigationAction extends OverridableAction {
 	
-	SoundSourceNavigationAction(ActionController pOwner) {
+	SoundSourceNavigationAction(Mixer pOwner) {
 		super();
 	}
 	
@@ -17,16 +17,16 @@ final class SoundSourceNavigationAction extends OverridableAction {
 		
 		BaseSlider targetSlider;
 		if (pPlayerID==1) {
-			if (ActionController.sliderMode==0) {
-				targetSlider=MixerPanel.getInstance().getLeftPanel().getPrimarySlider();
+			if (Mixer.sliderMode==0) {
+				targetSlider=MixerPanel.getInstance().getLeftPanel().getVolumeSlider();
 			} else {
-				targetSlider=MixerPanel.getInstance().getLeftPanel().getSecondarySlider();
+				targetSlider=MixerPanel.getInstance().getLeftPanel().getPitchSlider();
 			}
 		} else {
-			if (ActionController.sliderMode==0) {
-				targetSlider=MixerPanel.getInstance().getRightPanel().getPrimarySlider();
+			if (Mixer.sliderMode==0) {
+				targetSlider=MixerPanel.getInstance().getRightPanel().getVolumeSlider();
 			} else {
-				targetSlider=MixerPanel.getInstance().getRightPanel().getSecondarySlider();
+				targetSlider=MixerPanel.getInstance().getRightPanel().getPitchSlider();
 			}
 		}
 		Runnable sliderRunnable=new SliderValueRunnable(this, targetSlider, relativeSourcePos);

@@ -13,7 +13,7 @@ final class SourceSelectionListener implements ItemListener {
     public final void itemStateChanged(ItemEvent itemevent) {
         if (itemevent.getStateChange() == ItemEvent.SELECTED) {
             if (itemevent.getItem().equals("EXPLORER")) {
-                MainWindow2.getInstance().getContentPanel().showExplorer();
+                MainWindow2.getInstance().getContentPanel().showFileExplorer();
             } else if (itemevent.getItem().equals("FILEARCHIVE")) {
                 MainWindow2.getInstance().getContentPanel().showFileArchive();
             }

@@ -12,6 +12,6 @@ final class StopAction extends AbstractAction
 
     public final void actionPerformed(ActionEvent arg0)
     {
-        Selector.getInstance().stopPlayback();
+        com.solvato.main.view.MainWindow2.getInstance().getContentPanel().showMixer();
     }
 }

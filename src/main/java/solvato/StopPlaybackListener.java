@@ -13,7 +13,7 @@ final class StopPlaybackListener implements ActionListener {
 	}
 	
 	public final void actionPerformed(ActionEvent e) {
-		owner.owner.timer.stop();
+		owner.owner.stop(false);
 		owner.owner.setActive(false);
 	}
 

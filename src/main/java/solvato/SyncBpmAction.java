@@ -9,9 +9,9 @@ public final class SyncBpmAction extends ActionButton {
 
 	public SyncBpmAction(SoundPlayerPanel applet) {
 		super(applet, "soundplayer/button[@id='sync']",
-				"sync_bpm", true);
+				"sync_bpm");
                 setSkinPath("dualsoundplayer/soundplayer/" +
-				"button[@id='sync" + ControlIds.getSuffix() + "']"
+				"button[@id='sync" + applet.getRowIndex() + "']"
                 );
 	}
 

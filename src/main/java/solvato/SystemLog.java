@@ -74,19 +74,19 @@ public final class SystemLog {
 	    logger.info("--------System Data----------");
 	    
 		final StringBuffer sysInfo = new StringBuffer();
-		sysInfo.append("userOS=").append(sessionInfo.getUserOs()).append("\n");
-		sysInfo.append("pn=").append(sessionInfo.getPn()).append("\n");
-		sysInfo.append("cpua=").append(sessionInfo.getCpua()).append("\n");
-		sysInfo.append("osa=").append(sessionInfo.getOsa()).append("\n");
+		sysInfo.append("userOS=").append(sessionInfo.getOperatingSystem()).append("\n");
+		sysInfo.append("pn=").append(sessionInfo.getProductName()).append("\n");
+		sysInfo.append("cpua=").append(sessionInfo.getCpuArchitecture()).append("\n");
+		sysInfo.append("osa=").append(sessionInfo.getOsArchitecture()).append("\n");
 		sysInfo.append("javaVM=").append(sessionInfo.getJavaVm()).append("\n");
 		sysInfo.append("locale=").append(sessionInfo.getLocale()).append("\n");
 		sysInfo.append("runtime=").append(sessionInfo.getRuntime()).append("\n");
 		sysInfo.append("startuptime=").append(sessionInfo.getStartupTime()).append("\n");
 		sysInfo.append("uml=").append(sessionInfo.getUml()).append("\n");
-		sysInfo.append("umv=").append(sessionInfo.getUmv()).append("\n");
-		sysInfo.append("TotalMem=").append(sessionInfo.getTotalMem()).append("\n");
-		sysInfo.append("MaxMem=").append(sessionInfo.getMaxMem()).append("\n");
-		sysInfo.append("FreeMem=").append(sessionInfo.getFreeMem());
+		sysInfo.append("umv=").append(sessionInfo.getVersion()).append("\n");
+		sysInfo.append("TotalMem=").append(sessionInfo.getTotalMemory()).append("\n");
+		sysInfo.append("MaxMem=").append(sessionInfo.getMaxMemory()).append("\n");
+		sysInfo.append("FreeMem=").append(sessionInfo.getFreeMemory());
 		logger.info(sysInfo.toString());	
 		
 		logger.info("-----------------------------");	

@@ -20,6 +20,6 @@ final class TableChangeListener implements TableModelListener {
     //~ Methods ----------------------------------------------------------------
 
     public final void tableChanged(TableModelEvent ev) {
-        this.table.deck.getToolbar().refresh();
+        this.table.deck.getTimeDisplay().updateTrackNumber();
     }
 }

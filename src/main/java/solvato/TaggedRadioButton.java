@@ -27,7 +27,7 @@ public final class TaggedRadioButton extends JRadioButton implements Identifiabl
     private void setup() {
         setFocusable(false);
         setIconTextGap(5);
-        setUI(new SkinnedRadioButtonUI());
+        setUI(new CheckBoxUI());
     }
 
     /**
@@ -59,7 +59,7 @@ public final class TaggedRadioButton extends JRadioButton implements Identifiabl
     /**
      * Returns tag for late identification for save operations.
      */
-    public final String getName3() { // "getName" would override
+    public final String getShortcutText() { // "getName" would override
         return this.tag;
     }
 

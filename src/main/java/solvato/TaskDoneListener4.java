@@ -1,5 +1,8 @@
 package solvato;
 
+import com.solvato.preferences.SystemPreferences;
+import com.solvato.widgets.filearchive.FileArchivePanel;
+
 import com.bley.javax.swing.Swing_HC;
 import com.solvato.main.view.MainWindow2;
 
@@ -18,17 +21,16 @@ final class TaskDoneListener4 implements PropertyChangeListener {
 		// hier interessiert.
 		if (Swing_HC.isTaskDone(e)) {
 
-			owner.owner.playlistPanel.refresh();
+			owner.owner.playlistController.refreshData();
 
-			if (owner.owner.player.getListType() == 1) {
+			if (SystemPreferences.getInstance().isUM25()) {
 
-				owner.owner.playlistPanel.updateWaitlist();
-				owner.owner.mainWindow.updateWaitlistView();
+				owner.owner.playlistView.reloadTracks();
+				owner.owner.playlistController.refreshData();
 			}
 
 			// Die Navigation des Archivs aktualisieren.
-			MainWindow2.getInstance().getContentPanel().getArchivePanel()
-					.updateNavigation();
+			FileArchivePanel.getInstance().refreshSelected(false, false);
 		}
 	}
 	

@@ -13,7 +13,7 @@ public final class TextStyle
 
     public Font font;
 
-    public TextStyle(TextPainter painter)
+    public TextStyle(LcdScreen painter)
     {
     }
 }

@@ -13,6 +13,6 @@ final class ThemedLabel extends NaviToggleButton {
 	public final void updateUI() {
 
 		super.updateUI();
-		setForeground(getThemeForeground());
+		setForeground(getNormalColor());
 	}
 }

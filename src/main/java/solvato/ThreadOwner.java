@@ -31,7 +31,7 @@ import org.jdesktop.jdic.desktop.Desktop;
 import org.jdesktop.jdic.desktop.DesktopException;
 
 public final class ThreadOwner extends JPanel {
-    private SwingFactory_HC factory = MessageProvider.getInstance();
+    private SwingFactory_HC factory = MessageProvider.getSharedFactory();
     private JFrame frame;
     private JLabel fileLabel;
     private JProgressBar progressBar;
@@ -139,7 +139,7 @@ public final class ThreadOwner extends JPanel {
         if (properties != null) {
             String message = MessageProvider.getSharedFactory().createMessageNew("umupdater/dialog[@id='update_checker_true']/message");
             String title = MessageProvider.getSharedFactory().createMessageNew("umupdater/dialog[@id='update_checker_true']/title");
-            int answer = Dialogs.confirm(ActivationPopup.getInstance(), message, title, 0, 1);
+            int answer = MessageDialog.showOptionDialogWithType(ActivationPopup.getInstance(), message, title, 0, 1);
             if (answer == 0) {
                 try {
                     Desktop.browse(new URL("http://www.djsoftware.example/index.php?uma=9"));
@@ -153,7 +153,7 @@ public final class ThreadOwner extends JPanel {
             String message = MessageProvider.getSharedFactory().createMessageNew("umupdater/dialog[@id='update_checker_false']/message");
             message = message.replace("$version", SystemPreferences.getInstance().getSolvaToVersion());
             String title = MessageProvider.getSharedFactory().createMessageNew("umupdater/dialog[@id='update_checker_false']/title");
-            Dialogs.showMessageDialog(MainWindow2.getInstance(), message, title, 1);
+            MessageDialog.showMessageDialog(MainWindow2.getInstance(), message, title, 1);
         }
     }
 }

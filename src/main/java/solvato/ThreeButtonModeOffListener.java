@@ -3,13 +3,12 @@ package solvato;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
-import com.solvato.midi.herculesdjconsole.HerculesDjConsoleControl;
 
 final class ThreeButtonModeOffListener implements ItemListener {
-    ThreeButtonModeOffListener(MidiDevice mixer) {
+    ThreeButtonModeOffListener(ConsoleModePanel mixer) {
     }
 
     public final void itemStateChanged(ItemEvent evt) {
-        HerculesDjConsoleControl.setThreeButtonMode(0);
+        Mixer.setThreeButtonMode(0);
     }
 }

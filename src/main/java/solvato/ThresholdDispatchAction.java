@@ -15,6 +15,6 @@ final class ThresholdDispatchAction extends OverridableAction {
     public final void actionPerformed(ActionContext evt, int playerID) {
 
         if(evt.getValue()>owner.threshold)
-            SwingUtilities.invokeLater(new PlayerStartTask(this,playerID));
+            SwingUtilities.invokeLater(new ClickSoundPlayerButton(this,playerID));
     }
 }

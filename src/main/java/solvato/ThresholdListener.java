@@ -4,14 +4,14 @@ import javax.swing.SwingUtilities;
 
 final class ThresholdListener extends OverridableAction {
 
-	ThresholdListener(SoundPanelBase soundPanelBase) {
+	ThresholdListener(Mixer soundPanelBase) {
 		this.owner = soundPanelBase;
 	}
 
 	@Override
 	public final void actionPerformed(ActionContext actionContext, int id) {
 
-		int eventLevel = actionContext.getLevel();
+		int eventLevel = actionContext.getValue();
 
 		if (eventLevel > owner.threshold) {
 
@@ -22,5 +22,5 @@ final class ThresholdListener extends OverridableAction {
 		}
 	}
 	
-	final SoundPanelBase owner;
+	final Mixer owner;
 }

@@ -33,7 +33,7 @@ final class ToggleClickAdapter extends MouseAdapter
            if (state.defaultState < 2) {
            } else {
               state.imageIndex = 1;
-              state.selectImage(0);
+              state.setPressed(false);
               state.onStateChanged();
            }
         } else if (state.imageIndex == 1) {
@@ -42,7 +42,7 @@ final class ToggleClickAdapter extends MouseAdapter
         }
      } else {
         state.imageIndex = 1;
-        state.selectImage(0);
+        state.setPressed(false);
         state.onStateChanged();
      }
      

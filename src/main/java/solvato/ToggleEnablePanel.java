@@ -8,10 +8,10 @@ final class ToggleEnablePanel extends BasePanel {
         this.dialog=dialog;
     }
     
-    protected final void initContent() {
+    protected final void buildUi() {
         boolean b;
-        if(b=PlaylistChooserDialog.hasPlaylists(this.dialog)) {
-            this.dialog.playlistList=PlaylistChooserDialog.buildPlaylistList(this.dialog);
+        if(b=this.dialog.loadLibrary()) {
+            this.dialog.playlistList=this.dialog.createPlaylistList();
             this.dialog.playlistList.setAlignmentX(LEFT_ALIGNMENT);
             this.add(new CardPanel(this.dialog.playlistList));
             this.dialog.importButton.setEnabled(true);

@@ -13,8 +13,8 @@ final class ToggleMixerAction extends OverridableAction
     @Override
     public void actionPerformed(ActionContext context, int value)
     {
-        int index = context.getSlotIndex();
-        if (index > owner.slotCount)
+        int index = context.getValue();
+        if (index > owner.threshold)
         {
             if (value == 1)
             {

@@ -17,7 +17,7 @@ final class ToggleSelectAction extends AbstractAction {
 	public final void actionPerformed (ActionEvent actionEvent) {
 		if (!this.owner.pitchBending) {
 			this.owner.pitchBending = true;
-			this.owner.mixerSettings.getToggleButton().setSelected(true);
+			this.owner.mixerSettings.getHighKillButton().setSelected(true);
 		}
 	}
 }

@@ -2,12 +2,12 @@ package solvato;
 
 final class ToggleSelectedAction extends OverridableAction {
 
-  private PlayerControlActions owner;
+  private Mixer owner;
 
   /**
    * Creates a new ToggleSelectedAction object.
    */
-  ToggleSelectedAction(PlayerControlActions pca) {
+  ToggleSelectedAction(Mixer pca) {
     owner = pca;
   }
 
@@ -23,13 +23,13 @@ final class ToggleSelectedAction extends OverridableAction {
     SkinnableButton button;
 
     if (playerId == 1) {
-      button = MixerPanel.getInstance().getLeftPanel().getToggleButton();
+      button = MixerPanel.getInstance().getLeftPanel().getMuteButton();
     }
     else {
-      button = MixerPanel.getInstance().getRightPanel().getToggleButton();
+      button = MixerPanel.getInstance().getRightPanel().getMuteButton();
     }
 
-    if (button != null && command > owner.valueThreshold) {
+    if (button != null && command > owner.threshold) {
       button.setSelected(!button.isSelected());
     }
   }

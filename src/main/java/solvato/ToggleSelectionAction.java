@@ -2,10 +2,10 @@ package solvato;
 
 final class ToggleSelectionAction extends OverridableAction {
 	//---------------------------------
-	private MidiOutput owner;
+	private Mixer owner;
 
 	//---------------------------------
-	ToggleSelectionAction(MidiOutput owner) {
+	ToggleSelectionAction(Mixer owner) {
 		super();
 		this.owner = owner;
 	}
@@ -15,30 +15,30 @@ final class ToggleSelectionAction extends OverridableAction {
 		int value = ctx.getValue();
 		
 		if (channel == 1) {
-			if (MidiOutput.deviceType == 0) {
-				SkinnableButton b = MixerPanel.getInstance().getFirstChannel().getPrimaryButton();
+			if (Mixer.deviceType == 0) {
+				SkinnableButton b = MixerPanel.getInstance().getLeftPanel().getMonitorButton();
 				
-				if(value > owner.valueThreshold) {
+				if(value > owner.threshold) {
 					b.setSelected(!b.isSelected());
 				}
-			} else if (MidiOutput.deviceType == 1) {
-				SkinnableButton b = MixerPanel.getInstance().getFirstChannel().getSecondaryButton();
+			} else if (Mixer.deviceType == 1) {
+				SkinnableButton b = MixerPanel.getInstance().getLeftPanel().getMuteButton();
 				
-				if(value > owner.valueThreshold) {
+				if(value > owner.threshold) {
 					b.setSelected(!b.isSelected());
 				}
 			}
 		} else {
-			if (MidiOutput.deviceType == 0) {
-				SkinnableButton b = MixerPanel.getInstance().getSecondChannel().getPrimaryButton();
+			if (Mixer.deviceType == 0) {
+				SkinnableButton b = MixerPanel.getInstance().getRightPanel().getMonitorButton();
 				
-				if(value > owner.valueThreshold) {
+				if(value > owner.threshold) {
 					b.setSelected(!b.isSelected());
 				}
-			} else if (MidiOutput.deviceType == 1) {
-				SkinnableButton b = MixerPanel.getInstance().getSecondChannel().getSecondaryButton();
+			} else if (Mixer.deviceType == 1) {
+				SkinnableButton b = MixerPanel.getInstance().getRightPanel().getMuteButton();
 				
-				if(value > owner.valueThreshold) {
+				if(value > owner.threshold) {
 					b.setSelected(!b.isSelected());
 				}
 			}			

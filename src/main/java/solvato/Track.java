@@ -49,6 +49,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
     private int bitrate = 0;
     private double replayGain = 999D;
     private String lyrics = "";
+    private long silenceStartPosition = -1L;
 
     public Track() {
         if (generateGuids)
@@ -101,6 +102,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         bitrate = u.bitrate;
         replayGain = u.replayGain;
         playlist = u.playlist;
+        silenceStartPosition = u.silenceStartPosition;
     }
 
     public final String getTitle() {
@@ -508,5 +510,26 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
 
     public final void setName(String s) {
         title = s;
+    }
+
+    /** where the closing silence starts (ms), found by the silence detection; -1 if not known */
+    public final long getSilenceStartPosition() {
+        return silenceStartPosition;
+    }
+
+    public final void setSilenceStartPosition(long position) {
+        silenceStartPosition = position;
+    }
+
+    /** start of the track's loop (loop points 0), -1 if none */
+    public final long getLoopStart() {
+        Long[] loop = getLoopPoints(0);
+        return loop == null ? -1L : loop[0].longValue();
+    }
+
+    /** end of the track's loop (loop points 0), -1 if none */
+    public final long getLoopEnd() {
+        Long[] loop = getLoopPoints(0);
+        return loop == null ? -1L : loop[1].longValue();
     }
 }

@@ -45,7 +45,7 @@ public class TrackTableCellRenderer extends AntialiasedTableCellRenderer impleme
         reloadPreferences();
     }
 
-    public TrackTableCellRenderer(AbstractTrackTable table, TrackTableView view) {
+    public TrackTableCellRenderer(AbstractTrackTable table, PlaylistModel view) {
         BorderFactory.createMatteBorder(1, 1, 1, 1, SkinManager.focusBorderColor);
         Logger.getLogger(this.getClass().getName());
         this.table = table;

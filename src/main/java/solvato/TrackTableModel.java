@@ -135,7 +135,7 @@ public final class TrackTableModel extends PlaylistTableModel
         switch (columnIndex)
         {
         case 0:
-            int pNr = model.getPlayerNumber();
+            int pNr = model.getPlayerId();
             return deckLabel(pNr);
 
         case 1:
@@ -145,16 +145,16 @@ public final class TrackTableModel extends PlaylistTableModel
             return t.getArtist();
 
         case 3:
-            return t.getComment();
+            return t.getTitle();
 
         case 4:
             return t.getDurationText();
 
         case 5:
-            return Double.valueOf( t.getDuration());
+            return Double.valueOf( t.getBpm());
 
         case 6:
-            return t.getDiscNumber();
+            return Double.valueOf( t.getRating());
 
         case 7:
             return t.getGenre();
@@ -163,10 +163,10 @@ public final class TrackTableModel extends PlaylistTableModel
             return t.getTrackNumber();
 
         case 9:
-            return t.getTitle();
+            return t.getAlbum();
 
         case 10:
-            return t.getAlbum();
+            return t.getComment();
 
         default:
             return "";
@@ -180,7 +180,7 @@ public final class TrackTableModel extends PlaylistTableModel
             TrackEntry t  = getTrackAt(rowIndex);
 
             if((aValue != null) && (t != null)) {
-                t.setTrackNumber( ((Integer) aValue).intValue());
+                t.setRating( ((Number) aValue).doubleValue());
                 FileArchive.getInstance().updateTrack( t);
             }
         }

@@ -16,7 +16,7 @@ final class TracksModeCheckBox extends SkinnableButton {
     public final void itemStateChanged(ItemEvent e) {
         if (!NativePlayer.isFeatureAvailable(6)) {
         this.owner.setTracksMode(e.getStateChange() == ItemEvent.SELECTED);
-        ControlIds.sp_setTracksModeOn(control.getPlayerIndex(), this.owner2.tracksModeButton.isSelected());
+        SystemPreferences.getInstance().sp_setTracksModeOn(this.owner2.getRowIndex(), isSelected());
         }
     }
 

@@ -8,9 +8,9 @@ import javax.swing.JOptionPane;
 final class UnavailableDeviceDialogTask implements Runnable {
 
   private String device;
-  private FileArchiveSyncTask owner;
+  private FileSyncWorker owner;
 
-  UnavailableDeviceDialogTask(FileArchiveSyncTask owner, String device) {
+  UnavailableDeviceDialogTask(FileSyncWorker owner, String device) {
     this.owner = owner;
     this.device = device;
   }
@@ -23,7 +23,7 @@ final class UnavailableDeviceDialogTask implements Runnable {
     String message = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/dialog[@id='sync_fa_unavailable_device']/message");
     message = message.replace("{device}", device);
     String title = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/dialog[@id='sync_fa_unavailable_device']/title");
-    result = Dialogs.showConfirmDialog(new JFrame(), (Object) message, title, JOptionPane.YES_NO_CANCEL_OPTION);
+    result = MessageDialog.showConfirmDialog(new JFrame(), (Object) message, title, JOptionPane.YES_NO_CANCEL_OPTION);
     if (result == JOptionPane.YES_OPTION) {
       owner.prefixAvailable = false;
     } else if (result == JOptionPane.NO_OPTION) {

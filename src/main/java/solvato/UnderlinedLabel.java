@@ -8,7 +8,7 @@ public final class UnderlinedLabel extends AntialiasedLabel {
   public UnderlinedLabel() {
     super();
 
-    LabelMouseListener mml = new LabelMouseListener(this);
+    HandCursorListener mml = new HandCursorListener(this);
     this.addMouseListener(mml);
 
   }

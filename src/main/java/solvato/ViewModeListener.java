@@ -5,9 +5,9 @@ package solvato;
  */
 final class ViewModeListener extends OverridableAction {
 
-	private Deck owner;
+	private Mixer owner;
 
-	ViewModeListener(Deck dsPlayerPanel) {
+	ViewModeListener(Mixer dsPlayerPanel) {
 		owner = dsPlayerPanel;
 	}
 
@@ -17,12 +17,12 @@ final class ViewModeListener extends OverridableAction {
 		owner.viewMode = id;
 
 		if (owner.viewMode == 1) {
-			owner.setViewVisible(Deck.primaryView, true);
-			owner.setViewVisible(Deck.secondaryView, false);
+			owner.setViewVisible(Mixer.primaryView, true);
+			owner.setViewVisible(Mixer.secondaryView, false);
 
 		} else {
-			owner.setViewVisible(Deck.primaryView, false);
-			owner.setViewVisible(Deck.secondaryView, true);
+			owner.setViewVisible(Mixer.primaryView, false);
+			owner.setViewVisible(Mixer.secondaryView, true);
 		}
 	}
 

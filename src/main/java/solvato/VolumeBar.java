@@ -168,7 +168,7 @@ public final class VolumeBar extends PlaceholderComponent
         pointX2 = fpx2;
         if (fpy2 < 50) fpy2 = 50;
         pointY2 = fpy2;
-        DisplayRefresher.refresh();
+        repaintAll();
         repaint();
     }
 

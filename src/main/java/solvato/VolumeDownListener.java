@@ -14,12 +14,12 @@ final class VolumeDownListener implements ActionListener {
 	public final void actionPerformed(ActionEvent event) {
 		SoundPlayerPanel player = this.mixer.getSoundPlayerPanelByPlayerID(2);
 		int val;
-		val = player.getResetPanel().getValue();
+		val = player.getResetPanel().getMode();
 		if (val == 1) {
-			player.getPlayer().setVolume(0.0);
+			MixerPanel.getInstance().getRightPanel().getVolumeSlider().setValue(0);
 		} else {
-			double vol = player.getPlayer().getVolume() - 1.0;
-			player.getPlayer().adjustVolume(vol);
+			double vol = MixerPanel.getInstance().getRightPanel().getVolumeSlider().getValue() - 1.0;
+			MixerPanel.getInstance().getRightPanel().getVolumeSlider().setValue((int) vol);
 		}
 	}
 }

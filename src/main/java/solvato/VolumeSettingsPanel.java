@@ -17,7 +17,7 @@ import javax.swing.JSlider;
 public final class VolumeSettingsPanel extends PreferencesTab implements ActionListener
 {
     private SystemPreferences preferences;
-    private MessageProvider messages = MessageProvider.getInstance();
+    private MessageProvider messages = MessageProvider.getSharedFactory();
 
     JSlider reducedVolumeSlider;
 

@@ -247,7 +247,7 @@ public final class VolumeSlider extends JPanel {
                 }
             }
         }
-        bypassBox.loadState();
+        bypassBox.refresh();
     }
 
     public final void resetToCenter() {
@@ -288,7 +288,7 @@ public final class VolumeSlider extends JPanel {
             values[i] = ((EqualizerSlider)sliders.get(i)).getValue();
         }
         SystemPreferences.getInstance().master_setMasterEQFaderValues(values);
-        bypassBox.storeState();
+        bypassBox.release();
     }
 
     public final void showPopupMenu(final Point p) {

@@ -19,11 +19,11 @@ import org.jdesktop.swingx.MultiSplitLayout.Split;
 public final class WaitWishListPanel extends JXPanel {
     //~ Instance fields --------------------------------------------------------
 
-    private MultiSplitLayout$Split rootSplit;
+    private Split rootSplit;
     private DeckContainerPanel waitlistPanel;
-    private MultiSplitLayout$Leaf  wishlistLeaf;
-    private MultiSplitLayout$Divider divider;
-    private MultiSplitLayout$Leaf  waitlistLeaf;
+    private Leaf  wishlistLeaf;
+    private Divider divider;
+    private Leaf  waitlistLeaf;
     private JXMultiSplitPane      splitPane;
     private WishListPanel      wishlistPanel;
 
@@ -42,23 +42,23 @@ public final class WaitWishListPanel extends JXPanel {
         splitPane.setContinuousLayout(true);
         splitPane.getMultiSplitLayout().setLayoutMode(2);
 
-        rootSplit = new MultiSplitLayout$Split();
+        rootSplit = new Split();
         rootSplit.setRowLayout(true);
 
-        waitlistLeaf = new MultiSplitLayout$Leaf();
+        waitlistLeaf = new Leaf();
         waitlistLeaf.setName("waitlist");
         waitlistLeaf.setParent(rootSplit);
         waitlistLeaf.setWeight(0.5);
 
-        divider = new MultiSplitLayout$Divider();
+        divider = new Divider();
         divider.setParent(rootSplit);
 
-        wishlistLeaf = new MultiSplitLayout$Leaf();
+        wishlistLeaf = new Leaf();
         wishlistLeaf.setName("wishlist");
         wishlistLeaf.setParent(rootSplit);
         wishlistLeaf.setWeight(0.5);
 
-        rootSplit.setChildren(new MultiSplitLayout$Node[] { waitlistLeaf, divider, wishlistLeaf });
+        rootSplit.setChildren(new Node[] { waitlistLeaf, divider, wishlistLeaf });
         splitPane.setModel(rootSplit);
 
         waitlistPanel = new DeckContainerPanel();

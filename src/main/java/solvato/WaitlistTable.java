@@ -34,31 +34,31 @@ public final class WaitlistTable extends AbstractTrackTable {
         this.setFillsViewportHeight(true);
         this.setDefaultRenderer(Object.class,this.renderer);
         this.setDefaultRenderer(Integer.class,this.renderer);
-        TableColumnExt levelColumn=this.getExtColumn(6);
+        TableColumnExt levelColumn=this.getColumnExt(6);
         levelColumn.setCellRenderer(new LevelCellRenderer());
         levelColumn.setCellEditor(new RatingCellEditor());
         this.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         Font font = SystemPreferences.getInstance().getPlayListFont();
         this.setFont(font);
         this.setRowHeight((int)(this.getFontMetrics(this.getFont()).getHeight()*1.2));
-        TableColumnExt trackNrColumn=this.getExtColumn(1);
-        TableColumnExt bpmColumn=this.getExtColumn(5);
-        TableColumnExt lengthColumn=this.getExtColumn(4);
-        TableColumnExt rateColumn=this.getExtColumn(6);
-        TableColumnExt artistColumn=this.getExtColumn(7);
-        TableColumnExt genreColumn=this.getExtColumn(8);
+        TableColumnExt trackNrColumn=this.getColumnExt(1);
+        TableColumnExt bpmColumn=this.getColumnExt(5);
+        TableColumnExt lengthColumn=this.getColumnExt(4);
+        TableColumnExt rateColumn=this.getColumnExt(6);
+        TableColumnExt artistColumn=this.getColumnExt(7);
+        TableColumnExt genreColumn=this.getColumnExt(8);
         JTable_HC.setTableColumnWidth(trackNrColumn,25,55,25);
         JTable_HC.setTableColumnWidth(bpmColumn,40,60,40);
         JTable_HC.setTableColumnWidth(lengthColumn,45,80,45);
         JTable_HC.setTableColumnWidth(rateColumn,65,80,65);
         JTable_HC.setTableColumnWidth(artistColumn,65,180,65);
         JTable_HC.setTableColumnWidth(genreColumn,30,80,50);
-        JTable_HC.setTableColumnWidth(this.getExtColumn(0),20,50,20);
+        JTable_HC.setTableColumnWidth(this.getColumnExt(0),20,50,20);
         this.packAll();
         this.header=this.getTableHeader();
         this.header.setReorderingAllowed(true);
         this.header.setFont(SkinManager.getInstance().tinyFont.deriveFont(9.0f));
-        this.header.addMouseListener(new HeaderMouseListener(this));
+        this.header.addMouseListener(new PlaylistColumnSortListener(this));
         TableCellRenderer defaultCellRenderer=this.header.getDefaultRenderer();
         this.header.setDefaultRenderer(new AlignedHeaderRenderer(this,defaultCellRenderer));
         this.updateUI();
@@ -73,7 +73,7 @@ public final class WaitlistTable extends AbstractTrackTable {
 	return null;
     }
 
-    public final TrackEntry getNextTrack(boolean plus,boolean reverse) {
+    public final TrackEntry getAdjacentTrack(boolean plus,boolean reverse) {
         return null;
     }
     
@@ -81,7 +81,7 @@ public final class WaitlistTable extends AbstractTrackTable {
     	return null;
     }
     
-    public final ArrayList getTrackList() {
+    public final ArrayList getTracks() {
     	return null;
     }
     
@@ -101,9 +101,9 @@ public final class WaitlistTable extends AbstractTrackTable {
 	
 	public void loadFile(File file,boolean b) {
 		try {
-			this.playlist.importFile(file,true);
+			this.playlist.addFiles(file,true);
 		} catch (IOException e) {
-			AbstractTrackTable.logger.log(Level.WARNING,"",e);
+			logger.log(Level.WARNING,"",e);
 		}
 	}
 	public void addTrack(TrackEntry fileEntry) {
@@ -113,29 +113,29 @@ public final class WaitlistTable extends AbstractTrackTable {
         public TrackEntry getTrackAt(int position) {
 		return null;
 	}
-	public void clearTrackSelection() {
+	public void moveSelectedTracksUp() {
 	}
-	public int countTracks() {
+	public int getPlayerIndex() {
 		return 0;
 	}
-	public void removeSelected() {
+	public void selectLastRow() {
 	}
-	public void moveSelection(boolean b, boolean forward) {		
+	public void loadAllTracks(boolean b, boolean forward) {		
 	}
-	public void refreshTracks() {
+	public void deleteFilesFromDisk() {
 	}
-	public void selectTrack(TrackEntry track, boolean b, boolean selectRelatedPanel) {		
+	public void loadTrack(TrackEntry track, boolean b, boolean selectRelatedPanel) {		
 	}
-	public void reloadTracks() {
+	public void analyzeSelectedTracks() {
 	}
-	public void updateTracks(ArrayList data, int updateFields) {
+	public void insertTracks(ArrayList data, int updateFields) {
 	}
-	public PlaylistPanel getModel2() {
+	public PlaylistPanel getPlaylistPanel() {
 		return null;
 	}
-	public void updateSelection() {
+	public void processSelectedTracks() {
 	}
-	public void selectAllTracks() {
+	public void moveSelectedTracksDown() {
 	}
 	public int rowOfTrack(TrackEntry track) {
 		return 0;
@@ -145,9 +145,9 @@ public final class WaitlistTable extends AbstractTrackTable {
 	}
 	public void removeItem(Track track) {		
 	}
-	public void clearTracks() {		
+	public void focusTable() {		
 	}
-	public void setPlaylistMode(boolean b) {		
+	public void setPlaying(boolean b) {		
 	}
 	public int getSelectedCount() {
 		return 0;
@@ -155,24 +155,24 @@ public final class WaitlistTable extends AbstractTrackTable {
 	public TrackEntry getFirstTrack() {
 		return null;
 	}
-	public TrackEntry getNeighbourTrack(boolean b) {
+	public TrackEntry getAdjacentTrack(boolean b) {
 		return null;
 	}
     public void applyLevel(Track track, float difference) {
     }
-    public TrackEntry[] getTracks() {
+    public TrackEntry[] getSelectedTracks() {
         return new TrackEntry[0];
     }
-    public void applyState(boolean b, boolean c) {
+    public void loadSelectedTracks(boolean b, boolean c) {
         
     }
-    public SoundPlayerPanel getPlayerPanel() {
+    public SoundPlayerPanel getTableModel() {
         return null;
     }
     
     
     public final void addTrackAt(TrackEntry track,int row) {
-        this.playlist.insertTrack(track,row);
+        this.playlist.addTrackAt(track,row);
     }
     
     

@@ -5,9 +5,9 @@ import java.awt.event.WindowEvent;
 
 final class WindowCloseAdapter2 extends WindowAdapter {
     
-    private ClosableDialog owner;
+    private ProgressDialog2 owner;
     
-    WindowCloseAdapter2(ClosableDialog owner) {
+    WindowCloseAdapter2(ProgressDialog2 owner) {
         this.owner=owner;
     }
     

@@ -17,6 +17,6 @@ final class WindowCloseHandler
   public final void windowClosing(WindowEvent e)
   {
     owner.result = -1;
-    owner.closeDialog();
+    ItunesImportDialog.closeWithResult(owner);
   }
 }

@@ -22,7 +22,7 @@ final class WindowDragListener2 extends MouseAdapter
         SwingUtilities.convertPointToScreen(p, this.owner.titleLabel);
         Point ml = this.owner.window.getLocationOnScreen();
 
-        this.owner.dragOffsetX = ml.x - p.x;
-        this.owner.dragOffsetY = ml.y - p.y;
+        this.owner.offsetX = ml.x - p.x;
+        this.owner.offsetY = ml.y - p.y;
     }
 }

@@ -34,7 +34,7 @@ final class WorkerDoneListener implements PropertyChangeListener {
 			try {
 				if ((Boolean) worker.get() && reloadOnSuccess) {
 					// optionally reload
-					owner.player.startPlayback(true, false);
+					owner.soundPlayer.startPlayback(true, false);
 				}
 			} catch (InterruptedException exception) {
 				owner.logger.log(Level.WARNING, "", exception);

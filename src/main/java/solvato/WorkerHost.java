@@ -9,15 +9,15 @@ public final class WorkerHost extends ActionButton {
     public WorkerHost(final SoundPlayerPanel player) {
         super(player, "soundplayer,b_track_forward",
                 "trackForward");
-        initSkin("dualsoundplayer,soundplayer,button", "tf");
+        applySkin("dualsoundplayer,soundplayer,button", "tf");
     }
 
     public final void actionPerformed(final ActionEvent evt) {
-        boolean playing = player.isPlaying();
-        SoundPlayerPanel soundPlayer = player;
+        boolean playing = this.soundPlayer.isPlaying();
+        SoundPlayerPanel soundPlayer = this.soundPlayer;
         PropertyChangeListener[] l = new PropertyChangeListener[0];
         SwingWorker sw;
-        if ((sw = soundPlayer.startLoadWorker(soundPlayer.selectTrackWithoutLoad(true, false), l)) == null) {
+        if ((sw = soundPlayer.startLoadWorker(soundPlayer.getPlaylistPanel().getPlaylistController().getAdjacentTrack(true, false), l)) == null) {
             return;
         }
         WorkerDoneListener wl = new WorkerDoneListener(this, sw,

@@ -1,6 +1,7 @@
 package solvato;
 
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.collections.CollectionConverter;
 import com.thoughtworks.xstream.io.xml.DomDriver;
 
 public final class XStreamFactory {
@@ -9,6 +10,7 @@ public final class XStreamFactory {
     static {
         xstream = new XStream(new DomDriver());
         xstream.alias("genres", GenreList.class);
+        xstream.registerConverter(new CollectionConverter(xstream.getMapper(), GenreList.class));
         xstream.allowTypes(new Class[] { GenreList.class });
     }
 

@@ -38,7 +38,7 @@ public final class I18nXmlLoader {
 
   
   private I18nXmlLoader() {
-    settings = MessageProvider.getInstance();
+    settings = MessageProvider.getSharedFactory();
   }
   
   

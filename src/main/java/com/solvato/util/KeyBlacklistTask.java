@@ -17,7 +17,7 @@ import java.util.logging.Logger;
 
 import org.jdesktop.swingworker.SwingWorker;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.MessageProvider;
 import solvato.SessionInfo;
 
@@ -40,7 +40,7 @@ public final class KeyBlacklistTask extends SwingWorker {
   
   public KeyBlacklistTask() {
     super();
-    settings = MessageProvider.getInstance();
+    settings = MessageProvider.getSharedFactory();
   }
   
   
@@ -181,13 +181,13 @@ public final class KeyBlacklistTask extends SwingWorker {
       if (this.blacklistTitle != null) {
         title = this.blacklistTitle;
       }
-      Dialogs.showMessage(MainWindow2.getInstance(), message, title);
+      MessageDialog.showPlainDialog(MainWindow2.getInstance(), message, title);
     }
     if (this.blacklistStatus == 2) {
-      MainWindow2.getInstance().quitApplication(true);
+      MainWindow2.getInstance().quit(true);
     }
     if (this.blacklistStatus == 1 || this.blacklistStatus == 2) {
-      MainWindow2.getInstance().quitApplication(true);
+      MainWindow2.getInstance().quit(true);
     }
     this.firePropertyChange("task_done", false, success);
     return success;

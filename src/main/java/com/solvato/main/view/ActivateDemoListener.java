@@ -3,7 +3,7 @@ package com.solvato.main.view;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 
 /** This ActionListener activates the demo version when the [Activate] button is clicked. */
 final class ActivateDemoListener implements ActionListener
@@ -25,7 +25,7 @@ final class ActivateDemoListener implements ActionListener
 		if (MainWindow.prepareUserKey())
 		{
 			owner.setAlwaysOnTop(false);
-			Dialogs.showMessage(owner.asWindow(), owner.messages.createMessageNew("general/dialogs/jdialog[@id='activate_demo']/message"));
+			MessageDialog.showErrorDialog(owner.asWindow(), owner.messages.createMessageNew("general/dialogs/jdialog[@id='activate_demo']/message"));
 
 			// shutdown the application
 			MainWindow.getInstance().shutdown(false);
@@ -34,7 +34,7 @@ final class ActivateDemoListener implements ActionListener
 		{
 			// activation failed
 			owner.setAlwaysOnTop(false);
-			Dialogs.showMessage(owner, owner.messages.createMessageNew("general/dialogs/jdialog[@id='activate_demo_error']/message"));
+			MessageDialog.showErrorDialog(owner, owner.messages.createMessageNew("general/dialogs/jdialog[@id='activate_demo_error']/message"));
 			owner.setAlwaysOnTop(true);
 		}
 	}

@@ -7,7 +7,7 @@ import com.solvato.util.ConfigStringResolver;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 
 final class ActivationActionListener implements ActionListener
 {
@@ -37,10 +37,10 @@ final class ActivationActionListener implements ActionListener
                 {
                     typeKEY = 
                     NativePlayer.getPlayerProperties().getProperty(ConfigStringResolver.getInstance().resolve("BRwxoDWB6io="));
-                    owner.licenseMatched = typeKEY.equals(com.solvato.util.ValueDecoder.getKey());
+                    owner.licenseMatched = typeKEY.equals(com.solvato.util.ValueDecoder.getOperatingSystemId());
                 }
                 String licenseVersion = NativePlayer.getPlayerProperties().getProperty(ConfigStringResolver.getInstance().resolve("f3bw/EFJAp3m3BV1dDkgSA=="));
-                owner.versionCompatible = com.solvato.util.ValueDecoder.matchesVersion(licenseVersion, SystemPreferences.getInstance().getSolvaToVersion());
+                owner.versionCompatible = com.solvato.util.ValueDecoder.isVersionCompatible(licenseVersion, SystemPreferences.getInstance().getSolvaToVersion());
             }
             else if (success == -11)
                 owner.keyValid = false;
@@ -60,7 +60,7 @@ final class ActivationActionListener implements ActionListener
             String title = owner.messages.createMessageNew("errors/jdialog[@id='no_write_rights2']/title");
             String message = owner.messages.createMessageNew("errors/jdialog[@id='no_write_rights2']/message");
             message = message.replace("$dir", "\"" + ConfigStringResolver.getInstance().getDirectory() + "\"");
-            Dialogs.showError(ActivationDialog.parentFrame, message, title);
+            MessageDialog.showPlainDialog(ActivationDialog.parentFrame, message, title);
             return;
         }
         SystemPreferences.getInstance().setPurchaseID(owner.purchaseIdField.getText().trim());

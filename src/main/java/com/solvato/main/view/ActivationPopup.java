@@ -1,5 +1,6 @@
 package com.solvato.main.view;
 
+import com.bley.nativeX.windows.Native_HC;
 import com.solvato.main.view.skinning.SkinManager;
 import com.solvato.preferences.SystemPreferences;
 
@@ -11,6 +12,9 @@ import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.Toolkit;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
@@ -49,7 +53,7 @@ public final class ActivationPopup extends JWindow
     private ActivationPopup()
     {
         super(MainWindow2.getInstance());
-        messages = MessageProvider.getInstance();
+        messages = MessageProvider.getSharedFactory();
         font = SkinManager.getInstance().smallBoldFont.deriveFont(56f);
     }
 
@@ -138,7 +142,7 @@ public final class ActivationPopup extends JWindow
         button.setEnabled(true);
         button.setLocation(164, 312);
         button.setSize(150, 30);
-        button.addActionListener(new PurchaseButtonListener(this));
+        button.addActionListener(new PurchaseActionListener(this));
         add(button);
 
         ShortcutButton2 button2 = messages.createButton("activation/jdialog/jbutton[@id='activate']");
@@ -166,6 +170,19 @@ public final class ActivationPopup extends JWindow
 
         add(label);
         built = true;
+    }
+
+    /** Opens the purchase page in the browser. */
+    static void purchase(ActivationPopup popup)
+    {
+        try
+        {
+            Native_HC.openURLInBrowser(new URL("http://www.vendor.example/index.php?c=cHVyY2hhc2U="));
+        }
+        catch (MalformedURLException e)
+        {
+            popup.logger.log(Level.WARNING, "", e);
+        }
     }
 
     public final JWindow asWindow()

@@ -10,6 +10,6 @@ final class BackgroundRunnable implements Runnable {
     public final void run() {
 
         ThreadOwner threadRunner = new ThreadOwner();
-        threadRunner.execute(false);
+        threadRunner.checkForUpdates(false);
     }
 }

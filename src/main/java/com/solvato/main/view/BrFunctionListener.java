@@ -14,6 +14,6 @@ final class BrFunctionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent evt)
     {
-        DemoDialog.runFunction(target);
+        DemoDialog.openPurchasePage(target);
     }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class ButtonActionListener implements ActionListener
 {
-    private PurchaseDialog target;
+    private ActivationPopup target;
 
-    ButtonActionListener(PurchaseDialog p)
+    ButtonActionListener(ActivationPopup p)
     {
         target = p;
     }
 
     public final void actionPerformed(ActionEvent evt)
     {
-        PurchaseDialog.activate(target);
+        ActivationDialog.getInstance(MainWindow2.getInstance()).setVisible(true);
     }
 }

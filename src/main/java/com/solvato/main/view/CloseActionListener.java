@@ -7,9 +7,9 @@ import java.awt.event.ActionListener;
 */
 final class CloseActionListener implements ActionListener
 {
-	private WizardPanel owner;
+	private ActivationDialog owner;
 	
-	CloseActionListener(WizardPanel owner)
+	CloseActionListener(ActivationDialog owner)
 	{
 		super();
 		
@@ -21,6 +21,6 @@ final class CloseActionListener implements ActionListener
 	 */
 	public void actionPerformed(ActionEvent e)
 	{
-		WizardPanel.close(owner); 
+		ActivationDialog.close(owner); 
 	}
 }

@@ -12,6 +12,6 @@ final class DelegateActionListenerBo implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		FrameClosingDialog.access$5300(dialog);
+		FrameClosingDialog.applyChoice(dialog);
 	}
 }

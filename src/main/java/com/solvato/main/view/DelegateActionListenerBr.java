@@ -12,6 +12,6 @@ final class DelegateActionListenerBr implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		DemoDialog.access$6400(dialog);
+		DemoDialog.switchToProgressCard(dialog);
 	}
 }

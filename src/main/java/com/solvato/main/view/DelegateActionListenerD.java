@@ -12,6 +12,6 @@ final class DelegateActionListenerD implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		DemoDialog.access$5300(panel.owner);
+		panel.owner.closeDialog();
 	}
 }

@@ -8,7 +8,7 @@ import solvato.SkinPanelUI;
 
 final class Demo1Panel extends BasePanel {
 
-	final private DemoDialog owner;
+	final DemoDialog owner;
 
 	Demo1Panel(DemoDialog owner) {
 		this.owner = owner;
@@ -22,18 +22,18 @@ final class Demo1Panel extends BasePanel {
 
 		owner.startCard.setLayout(null);
 
-		ImageButton nokBtn = owner.getNokBtn();
+		ImageButton nokBtn = DemoDialog.createBuyButton(owner);
 		owner.startCard.add(nokBtn);
-		ImageButton okBtn = owner.getOkBtn();
+		ImageButton okBtn = DemoDialog.createFreeButton(owner);
 		owner.startCard.add(okBtn);
-		ImageButton onlineHelpBtn = owner.getOnlineHelpBtn();
+		ImageButton onlineHelpBtn = DemoDialog.createStartButton(owner);
 		owner.startCard.add(onlineHelpBtn);
-		ImageButton youtubeBtn = owner.getYoutubeBtn();
+		ImageButton youtubeBtn = DemoDialog.createActivateButton(owner);
 		owner.startCard.add(youtubeBtn);
 
 		ShortcutButton2 back = new ShortcutButton2(owner.messages.createMessageNew("registration/card[@id='card1']/button[@id='close']/text"));
 
-		back.addActionListener(new BrRefreshActionListener(this));
+		back.addActionListener(new Demo1RefreshActionListener(this));
 
 		ButtonBarPanel buttonPanel = new ButtonBarPanel();
 		buttonPanel.add(back);

@@ -1,7 +1,7 @@
 package com.solvato.main.view;
 
 import solvato.BasePanel;
-import solvato.DemoPanel;
+import solvato.ImageButton;
 import solvato.SkinPanelUI;
 
 final class Demo2Panel extends BasePanel
@@ -21,9 +21,9 @@ final class Demo2Panel extends BasePanel
         panelUI.setBackgroundUrl(getClass().getResource("/res/pics/main/demo2_bg_" + owner.language + ".png"));
         owner.firstCard.setUI(panelUI);
         owner.firstCard.setLayout(null);
-        DemoPanel panel1 = DemoContinueDialog.createLeftPanel(owner);
+        ImageButton panel1 = owner.createContinueButton();
         owner.firstCard.add(panel1);
-        DemoPanel panel2 = DemoContinueDialog.createRightPanel(owner);
+        ImageButton panel2 = owner.createBuyButton();
         owner.firstCard.add(panel2);
     }
 }

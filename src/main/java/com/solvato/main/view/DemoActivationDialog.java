@@ -28,7 +28,7 @@ import solvato.BasePanel;
 import solvato.ImageButton;
 import solvato.ImageButtonUI;
 import solvato.MessageProvider;
-import solvato.OptionDialog;
+import solvato.MessageDialog;
 
 public class DemoActivationDialog extends BasePanel {
 	private static DemoActivationDialog instance;
@@ -55,7 +55,7 @@ public class DemoActivationDialog extends BasePanel {
 
 	private DemoActivationDialog(MainWindow2 owner) {
 		this.owner = owner;
-		this.messages = MessageProvider.getInstance();
+		this.messages = MessageProvider.getSharedFactory();
 		
     Locale locale = SystemPreferences.getInstance().getLocale();
     language  = locale.getLanguage();
@@ -74,7 +74,7 @@ public class DemoActivationDialog extends BasePanel {
 		dialog.setModal(true);
 		dialog.setLocationRelativeTo(MainWindow2.getInstance());
 
-		startBuild();
+		startBuildWorker();
 
 		dialog.getContentPane().add(this);
 		dialog.addWindowListener(new MainWindowCloseListener(this));
@@ -102,8 +102,8 @@ public class DemoActivationDialog extends BasePanel {
 		add(cardPanel, "1,0");
 
 		if (firstCard == null) {
-			firstCard = new DemoCard0Panel(this);
-			SwingWorker worker = firstCard.startBuild();
+			firstCard = new DemoBackgroundInitializer(this);
+			SwingWorker worker = firstCard.startBuildWorker();
 			worker.addPropertyChangeListener(new DemoTaskDoneListener(this));
 			cardPanel.add("card1", firstCard);
 			cardLayout.addLayoutComponent(firstCard, "card1");
@@ -172,15 +172,15 @@ public class DemoActivationDialog extends BasePanel {
 	}
 
 	void quitApplication() {
-		MainWindow2.getInstance().exit(true);
+		MainWindow2.getInstance().quit(true);
 	}
 
 	ImageButton createQuitButton() {
 		ImageButton button = new ImageButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new DemoQuitListener(this));
+		button.addActionListener(new DemoActivationRefreshListener(this));
 		ImageButtonUI buttonUi = new ImageButtonUI();
-		buttonUi.setImageUrl(getClass().getResource("/res/pics/main/b_demo_quit_" + language + ".png"));
+		buttonUi.setNonpressedImageUrl(getClass().getResource("/res/pics/main/b_demo_quit_" + language + ".png"));
 		buttonUi.setPressedImageUrl(getClass().getResource("/res/pics/main/b_demo_quit_" + language + ".png"));
 		button.setUI(buttonUi);
 		button.setLocation(142, 280);
@@ -192,7 +192,7 @@ public class DemoActivationDialog extends BasePanel {
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		button.addActionListener(new DemoBuyListener(this));
 		ImageButtonUI buttonUi = new ImageButtonUI();
-		buttonUi.setImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
+		buttonUi.setNonpressedImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
 		buttonUi.setPressedImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
 		button.setUI(buttonUi);
 		button.setLocation(34, 194);
@@ -202,9 +202,9 @@ public class DemoActivationDialog extends BasePanel {
 	ImageButton createFreeButton() {
 		ImageButton button = new ImageButton();
 		button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-		button.addActionListener(new DemoFreeEditionListener(this));
+		button.addActionListener(new ResetAndRefreshListener(this));
 		ImageButtonUI buttonUi = new ImageButtonUI();
-		buttonUi.setImageUrl(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
+		buttonUi.setNonpressedImageUrl(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
 		buttonUi.setPressedImageUrl(getClass().getResource("/res/pics/main/b_demo_free_" + language + ".png"));
 		button.setUI(buttonUi);
 		button.setLocation(250, 194);
@@ -214,7 +214,7 @@ public class DemoActivationDialog extends BasePanel {
 	void openPurchasePage() {
 		String title = messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
 		String message = messages.createMessageNew("activation/messages/message[@id='open_website']");
-		if (OptionDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
+		if (MessageDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
 			try {
 				Native_HC.openURLInBrowser(new URL("http://www.vendor.example/purchase.html"));
 			} catch (MalformedURLException e) {
@@ -226,7 +226,7 @@ public class DemoActivationDialog extends BasePanel {
 	void openFreeEditionPage() {
 		String title = messages.createMessageNew("registration/card[@id='card1']/button[@id='use_free_edition']/text");
 		String message = messages.createMessageNew("activation/messages/message[@id='open_website']");
-		if (OptionDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
+		if (MessageDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
 			try {
 				Native_HC.openURLInBrowser(new URL("http://www.vendor.example/index.php?c=Y29tbXVuaXR5&c2=ZnJlZXJlZw=="));
 			} catch (MalformedURLException e) {

@@ -14,6 +14,6 @@ final class DemoActivationRefreshListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
-        DemoActivationDialog.refresh(owner);
+        owner.quitApplication();
     }
 }

@@ -1,7 +1,7 @@
 package com.solvato.main.view;
 
 import solvato.BasePanel;
-import solvato.DemoPanel;
+import solvato.ImageButton;
 import solvato.SkinPanelUI;
 
 /**
@@ -37,15 +37,15 @@ final class DemoBackgroundInitializer extends BasePanel
 		owner.firstCard.setLayout(null);
 
 		// add header panel
-		final DemoPanel headerPanel = DemoActivationDialog.createHeaderPanel(owner);
+		final ImageButton headerPanel = owner.createQuitButton();
 		owner.firstCard.add(headerPanel);
 
 		// add message panel
-		final DemoPanel messagePanel = DemoActivationDialog.createMessagePanel(owner);
+		final ImageButton messagePanel = owner.createBuyButton();
 		owner.firstCard.add(messagePanel);
 
 		// add button panel
-		final DemoPanel buttonPanel = DemoActivationDialog.createButtonPanel(owner);
+		final ImageButton buttonPanel = owner.createFreeButton();
 		owner.firstCard.add(buttonPanel);
 	}
 }

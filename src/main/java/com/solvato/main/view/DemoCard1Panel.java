@@ -6,9 +6,9 @@ import solvato.SkinPanelUI;
 
 final class DemoCard1Panel extends BasePanel {
 
-	private DemoDialogHost parent;
+	private DemoDialog parent;
 
-	DemoCard1Panel(DemoDialogHost parent) {
+	DemoCard1Panel(DemoDialog parent) {
 		this.parent = parent;
 	}
 
@@ -20,9 +20,9 @@ final class DemoCard1Panel extends BasePanel {
 		parent.cardPanel.setUI(panelUi);
 		parent.cardPanel.setLayout(null);
 
-		ImageButton nokBtn = parent.getNokBtn();
+		ImageButton nokBtn = DemoDialog.createBuyButton(parent);
 		parent.cardPanel.add(nokBtn);
-		ImageButton okBtn = parent.getOkBtn();
+		ImageButton okBtn = DemoDialog.createFreeButton(parent);
 		parent.cardPanel.add(okBtn);
 
 		System.out.println("card1.getHeight() xx= " + parent.cardPanel.getSize());

@@ -27,7 +27,7 @@ import solvato.BasePanel;
 import solvato.ImageButton;
 import solvato.ImageButtonUI;
 import solvato.MessageProvider;
-import solvato.OptionDialog;
+import solvato.MessageDialog;
 
 public class DemoContinueDialog extends BasePanel {
   private static DemoContinueDialog instance;
@@ -52,7 +52,7 @@ public class DemoContinueDialog extends BasePanel {
 
   private DemoContinueDialog(MainWindow2 owner) {
     this.owner = owner;
-    this.messages = MessageProvider.getInstance();
+    this.messages = MessageProvider.getSharedFactory();
 
     Locale locale = SystemPreferences.getInstance().getLocale();
     language = locale.getLanguage();
@@ -70,7 +70,7 @@ public class DemoContinueDialog extends BasePanel {
     dialog.setModal(true);
     dialog.setLocationRelativeTo(MainWindow2.getInstance());
 
-    startBuild();
+    startBuildWorker();
 
     dialog.getContentPane().add(this);
     dialog.addWindowListener(new WindowCloseListener(this));
@@ -99,9 +99,9 @@ public class DemoContinueDialog extends BasePanel {
     add(cardPanel, "1,0");
 
     if (firstCard == null) {
-      firstCard = new DemoContinueCard1Panel(this);
-      SwingWorker worker = firstCard.startBuild();
-      worker.addPropertyChangeListener(new DemoContinueTaskDoneListener(this));
+      firstCard = new Demo2Panel(this);
+      SwingWorker worker = firstCard.startBuildWorker();
+      worker.addPropertyChangeListener(new TaskDoneResizeListener(this));
       cardPanel.add("card1", firstCard);
       cardLayout.addLayoutComponent(firstCard, "card1");
     }
@@ -165,9 +165,9 @@ public class DemoContinueDialog extends BasePanel {
   ImageButton createContinueButton() {
     ImageButton button = new ImageButton();
     button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    button.addActionListener(new DemoContinueListener(this));
+    button.addActionListener(new RunListener(this));
     ImageButtonUI buttonUi = new ImageButtonUI();
-    buttonUi.setImageUrl(getClass().getResource("/res/pics/main/b_demo_continue_" + language + ".png"));
+    buttonUi.setNonpressedImageUrl(getClass().getResource("/res/pics/main/b_demo_continue_" + language + ".png"));
     buttonUi.setPressedImageUrl(getClass().getResource("/res/pics/main/b_demo_continue_" + language + ".png"));
     button.setUI(buttonUi);
     button.setLocation(31, 275);
@@ -177,9 +177,9 @@ public class DemoContinueDialog extends BasePanel {
   ImageButton createBuyButton() {
     ImageButton button = new ImageButton();
     button.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-    button.addActionListener(new DemoContinueBuyListener(this));
+    button.addActionListener(new JComponentActionListener(this));
     ImageButtonUI buttonUi = new ImageButtonUI();
-    buttonUi.setImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
+    buttonUi.setNonpressedImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
     buttonUi.setPressedImageUrl(getClass().getResource("/res/pics/main/b_demo_buy_" + language + ".png"));
     button.setUI(buttonUi);
     button.setLocation(250, 275);
@@ -189,7 +189,7 @@ public class DemoContinueDialog extends BasePanel {
   void openPurchasePage() {
     String title = messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
     String message = messages.createMessageNew("activation/messages/message[@id='open_website']");
-    if (OptionDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
+    if (MessageDialog.showConfirmDialog(dialog, message, title, 0) == 0) {
       try {
         Native_HC.openURLInBrowser(new URL("http://www.vendor.example/index.php?c=cHVyY2hhc2U="));
       } catch (MalformedURLException e) {

@@ -39,7 +39,7 @@ import solvato.ImageButton;
 import solvato.ImageButtonUI;
 import solvato.LabeledButton;
 import solvato.MessageProvider;
-import solvato.OptionDialogs;
+import solvato.MessageDialog;
 import solvato.SessionInfo;
 import solvato.ShortcutButton2;
 
@@ -49,7 +49,7 @@ import solvato.ShortcutButton2;
 public class DemoDialog extends BasePanel {
     private JPanel imagePanel;
     JPanel cardPanel;
-    MessageProvider messages = MessageProvider.getInstance();
+    MessageProvider messages = MessageProvider.getSharedFactory();
     BasePanel startCard;
     BasePanel progressCard;
     BasePanel resultCard;
@@ -273,10 +273,10 @@ public class DemoDialog extends BasePanel {
     static ImageButton createStartButton(DemoDialog dialog) {
         ImageButton button;
         (button = new ImageButton()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoStartListener(dialog));
+        button.addActionListener(new ActionTrigger(dialog));
         ImageButtonUI ui;
-        (ui = new ImageButtonUI()).setDefaultImage(dialog.getClass().getResource("/res/pics/main/b_demo_start_" + dialog.language + ".png"));
-        ui.setRolloverImage(dialog.getClass().getResource("/res/pics/main/b_demo_start_" + dialog.language + ".png"));
+        (ui = new ImageButtonUI()).setNonpressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_start_" + dialog.language + ".png"));
+        ui.setPressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_start_" + dialog.language + ".png"));
         button.setUI(ui);
         button.setLocation(38, 189);
         return button;
@@ -285,10 +285,10 @@ public class DemoDialog extends BasePanel {
     static ImageButton createActivateButton(DemoDialog dialog) {
         ImageButton button;
         (button = new ImageButton()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoActivateListener(dialog));
+        button.addActionListener(new SaveActionListener(dialog));
         ImageButtonUI ui;
-        (ui = new ImageButtonUI()).setDefaultImage(dialog.getClass().getResource("/res/pics/main/b_demo_activate_" + dialog.language + ".png"));
-        ui.setRolloverImage(dialog.getClass().getResource("/res/pics/main/b_demo_activate_" + dialog.language + ".png"));
+        (ui = new ImageButtonUI()).setNonpressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_activate_" + dialog.language + ".png"));
+        ui.setPressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_activate_" + dialog.language + ".png"));
         button.setUI(ui);
         button.setLocation(261, 278);
         return button;
@@ -297,10 +297,10 @@ public class DemoDialog extends BasePanel {
     static ImageButton createBuyButton(DemoDialog dialog) {
         ImageButton button;
         (button = new ImageButton()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoBuyListener(dialog));
+        button.addActionListener(new BrFunctionListener(dialog));
         ImageButtonUI ui;
-        (ui = new ImageButtonUI()).setDefaultImage(dialog.getClass().getResource("/res/pics/main/b_demo_buy_" + dialog.language + ".png"));
-        ui.setRolloverImage(dialog.getClass().getResource("/res/pics/main/b_demo_buy_" + dialog.language + ".png"));
+        (ui = new ImageButtonUI()).setNonpressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_buy_" + dialog.language + ".png"));
+        ui.setPressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_buy_" + dialog.language + ".png"));
         button.setUI(ui);
         button.setLocation(38, 278);
         return button;
@@ -309,10 +309,10 @@ public class DemoDialog extends BasePanel {
     static ImageButton createFreeButton(DemoDialog dialog) {
         ImageButton button;
         (button = new ImageButton()).setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
-        button.addActionListener(new DemoFreeListener(dialog));
+        button.addActionListener(new DelegateActionListenerBr(dialog));
         ImageButtonUI ui;
-        (ui = new ImageButtonUI()).setDefaultImage(dialog.getClass().getResource("/res/pics/main/b_demo_free_" + dialog.language + ".png"));
-        ui.setRolloverImage(dialog.getClass().getResource("/res/pics/main/b_demo_free_" + dialog.language + ".png"));
+        (ui = new ImageButtonUI()).setNonpressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_free_" + dialog.language + ".png"));
+        ui.setPressedImageUrl(dialog.getClass().getResource("/res/pics/main/b_demo_free_" + dialog.language + ".png"));
         button.setUI(ui);
         button.setLocation(261, 189);
         return button;
@@ -323,7 +323,7 @@ public class DemoDialog extends BasePanel {
         String title = dialog.messages.createMessageNew("registration/card[@id='card1']/button[@id='purchase']/text");
         String message = dialog.messages.createMessageNew("activation/messages/message[@id='open_website']");
         int choice;
-        if ((choice = OptionDialogs.showConfirmDialog(dialog.dialog, message, title, 0)) == 0) {
+        if ((choice = MessageDialog.showConfirmDialog(dialog.dialog, message, title, 0)) == 0) {
             try {
                 Native_HC.openURLInBrowser(new URL("http://www.shop.example/index.php?c=cHVyY2hhc2U="));
             } catch (MalformedURLException exception) {
@@ -359,7 +359,7 @@ public class DemoDialog extends BasePanel {
         }
         dialog.resultCard = new RegistrationResultPanel(dialog, email);
         SwingWorker worker = dialog.resultCard.startBuildWorker();
-        worker.addPropertyChangeListener(new ResultDoneListener(dialog));
+        worker.addPropertyChangeListener(new ShowCard3OnDoneListener(dialog));
         dialog.cardPanel.add("card3", dialog.resultCard);
         dialog.cardLayout.addLayoutComponent(dialog.resultCard, "card3");
         dialog.cardLayout.show(dialog.cardPanel, "card3");

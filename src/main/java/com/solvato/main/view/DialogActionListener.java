@@ -14,6 +14,6 @@ final class DialogActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
 
-        FrameClosingDialog.applyChoice(dialog);
+        FrameClosingDialog.cancel(dialog);
     }
 }

@@ -8,6 +8,6 @@ final class EnableModeListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent event) {
-        MainWindow2.getInstance().quitApplication(true);
+        MainWindow2.getInstance().quit(true);
     }
 }

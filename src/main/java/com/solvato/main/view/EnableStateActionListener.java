@@ -14,6 +14,6 @@ final class EnableStateActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
 
-        owner.owner.actionButton.setEnabled(DemoDialog.isAgreed(owner.owner));
+        owner.owner.actionButton.setEnabled(DemoDialog.isInputValid(owner.owner));
     }
 }

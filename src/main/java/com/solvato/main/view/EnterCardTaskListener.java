@@ -5,10 +5,10 @@ import java.beans.PropertyChangeListener;
 
 final class EnterCardTaskListener implements PropertyChangeListener {
 
-	private EnterCardPanel owner;
+	private ActivationDialog owner;
 	private String message;
 
-	EnterCardTaskListener(EnterCardPanel owner, String message) {
+	EnterCardTaskListener(ActivationDialog owner, String message) {
 		this.owner = owner;
 		this.message = message;
 	}
@@ -16,14 +16,14 @@ final class EnterCardTaskListener implements PropertyChangeListener {
 	public final void propertyChange(PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equals("task_done")) {
 			owner.cardLayout.show(owner.cardPanel, "enter");
-			owner.statusLayout.show(owner.statusPanel, "enter");
+			owner.secondCardLayout.show(owner.secondCardPanel, "enter");
 
 			if (owner.getRootPane() != null) {
-				owner.getRootPane().setDefaultButton(owner.defaultButton);
+				owner.getRootPane().setDefaultButton(owner.submitButton);
 			}
 
 			if (message != null) {
-				owner.messageLabel.setText(message);
+				owner.messagePane.setText(message);
 			}
 		}
 	}

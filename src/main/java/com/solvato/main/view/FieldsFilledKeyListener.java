@@ -16,8 +16,8 @@ final class FieldsFilledKeyListener extends KeyAdapter {
     @Override
     public final void keyReleased(KeyEvent e) {
 
-        String name = owner.owner.nameField.getText().trim();
-        String key = owner.owner.keyField.getText();
+        String name = owner.owner.purchaseIdField.getText().trim();
+        String key = owner.owner.licenceField.getText();
 
         if (name.equals("") || key.equals("")) {
             owner.owner.submitButton.setEnabled(false);

@@ -42,6 +42,6 @@ final class FileArchiveCloseAdapter extends WindowAdapter
 		owner.undockedFrame.dispose();
 
 		// dock
-		MainPanel.dockPanel(owner, null);
+		owner.undockedFrame = null;
 	}
 }

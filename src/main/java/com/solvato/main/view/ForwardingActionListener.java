@@ -14,6 +14,6 @@ final class ForwardingActionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent evt)
     {
-        DemoActivationDialog.handleClose(target);
+        target.dialog.dispose();
     }
 }

@@ -79,12 +79,12 @@ public final class FrameClosingDialog extends FrameWithIcon {
     static void applyChoice(FrameClosingDialog dialog) {
         dialog.dispose();
         if (dialog.quitRadio.isSelected()) {
-            MainWindow2.getInstance().quitApplication(false);
+            MainWindow2.getInstance().quit(false);
         } else if (dialog.trayRadio.isSelected()) {
-            MainWindow2.getInstance().minimizeToTray();
+            MainWindow2.getInstance().enableFullscreenHelper();
         } else if (dialog.minimodeRadio.isSelected()) {
             MainWindow2.getInstance();
-            MainWindow2.switchToMinimode();
+            MainWindow2.showMainWindow();
         }
         SystemPreferences.getInstance().setTrayOnFrameClosing(dialog.trayRadio.isSelected());
         SystemPreferences.getInstance().setMinimodeOnFrameClosing(dialog.minimodeRadio.isSelected());

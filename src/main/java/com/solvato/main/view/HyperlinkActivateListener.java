@@ -27,7 +27,7 @@ final class HyperlinkActivateListener implements HyperlinkListener
 
 			if (description.equals("activate"))
 			{
-				DemoDialog.activateDemo(owner.owner);
+				DemoDialog.showActivationDialog(owner.owner);
 			}
 		}
 	}

@@ -12,6 +12,6 @@ final class JComponentActionListener implements ActionListener {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		DemoContinueDialog.access$6100(dialog);
+		dialog.openPurchasePage();
 	}
 }

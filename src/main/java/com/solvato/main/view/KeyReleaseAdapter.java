@@ -26,6 +26,6 @@ final class KeyReleaseAdapter extends KeyAdapter
 	@Override
 	public void keyReleased(KeyEvent e)
 	{
-		owner.owner.actionButton.setEnabled(DemoDialog.isFormValid(owner.owner));
+		owner.owner.actionButton.setEnabled(DemoDialog.isInputValid(owner.owner));
 	}
 }

@@ -28,17 +28,17 @@ final class LoadActionListener implements ActionListener
 		FileChooserBase filechooser = new OpenFileChooser();
 
 		// choose file
-		owner.owner.selectedFile = filechooser.chooseFileIn(null, WizardPanel.instance);
+		owner.owner.licenseFile = filechooser.chooseFileIn(null, ActivationDialog.instance);
 
-		if (owner.owner.selectedFile != null)
+		if (owner.owner.licenseFile != null)
 		{
 			// display full path
-			owner.owner.pathField.setText(owner.owner.selectedFile.toString());
+			owner.owner.licenceField.setText(owner.owner.licenseFile.toString());
 
 			// enable load button
-			if (!owner.owner.nameField.getText().trim().equals("") && !owner.owner.pathField.getText().equals(""))
+			if (!owner.owner.purchaseIdField.getText().trim().equals("") && !owner.owner.licenceField.getText().equals(""))
 			{
-				owner.owner.loadButton.setEnabled(true);
+				owner.owner.submitButton.setEnabled(true);
 			}
 		}
 	}

@@ -38,7 +38,7 @@ public class MacIntegration implements MRJAboutHandler, MRJOpenApplicationHandle
     @Override
     public void handleQuit()
     {
-        solvaTo_gui.quitApplication(false);
+        solvaTo_gui.quit(false);
     }
 
     @Override

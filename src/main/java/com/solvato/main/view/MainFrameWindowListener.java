@@ -61,7 +61,7 @@ public final class MainFrameWindowListener extends ComponentAdapter
 
         } else {
 
-            frame.quitApplication(false);
+            frame.quit(false);
         }
     }
 

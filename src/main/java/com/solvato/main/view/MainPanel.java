@@ -96,8 +96,8 @@ public final class MainPanel extends JPanel {
         ((BorderLayout) getLayout()).setVgap(0);
         add(dualSoundPlayer, BorderLayout.NORTH);
 
-        ModelManager.getInstance().getCrossfader(dualSoundPlayer.getPlayer1().getModel(),
-        					 dualSoundPlayer.getPlayer2().getModel());
+        ModelManager.getInstance().getCrossfader(dualSoundPlayer.getPlayer1().getPlayer(),
+        					 dualSoundPlayer.getPlayer2().getPlayer());
 
         logger.finer("Finished Creating DualSoundPlayer: "
                         + p.stop());

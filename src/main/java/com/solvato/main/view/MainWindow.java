@@ -189,9 +189,9 @@ public final class MainWindow extends JPanel {
 
             ImageProgressBarUI progressTouUi = new ImageProgressBarUI();
 
-            progressTouUi.useImages = true;
-            progressTouUi.setInactiveImage(this.getClass().getResource("/res/pics/stuff/start_progressbar_inactive.png"));
-            progressTouUi.setActiveImage(this.getClass().getResource("/res/pics/stuff/start_progressbar_active.png"));
+            progressTouUi.imagesEnabled = true;
+            progressTouUi.setBarInactiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_inactive.png"));
+            progressTouUi.setBarActiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_active.png"));
             progressBar.setUI(progressTouUi);
 
         } catch (Exception ex) {
@@ -215,7 +215,7 @@ public final class MainWindow extends JPanel {
         logger = Logger.getLogger(this.getClass().getName());
 
 
-        messages = MessageProvider.getInstance();
+        messages = MessageProvider.getSharedFactory();
         loadPreferences();
 
 
@@ -371,7 +371,7 @@ public final class MainWindow extends JPanel {
                 }
 
                 if (activationCode == null) {
-                    DemoNoticeDialog demoDialog = DemoNoticeDialog.getInstance(this);
+                    DemoDialog demoDialog = DemoDialog.getInstance(this);
                     demoDialog.showDialog(true);
                 } else {
                     ActivationDialog activationTool = ActivationDialog.getInstance(getInstance().frame);
@@ -878,6 +878,14 @@ public final class MainWindow extends JPanel {
 
 
         g2d.dispose();
+    }
+
+    /**
+     * Sets whether the splash shows the demo edition.
+     */
+    final void updateDemoState(boolean demo) {
+        this.demoMode = demo;
+        repaint();
     }
 
     /**

@@ -47,10 +47,12 @@ import javax.swing.ProgressMonitor;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
+import org.jdom.Element;
+
 import solvato.AbstractPlayer;
 import solvato.DragPanel;
 import solvato.DualSoundPlayer;
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.FrameWithIcon;
 import solvato.MessageProvider;
 import solvato.ModelManager;
@@ -68,7 +70,7 @@ public class MainWindow2 extends FrameWithIcon {
 	private String resourcePath = "/res/pics/";
 	private Vector id3SavingQueue;
 	Logger logger = Logger.getLogger(this.getClass().getName());
-	private FullscreenHelper fullscreenHelper;
+	private TrayController fullscreenHelper;
 	private DisplayMode originalDisplayMode;
 	private GraphicsDevice graphicsDevice;
 	private DisplayMode fullscreenDisplayMode;
@@ -178,14 +180,14 @@ private void installTitleBarListeners() {
 						MainCloseListener l = new MainCloseListener(this);
 						((SkinWindowButton)button).addActionListener(l);
 					}
-				} else if (component instanceof SkinTitlePane$SystemMenuBar) {
-					SkinTitlePane$SystemMenuBar sTB = (SkinTitlePane$SystemMenuBar)component;
-					JMenu menu = (JMenu)((SkinTitlePane$SystemMenuBar)sTB).getComponent(0);
+				} else if (component instanceof SystemMenuBar) {
+					SystemMenuBar sTB = (SystemMenuBar)component;
+					JMenu menu = (JMenu)((SystemMenuBar)sTB).getComponent(0);
 					for (int n1 = 0;n1 < menu.getMenuComponentCount();n1++) {
 						Component c2 = menu.getMenuComponent(n1);
 						if (c2 instanceof JMenuItem) {
 							JMenuItem item = (JMenuItem)c2;
-							if (item.getAction() instanceof SkinTitlePane$IconifyAction) {
+							if (item.getAction() instanceof IconifyAction) {
 								item.addActionListener(new OwnerCloseListener(this));
 							}
 						}
@@ -252,6 +254,20 @@ public final void setFrameSize(Dimension skinSize) {
 
 public final MainPanel getContentPanel() {
 	return contentPanel;
+}
+
+/**
+ * Returns the skin's settings of the mixer elements.
+ */
+public final Element getMixerElementsSkinningData() {
+	return skinManager.getSubelement("mixer");
+}
+
+/**
+ * Lets the menu state follow a change of the views (e.g. a loaded track).
+ */
+public final void updateView() {
+	MenuStateUpdater.getInstance().markDirty();
 }
 
 public final void addObserver(Observer observer) {
@@ -345,7 +361,7 @@ public final boolean isFullscreen() {
 
 public final void enableFullscreenHelper() {
 	if (fullscreenHelper == null) {
-		fullscreenHelper = new FullscreenHelper();
+		fullscreenHelper = new TrayController();
 	}
 	fullscreenHelper.setActive(true);
 }
@@ -370,18 +386,18 @@ public final boolean quit(boolean force) {
 		}
 	}
 	if (!playing && !SystemPreferences.getInstance().isShowConfirmationOnQuit() || force
-			|| Dialogs.showConfirmDialog(this,
-					MessageProvider.getInstance().createMessageNew("main/quit_confirmation/message"),
-					MessageProvider.getInstance().createMessageNew("main/quit_confirmation/title"),
+			|| MessageDialog.showConfirmDialog(this,
+					MessageProvider.getSharedFactory().createMessageNew("main/quit_confirmation/message"),
+					MessageProvider.getSharedFactory().createMessageNew("main/quit_confirmation/title"),
 					JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE) == JOptionPane.YES_OPTION) {
-		String label = MessageProvider.getProvider().createMessageNew(
+		String label = MessageProvider.getSharedFactory().createMessageNew(
 				"main/shutdown_dialog/label[@id='shutdown_solvato']");
-		ProgressMonitor monitor = new ShutdownProgressMonitor(this, getInstance(), label, "", 0, 100);
+		ProgressMonitor monitor = new CancelableProgressMonitor(this, getInstance(), label, "", 0, 100);
 		monitor.setMillisToDecideToPopup(0);
 		monitor.setMillisToPopup(0);
 		monitor.getAccessibleContext();
-		ShutdownTask task = new ShutdownTask(this, monitor);
-		task.addPropertyChangeListener(new ShutdownProgressListener(this, monitor));
+		ShutdownWorker task = new ShutdownWorker(this, monitor);
+		task.addPropertyChangeListener(new ProgressMonitorListener(this, monitor));
 		setEnabled(false);
 		task.execute();
 		return true;
@@ -449,7 +465,7 @@ public final void setFullscreen(boolean fullscreen) {
 		});
 		timer.setRepeats(false);
 		timer.start();
-		int result = Dialogs.showConfirmDialog(this, dialogHolder, content,
+		int result = MessageDialog.showTrackedDialog(this, dialogHolder, content,
 				title, JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 		timer.stop();
 		if (result != JOptionPane.YES_OPTION) {
@@ -514,13 +530,13 @@ public final void startDemoWindow() {
 	SwingUtilities.invokeLater(demoWindowLoader = new Thread(new ShowAppWindowTask(this)));
 }
 
-static void access$5300(MainWindow2 window) {
+static void handleClose(MainWindow2 window) {
 	if (OS.isMacintosh() && window.isDisplayModeMatchingSkin()) {
 		window.setMenuBarVisible(true);
 	}
 }
 
-static void access$5600(MainWindow2 window) {
+static void exitApplication(MainWindow2 window) {
 	try {
 		Native_HC.openURLInBrowser(new URL("http://www.vendor.example/demo"));
 	} catch (MalformedURLException ex) {

@@ -7,9 +7,9 @@ import java.awt.event.WindowEvent;
 */
 final class MainWindowCloseAdapter extends WindowAdapter
 {
-	private WizardPanel owner;
+	private ActivationDialog owner;
 	
-	MainWindowCloseAdapter(WizardPanel owner)
+	MainWindowCloseAdapter(ActivationDialog owner)
 	{
 		super();
 		
@@ -24,11 +24,11 @@ final class MainWindowCloseAdapter extends WindowAdapter
 	{
 		if (owner.quitOnClose)
 		{
-			MainWindow2.getInstance().quitApplication(true);
+			MainWindow2.getInstance().quit(true);
 		}
 		else
 		{
-			WizardPanel.close(owner);
+			ActivationDialog.close(owner);
 		}
 	}
 }

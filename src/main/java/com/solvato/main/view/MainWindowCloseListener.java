@@ -15,6 +15,6 @@ final class MainWindowCloseListener extends WindowAdapter
     @Override
     public final void windowClosing(WindowEvent evt)
     {
-        DemoActivationDialog.handleClose(target);
+        target.dialog.dispose();
     }
 }

@@ -15,8 +15,8 @@ public class MenuStateUpdater {
 
     private MenuStateUpdater() {
 
-        DualSoundPlayer.getInstance().getPlayer1().getState().addListener(this);
-        DualSoundPlayer.getInstance().getPlayer2().getState().addListener(this);
+        DualSoundPlayer.getInstance().getPlayer1().getSkinBase().addListener(this);
+        DualSoundPlayer.getInstance().getPlayer2().getSkinBase().addListener(this);
         FadingBasePanel.getInstance().getState().addListener(this);
     }
 
@@ -48,8 +48,8 @@ public class MenuStateUpdater {
     public final void updateMenuState() {
 
         boolean flag = false;
-        ComponentState player1State = DualSoundPlayer.getInstance().getPlayer1().getState();
-        ComponentState player2State = DualSoundPlayer.getInstance().getPlayer2().getState();
+        ComponentState player1State = DualSoundPlayer.getInstance().getPlayer1().getSkinBase();
+        ComponentState player2State = DualSoundPlayer.getInstance().getPlayer2().getSkinBase();
         ComponentState fadingBasePanelState = FadingBasePanel.getInstance().getState();
 
         flag = fadingBasePanelState.isSet(2);
@@ -59,20 +59,20 @@ public class MenuStateUpdater {
         if (player1State.isSet(1)
                 || player2State.isSet(1)) {
 
-            FadingBasePanel.getInstance().getPlayButton().setEnabled(false);
+            FadingBasePanel.getInstance().getAutoMixNextButton().setEnabled(false);
         }
 
         if (player1State.isSet(2)
                 || player2State.isSet(2) || flag) {
 
 
-            FadingBasePanel.getInstance().getPlayButton().setEnabled(false);
-            FadingBasePanel.getInstance().getStopButton().setEnabled(false);
+            FadingBasePanel.getInstance().getAutoMixNextButton().setEnabled(false);
+            FadingBasePanel.getInstance().getAutoMixButton().setEnabled(false);
 
         } else {
 
-            FadingBasePanel.getInstance().getPlayButton().setEnabled(true);
-            FadingBasePanel.getInstance().getStopButton().setEnabled(true);
+            FadingBasePanel.getInstance().getAutoMixNextButton().setEnabled(true);
+            FadingBasePanel.getInstance().getAutoMixButton().setEnabled(true);
         }
     }
 }

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 final class PurchaseActionListener implements ActionListener
 {
-    private PurchaseDialog target;
+    private ActivationPopup target;
 
-    PurchaseActionListener(PurchaseDialog p)
+    PurchaseActionListener(ActivationPopup p)
     {
         target = p;
     }
 
     public final void actionPerformed(ActionEvent evt)
     {
-        PurchaseDialog.purchase(target);
+        ActivationPopup.purchase(target);
     }
 }

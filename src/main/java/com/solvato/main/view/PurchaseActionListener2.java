@@ -10,7 +10,7 @@ import java.util.logging.Level;
 
 import javax.swing.JOptionPane;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 
 final class PurchaseActionListener2 implements ActionListener {
 
@@ -24,7 +24,7 @@ final class PurchaseActionListener2 implements ActionListener {
 		String title = dialog.messages.getElement(
 				"activation/jdialog[@id='activation']/jbutton[@id='purchase']").getText();
 		String message = dialog.messages.createMessageNew("activation/messages/message[@id='open_website']");
-		int result = Dialogs.showConfirmDialog(ActivationDialog.owner, message, title, JOptionPane.YES_NO_OPTION);
+		int result = MessageDialog.showConfirmDialog(ActivationDialog.owner, message, title, JOptionPane.YES_NO_OPTION);
 		if (result == JOptionPane.YES_OPTION) {
 			try {
 				Native_HC.openURLInBrowser(new URL("http://www.vendor.example/index.php?c=cHVyY2hhc2U=&uma=4"));

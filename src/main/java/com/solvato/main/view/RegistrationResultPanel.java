@@ -38,7 +38,7 @@ final class RegistrationResultPanel extends BasePanel {
         ShortcutButton2 activateButton;
         (activateButton = new ShortcutButton2(this.owner.messages.createMessageNew("registration/card[@id='card3']/button[@id='activate']/text"))).addActionListener(new ActivateActionListener(this));
         ShortcutButton2 closeButton;
-        (closeButton = new ShortcutButton2(this.owner.messages.createMessageNew("registration/card[@id='card3']/button[@id='close']/text"))).addActionListener(new BrReloadActionListener(this));
+        (closeButton = new ShortcutButton2(this.owner.messages.createMessageNew("registration/card[@id='card3']/button[@id='close']/text"))).addActionListener(new ResultRefreshActionListener(this));
         JPanel buttonPanel;
         (buttonPanel = new ButtonBarPanel()).add(backButton);
         buttonPanel.add(activateButton);

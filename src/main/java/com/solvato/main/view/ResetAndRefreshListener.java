@@ -15,7 +15,6 @@ final class ResetAndRefreshListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
 
-        DemoActivationDialog.clearFields(owner);
-        DemoActivationDialog.refresh(owner);
+        owner.openFreeEditionPage();
     }
 }

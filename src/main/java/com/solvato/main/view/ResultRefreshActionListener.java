@@ -14,6 +14,6 @@ final class ResultRefreshActionListener implements ActionListener {
 
     public final void actionPerformed(ActionEvent e) {
 
-        DemoDialog.refresh(owner.owner);
+        owner.owner.closeDialog();
     }
 }

@@ -14,6 +14,6 @@ final class SaveActionListener implements ActionListener
 
     public final void actionPerformed(ActionEvent evt)
     {
-        DemoDialog.save(target);
+        DemoDialog.showActivationDialog(target);
     }
 }

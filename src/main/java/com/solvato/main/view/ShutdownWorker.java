@@ -45,7 +45,7 @@ final class ShutdownWorker extends SwingWorker
 		try
 		{
 			final ShutdownWorker parent = this;
-			final MessageProvider messages = MessageProvider.getInstance();
+			final MessageProvider messages = MessageProvider.getSharedFactory();
 
 			parent.setProgress(1);
 
@@ -219,8 +219,8 @@ final class ShutdownWorker extends SwingWorker
 	}
 
 	@Override
-	protected void process(Object... chunks)
+	protected void process(java.util.List chunks)
 	{
-		progressMonitor.setNote((String) chunks[0]);
+		progressMonitor.setNote((String) chunks.get(0));
 	}
 }

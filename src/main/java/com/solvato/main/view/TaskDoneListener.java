@@ -7,11 +7,11 @@ import java.beans.PropertyChangeListener;
  */
 final class TaskDoneListener implements PropertyChangeListener
 {
-	private WizardPanel panel;
+	private ActivationDialog panel;
 
 	/** Creates a new instance for the specified owner panel.
 	 *  @param panel The dialog's owner panel. */
-	TaskDoneListener(WizardPanel panel)
+	TaskDoneListener(ActivationDialog panel)
 	{
 		super();
 
@@ -29,7 +29,7 @@ final class TaskDoneListener implements PropertyChangeListener
 			panel.resetState();
 
 			// switch card
-			panel.firstCardLayout.show(panel.firstCardPanel, "invalid");
+			panel.cardLayout.show(panel.cardPanel, "invalid");
 			panel.secondCardLayout.show(panel.secondCardPanel, "invalid");
 		}
 	}

@@ -7,9 +7,9 @@ import solvato.SkinPanelUI;
 
 final class TaskDoneListener2 implements PropertyChangeListener {
 
-	private DemoPanel panel;
+	private DemoDialog panel;
 
-	TaskDoneListener2(DemoPanel panel) {
+	TaskDoneListener2(DemoDialog panel) {
 		this.panel = panel;
 	}
 
@@ -17,9 +17,9 @@ final class TaskDoneListener2 implements PropertyChangeListener {
 		if (evt.getPropertyName().equals("task_done")) {
 			panel.cardLayout.show(panel.cardPanel, "card1");
 			try {
-				int skinHeight = ((SkinPanelUI)panel.skinnedPanel.getUI())
+				int skinHeight = ((SkinPanelUI)panel.startCard.getUI())
 						.getBackgroundIcon().getIconHeight();
-				panel.setDialogSize(panel.contentPanel.getWidth(), skinHeight + 47);
+				panel.setDialogSize(panel.dialog.getWidth(), skinHeight + 47);
 			} catch (Exception ex) {
 			}
 		}

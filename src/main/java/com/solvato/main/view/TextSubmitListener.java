@@ -14,6 +14,6 @@ final class TextSubmitListener implements ActionListener
 
     public final void actionPerformed(ActionEvent evt)
     {
-        DemoDialog.submitEmail(source.owner, source.owner.emailField.getText());
+        DemoDialog.showResultCard(source.owner, source.owner.emailField.getText());
     }
 }

@@ -18,14 +18,14 @@ final class TrayActionListener implements ActionListener {
 
         if ("quit".equals(command)) {
 
-            boolean quit = MainWindow2.getInstance().quitApplication(false);
+            boolean quit = MainWindow2.getInstance().quit(false);
 
             if (quit) {
-                owner.tray.removeTrayIcon(owner.trayIcon);
+                owner.tray.remove(owner.trayIcon);
             }
         } else if ("show_solvato".equals(command)) {
 
-            owner.tray.removeTrayIcon(owner.trayIcon);
+            owner.tray.remove(owner.trayIcon);
             MainWindow2.getInstance().setVisible(true);
             MainWindow2.getInstance().toFront();
 
@@ -33,7 +33,7 @@ final class TrayActionListener implements ActionListener {
 
             MainWindow2.getInstance();
             MainWindow2.showMainWindow();
-            owner.tray.removeTrayIcon(owner.trayIcon);
+            owner.tray.remove(owner.trayIcon);
 
         } else if ("next_track".equals(command)) {
 

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 final class TrayExitListener implements ActionListener {
-	private TrayMenu owner;
+	private TrayController owner;
 
-	TrayExitListener(TrayMenu owner) {
+	TrayExitListener(TrayController owner) {
 		this.owner = owner;
 	}
 
 	public final void actionPerformed(ActionEvent evt) {
-		owner.tray.removeTrayIcon(owner.trayIcon);
+		owner.tray.remove(owner.trayIcon);
 		owner.setTrayVisible(false);
 	}
 }

@@ -26,6 +26,6 @@ final class WindowCloseAdapter extends WindowAdapter
 	@Override
 	public void windowClosing(WindowEvent e)
 	{
-		DemoDialog.closeDialog(owner);
+		DemoDialog.handleClose(owner);
 	}
 }

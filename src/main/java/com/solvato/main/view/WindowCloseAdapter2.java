@@ -7,14 +7,14 @@ import java.awt.event.WindowEvent;
  * Runs the owner's close handling when its window is closing.
  */
 final class WindowCloseAdapter2 extends WindowAdapter {
-    private ClosableWindow owner;
+    private ActivationDialog owner;
     
-    WindowCloseAdapter2(ClosableWindow owner) {
+    WindowCloseAdapter2(ActivationDialog owner) {
         this.owner = owner;
     }
 
     @Override
     public final void windowClosing(WindowEvent event) {
-        ClosableWindow.closeWindow(this.owner);
+        ActivationDialog.close(this.owner);
     }
 }

@@ -15,6 +15,6 @@ final class WindowCloseListener extends WindowAdapter
     @Override
     public final void windowClosing(WindowEvent evt)
     {
-        DemoContinueDialog.handleClose(target);
+        target.closeDialog();
     }
 }

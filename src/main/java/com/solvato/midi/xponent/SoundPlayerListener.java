@@ -1,15 +1,16 @@
 package com.solvato.midi.xponent;
 
 import solvato.ActionContext;
+import solvato.Mixer;
 import solvato.CommandCodes;
 import solvato.OverridableAction;
 import solvato.SoundPlayerPanel;
 
 final class SoundPlayerListener extends OverridableAction {
   
-  private XponentController controller;
+  private Mixer controller;
   
-  SoundPlayerListener(XponentController argController) {
+  SoundPlayerListener(Mixer argController) {
     super();
     controller = argController;
   }
@@ -17,8 +18,8 @@ final class SoundPlayerListener extends OverridableAction {
   @Override
   public final void actionPerformed(ActionContext argSource, int argUnitNumber) {
     SoundPlayerPanel soundplayerpanel;
-    if ((soundplayerpanel = controller.getSoundPlayerPanel(argUnitNumber)).isLoaded() && !soundplayerpanel.getPlayer().isPlaying()) {
-      if (argSource.getMessage().getCommand() == CommandCodes.NOTE_ON) {
+    if ((soundplayerpanel = controller.getSoundPlayerPanelByPlayerID(argUnitNumber)).getCurrentTrack() != null && !soundplayerpanel.getPlayer().isPlaying()) {
+      if (argSource.getMessage().getCommand() == CommandCodes.NOTE_ON_STATUS) {
         if (!controller.timers[argUnitNumber - 1].isRunning()) {
           controller.timers[argUnitNumber - 1].start();
         }

@@ -170,8 +170,8 @@ public final class AddFilesPanel extends JXPanel implements PropertyChangeListen
         if ( value > 0 )
         {
             double remaining = elapsed / value * panel.progressBar.getMaximum() - elapsed;
-            panel.remainingEstimator.addValue ( remaining );
-            panel.remainingTimeLabel.setText ( panel.remainingTimeText + " ~" + timeFormat.format ( new Date ( (long) panel.remainingEstimator.getAverage() ) ) );
+            panel.remainingEstimator.addSample ( remaining );
+            panel.remainingTimeLabel.setText ( panel.remainingTimeText + " ~" + timeFormat.format ( new Date ( (long) panel.remainingEstimator.getRms() ) ) );
         }
     }
 }

@@ -14,7 +14,7 @@ import com.solvato.main.view.MainWindow2;
 
 import solvato.ArchiveItem;
 import solvato.CancellableWorker;
-import solvato.FileCollectorWorker;
+import solvato.FolderScanWorker;
 import solvato.MediaFileFilter;
 import solvato.Track;
 
@@ -42,7 +42,7 @@ public final class AddFilesWorker extends CancellableWorker
 		this.folder = folder;
 		this.includeSubfolders = includeSubfolders;
 		archive = FileArchive.getInstance();
-		new FileAdder(this);
+		new DirectoryOnlyFilter(this);
 	}
 
 	@Override
@@ -51,12 +51,12 @@ public final class AddFilesWorker extends CancellableWorker
 		long t0 = System.currentTimeMillis();
 
 		// Start filesearch
-		FileCollectorWorker search = new FileCollectorWorker(MainWindow2.getInstance(), folder, includeSubfolders, true);
+		FolderScanWorker search = new FolderScanWorker(MainWindow2.getInstance(), folder, includeSubfolders, true);
 		try
 		{
 			search.execute();
 			search.get();
-			foundFiles = search.getFiles();
+			foundFiles = search.getResults();
 		}
 		catch (InterruptedException e)
 		{
@@ -102,7 +102,7 @@ public final class AddFilesWorker extends CancellableWorker
 			}
 
 			subgallery.setPath(dirFile.getAbsolutePath());
-			subgallery.setParent(parent);
+			subgallery.setParentItem(parent);
 			library.addGroup(parent, subgallery);
 
 			MediaFileFilter filefilter = new MediaFileFilter(includeSubfolders, true);

@@ -79,7 +79,7 @@ public final class AddFilesWorker2 extends CancellableWorker {
     PlaylistIO pel = new PlaylistIO();
     Iterator it = this.fileList.iterator();
     while(it.hasNext()) {
-      if(isStopping())
+      if(isStopRequested())
         return;
       File f = (File) it.next();
       firePropertyChange("state_update", null, new FileIndexEntry(f, anz));
@@ -127,7 +127,7 @@ public final class AddFilesWorker2 extends CancellableWorker {
     int anz = 0;
     PlaylistIO pel = new PlaylistIO();
     while(!stopped) {
-      if(isStopping())
+      if(isStopRequested())
         return;
       File f = files[anz];
       firePropertyChange("state_update", null, new FileIndexEntry(files[anz], anz));

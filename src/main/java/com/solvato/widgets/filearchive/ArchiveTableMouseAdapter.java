@@ -32,14 +32,14 @@ final class ArchiveTableMouseAdapter extends MouseAdapter {
 				this.table.clearSelection();
 				this.table.selectRow(row);
 			}
-			ArchiveItem group = this.table.panel.getSelectedGroup();
+			ArchiveItem group = this.table.owner.getSelectedGroup();
 
 			if (FileArchivePanel.isSpecialGroup(group)) {
-				FileArchivePopupMenu.getInstance(this.table.panel).updateMenuForSelection();
+				FileArchivePopupMenu.getInstance(this.table.owner).updateMenuForSelection();
 			} else {
-				FileArchivePopupMenu.getInstance(this.table.panel).updateMenuState();
+				FileArchivePopupMenu.getInstance(this.table.owner).updateMenuState();
 			}
-			FileArchivePopupMenu.getInstance(this.table.panel).show(e.getComponent(), e.getX(),
+			FileArchivePopupMenu.getInstance(this.table.owner).show(e.getComponent(), e.getX(),
 			    e.getY());
 			return true;
 		}

@@ -56,7 +56,7 @@ public final class ArchiveTreeCellRenderer extends AntialiasedTreeCellRenderer i
 		// Applies to non-selected cells only.
 		setTextNonSelectionColor(SkinManager.tableForeground);
 		// Applies to selected cells only.
-		setTextSelectionColor(SkinManager.focusForeground);
+		setTextSelectionColor(SkinManager.focusSelectionForeground);
 
 		setBackgroundNonSelectionColor(SkinManager.tableBackground);
 		setBackgroundSelectionColor(SkinManager.focusSelectionBackground);
@@ -76,7 +76,7 @@ public final class ArchiveTreeCellRenderer extends AntialiasedTreeCellRenderer i
 			if (FocusOrderPolicy.isCreated() && FocusOrderPolicy.getInstance().isFocusOwner(tree))
 			{
 				setBackgroundSelectionColor(SkinManager.focusSelectionBackground);
-				setForeground(SkinManager.focusForeground);
+				setForeground(SkinManager.focusSelectionForeground);
 			}
 			else
 			{
@@ -142,7 +142,7 @@ public final class ArchiveTreeCellRenderer extends AntialiasedTreeCellRenderer i
 				setBackgroundNonSelectionColor(SkinManager.tableBackground);
 				setFont(SkinManager.getInstance().labelFont);
 				setTextNonSelectionColor(SkinManager.tableForeground);
-				setTextSelectionColor(SkinManager.focusForeground);
+				setTextSelectionColor(SkinManager.focusSelectionForeground);
 
 				Color nodeColor = archiveItem.getColor();
 

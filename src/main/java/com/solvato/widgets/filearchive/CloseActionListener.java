@@ -17,6 +17,6 @@ final class CloseActionListener implements ActionListener
 	@Override
 	public final void actionPerformed(ActionEvent event)
 	{
-		AddFilesPanel.cancelDialog(owner);
+		AddFilesPanel.cancelTask(owner);
 	}
 }

@@ -14,7 +14,7 @@ final class CloseDialogListener implements ActionListener
 
     public final void actionPerformed ( final ActionEvent event )
     {
-        FileArchiveSearchPanel.rebuildArchive ( this.dialog, null );
-        this.dialog.searchWindow.dispose();
+        this.dialog.pendingSearch = null;
+        this.dialog.dialog.dispose();
     }
 }

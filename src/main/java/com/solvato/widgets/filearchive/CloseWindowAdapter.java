@@ -18,6 +18,6 @@ final class CloseWindowAdapter extends WindowAdapter
 	@Override
 	public final void windowClosing(WindowEvent e)
 	{
-		AddFilesPanel.cancelDialog(owner);
+		AddFilesPanel.cancelTask(owner);
 	}
 }

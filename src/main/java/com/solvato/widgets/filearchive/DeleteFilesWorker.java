@@ -10,7 +10,7 @@ import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingworker.SwingWorker;
 
 import solvato.DualSoundPlayer;
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.PlaylistModel;
 import solvato.Track;
 
@@ -34,13 +34,14 @@ final class DeleteFilesWorker extends SwingWorker
 
         this.selectedRow = this.panel.getSelectedRow();
         Track[] tracksToDelete = this.panel.getSelectedTracks();
+        if ( this.panel.fileUtil == null ) this.panel.fileUtil = new FileUtil();
 
         for ( Track track : tracksToDelete )
         {
             String title = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_confirmation/title" );
             String message = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_confirmation/message" );
             message = message.replace ( "$1", track.getPath() );
-            int response = Dialogs.askConfirm ( message, title, JOptionPane.YES_NO_OPTION );
+            int response = MessageDialog.showFrameDialog ( message, title, JOptionPane.YES_NO_OPTION );
 
             String errorTitle = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_error/title" );
             String errorMessage = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_error/message" );
@@ -69,7 +70,7 @@ final class DeleteFilesWorker extends SwingWorker
                 {
                     this.panel.logger.info ( "Couldn't delete file " + track.getPath() + " from harddisk." );
                     errorMessage = errorMessage.replace ( "$1", track.getPath() );
-                    Dialogs.showError ( errorMessage, errorTitle, 0 );
+                    MessageDialog.showFrameMessage ( errorMessage, errorTitle, 0 );
                 }
                 else
                 {
@@ -77,21 +78,21 @@ final class DeleteFilesWorker extends SwingWorker
 
                     // remove the deleted file from the archive and from the playlists of both players
 
-                    GroupStore gameArchive = this.panel.owner.getGroupStore();
+                    FileArchive gameArchive = this.panel.owner.getGroupStore();
                     gameArchive.removeTrack ( track );
 
                     // check if deleted file is in playlist of player1
-                    PlaylistModel playlistModel1 = DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistModel();
-                    if ( playlistModel1.contains ( track ) )
+                    PlaylistModel playlistModel1 = DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView();
+                    if ( playlistModel1.containsItem ( track ) )
                     {
-                        playlistModel1.remove ( track );
+                        playlistModel1.removeItem ( track );
                     }
 
                     // check if deleted file is in playlist of player2
-                    PlaylistModel playlistModel2 = DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistModel();
-                    if ( playlistModel2.contains ( track ) )
+                    PlaylistModel playlistModel2 = DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView();
+                    if ( playlistModel2.containsItem ( track ) )
                     {
-                        playlistModel2.remove ( track );
+                        playlistModel2.removeItem ( track );
                     }
                 }
             }
@@ -105,7 +106,7 @@ final class DeleteFilesWorker extends SwingWorker
 
     protected final void done()
     {
-        this.panel.reloadTable();
+        this.panel.clearSelection();
         this.panel.owner.refreshSelected ( false, false, new Runnable[0] );
         this.panel.owner.getFileTable().requestFocus();
 
@@ -115,7 +116,7 @@ final class DeleteFilesWorker extends SwingWorker
         }
         else
         {
-            this.panel.updateSelection();
+            this.panel.selectRow ( this.panel.getRowCount() - 1 );
         }
     } // done()
 }

@@ -15,6 +15,6 @@ final class DisposeActionListener implements ActionListener
 
 	public void actionPerformed(ActionEvent event)
 	{
-		window.dialog.dispose();
+		window.window.dispose();
 	}
 }

@@ -3,18 +3,18 @@ package com.solvato.widgets.filearchive;
 import solvato.SelectionTarget;
 
 final class EditCellRunnable implements Runnable {
-	private ArchiveTable table;
+	private EditCellAction table;
 
-	EditCellRunnable(final ArchiveTable table) {
+	EditCellRunnable(final EditCellAction table) {
 		this.table = table;
 	}
 
 	public final void run() {
-		if (!(this.table.table.isEditing())) {
-			SelectionTarget.forPanel((FileArchivePanel) null).select(this.table.table.getSelectedItems()[0]);
+		if (!(this.table.owner.isEditing())) {
+			SelectionTarget.forPanel((FileArchivePanel) null).select(this.table.owner.getSelectedTracks()[0]);
 			return;
 		}
-		this.table.table.getCellEditor().stopCellEditing();
+		this.table.owner.getCellEditor().stopCellEditing();
 		return;
 	}
 }

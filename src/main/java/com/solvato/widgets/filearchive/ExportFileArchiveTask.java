@@ -30,8 +30,8 @@ public final class ExportFileArchiveTask extends SwingWorker {
 		System.out.println("reconnect");
 
 		archive.connect();
-		DualSoundPlayer.getInstance().getPlayer1().getDisplay().getName3().release();
-		DualSoundPlayer.getInstance().getPlayer2().getDisplay().getName3().release();
+		DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView().reconnect();
+		DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView().reconnect();
 		firePropertyChange("task_done", Boolean.valueOf(false), Boolean.valueOf(true));
 		return "FileArchive exported!";
 	}

@@ -2,6 +2,7 @@ package com.solvato.widgets.filearchive;
 
 import com.solvato.preferences.SystemPreferences;
 
+import java.awt.Color;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -16,7 +17,10 @@ import java.sql.Statement;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Properties;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -24,9 +28,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreeNode;
+
 import solvato.ArchiveItem;
 import solvato.DualSoundPlayer;
 import solvato.MediaFile;
+import solvato.TitledTreeNode;
 import solvato.TimestampedItem;
 import solvato.Track;
 import solvato.TrackEntry;
@@ -38,9 +46,19 @@ public final class FileArchive {
 
     private static FileArchive instance;
 
+    /** ids of the fixed groups */
+    static final String ROOT_ID = "root";
+    static final String DEFAULT_ID = "0";
+    static final String SEARCH_ID = "1";
+    static final String HISTORY_ID = "2";
+
     private Logger logger = Logger.getLogger(getClass().getName());
     private FileArchiveDatabase database;
     private Properties queries;
+
+    /** the groups by id, loaded from FA_GROUP */
+    private LinkedHashMap groups = new LinkedHashMap();
+    private ArchiveItem root;
 
     public static synchronized FileArchive getInstance() {
         if (instance == null) {
@@ -52,18 +70,16 @@ public final class FileArchive {
     private FileArchive() {
         database = FileArchiveDatabase.getInstance();
         queries = database.getQueries();
+        reload();
     }
 
     public Properties getQueries() {
         return queries;
     }
 
-    public GroupStore getGroupStore() {
-        return GroupStore.getInstance();
-    }
-
-    public ArchiveItem getRootItem() {
-        return GroupStore.getInstance().getRoot();
+    /** the archive keeps the groups itself */
+    public FileArchive getGroupStore() {
+        return this;
     }
 
     private Connection connection() {
@@ -225,32 +241,28 @@ public final class FileArchive {
         }
     }
 
-    /** adds the tracks to the archive and to the group */
-    public boolean addTracks(ArchiveItem group, Track[] tracks) {
+    /** takes the tracks out of the groups they were shown from, or out of the given group */
+    public boolean removeTracks(ArchiveItem group, Track[] tracks) {
         boolean result = true;
         for (Track track : tracks) {
-            result &= addTrack(track) && addTrackToGroup(group, track);
+            ArchiveItem from = track.getPlaylist() != null ? track.getPlaylist() : group;
+            result &= from != null && removeFromGroup(from, track);
         }
         return result;
     }
 
     /** adds the track to the group whose id is given (a file found by the disk sync) */
     public boolean update(String groupId, Track track, boolean save) {
-        ArchiveItem group = GroupStore.getInstance().findGroup(groupId);
+        ArchiveItem group = findGroup(groupId);
         return group != null && addTrack(track) && (!save || addTrackToGroup(group, track));
     }
 
     /** adds a group found by the disk sync below its parent group */
     public void add(String groupId, ArchiveItem group) {
-        ArchiveItem parent = group.getParentItem() == null ? GroupStore.getInstance().getRoot() : group.getParentItem();
-        if (GroupStore.getInstance().findGroup(groupId) == null) {
-            GroupStore.getInstance().addChild(parent, group);
+        ArchiveItem parent = group.getParentItem() == null ? getRoot() : group.getParentItem();
+        if (findGroup(groupId) == null) {
+            addChild(parent, group);
         }
-    }
-
-    /** removes a group and its subgroups, keeping the tracks in the archive */
-    public void removeGroup(ArchiveItem group) {
-        GroupStore.getInstance().removeGroup(group);
     }
 
     /** writes the track's data to the archive */
@@ -346,7 +358,7 @@ public final class FileArchive {
             logger.log(Level.WARNING, "", e);
         }
         if (withSubgroups) {
-            for (Iterator it = GroupStore.getInstance().getChildGroups(group.getId()).iterator(); it.hasNext();) {
+            for (Iterator it = getChildGroups(group.getId()).iterator(); it.hasNext();) {
                 ArrayList sub = getTracks((ArchiveItem) it.next(), true);
                 for (Iterator st = sub.iterator(); st.hasNext();) {
                     Object track = st.next();
@@ -357,6 +369,39 @@ public final class FileArchive {
             }
         }
         return tracks;
+    }
+
+    /**
+     * The tracks of the group (and its subgroups) sorted by a column of the file table: artist,
+     * title, src, bpm, length, rating, hits, genre, album, year, comment, track, bitrate,
+     * replaygain; order ASC or DESC.
+     */
+    public ArrayList getTracks(ArchiveItem group, boolean withSubgroups, final String sortColumn, String order) {
+        ArrayList tracks = getTracks(group, withSubgroups);
+        final int direction = "DESC".equals(order) ? -1 : 1;
+        Collections.sort(tracks, new java.util.Comparator() {
+            public int compare(Object o1, Object o2) {
+                return direction * sortValue((Track) o1, sortColumn).compareTo(sortValue((Track) o2, sortColumn));
+            }
+        });
+        return tracks;
+    }
+
+    private static Comparable sortValue(Track t, String column) {
+        if ("title".equals(column)) return String.valueOf(t.getTitle()).toLowerCase();
+        if ("src".equals(column)) return String.valueOf(t.getPath()).toLowerCase();
+        if ("bpm".equals(column)) return Double.valueOf(t.getBpm());
+        if ("length".equals(column)) return Long.valueOf(t.getLength());
+        if ("rating".equals(column)) return Double.valueOf(t.getRating());
+        if ("hits".equals(column)) return Integer.valueOf(t.getPlayCount());
+        if ("genre".equals(column)) return String.valueOf(t.getGenre()).toLowerCase();
+        if ("album".equals(column)) return String.valueOf(t.getAlbum()).toLowerCase();
+        if ("year".equals(column)) return t.getYear();
+        if ("comment".equals(column)) return String.valueOf(t.getComment()).toLowerCase();
+        if ("track".equals(column)) return Integer.valueOf(t.getTrackNumber());
+        if ("bitrate".equals(column)) return Integer.valueOf(t.getBitrate());
+        if ("replaygain".equals(column)) return Double.valueOf(t.getReplayGain());
+        return String.valueOf(t.getArtist()).toLowerCase();
     }
 
     public int getTrackCount(ArchiveItem group, boolean withSubgroups) {
@@ -469,6 +514,406 @@ public final class FileArchive {
             }
         }
         logger.info("Consistency check: " + removed + " missing files removed");
+    }
+
+    // ------------------------------------------------------------------ groups
+
+    /** rereads the groups from the database, creating the fixed groups on the first run */
+    public synchronized void reload() {
+        groups.clear();
+        try {
+            PreparedStatement ps = prepare("SELECT_GROUPS");
+            ResultSet rs = ps.executeQuery();
+            HashMap parents = new HashMap();
+            while (rs.next()) {
+                ArchiveItem group = new ArchiveItem(rs.getString("name"));
+                group.setId(rs.getString("id"));
+                group.setPath(rs.getString("path"));
+                int color = rs.getInt("color");
+                if (!rs.wasNull()) {
+                    group.setColor(new Color(color));
+                }
+                groups.put(group.getId(), group);
+                parents.put(group.getId(), rs.getString("parent_id"));
+            }
+            rs.close();
+            ps.close();
+            for (Iterator it = groups.values().iterator(); it.hasNext();) {
+                ArchiveItem group = (ArchiveItem) it.next();
+                group.setParentItem((ArchiveItem) groups.get(parents.get(group.getId())));
+            }
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+        root = fixedGroup(ROOT_ID, ArchiveItem.rootLabel, null);
+        fixedGroup(HISTORY_ID, "Play History", root);
+        fixedGroup(SEARCH_ID, "Search Results", root);
+        fixedGroup(DEFAULT_ID, "Default", root);
+    }
+
+    private ArchiveItem fixedGroup(String id, String name, ArchiveItem parent) {
+        ArchiveItem group = (ArchiveItem) groups.get(id);
+        if (group == null) {
+            group = new ArchiveItem(name);
+            group.setId(id);
+            group.setParentItem(parent);
+            groups.put(id, group);
+            insertGroup(group);
+        }
+        group.setFixed(true);
+        return group;
+    }
+
+    private void insertGroup(ArchiveItem group) {
+        try {
+            PreparedStatement ps = prepare("INSERT_GROUP");
+            writeGroup(ps, group);
+            ps.executeUpdate();
+            ps.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "Couldn't store group " + group, e);
+        }
+    }
+
+    private void writeGroup(PreparedStatement ps, ArchiveItem group) throws SQLException {
+        ps.setString(1, group.getName());
+        ps.setString(2, group.getParentItem() == null ? null : group.getParentItem().getId());
+        ps.setString(3, group.getPath());
+        if (group.getColor() == null) {
+            ps.setNull(4, java.sql.Types.INTEGER);
+        } else {
+            ps.setInt(4, group.getColor().getRGB());
+        }
+        ps.setInt(5, new ArrayList(groups.keySet()).indexOf(group.getId()));
+        ps.setString(6, group.getId());
+    }
+
+    public ArchiveItem getRoot() {
+        return root;
+    }
+
+    /** the group files go to when none is chosen */
+    public ArchiveItem getDefaultGroup() {
+        return (ArchiveItem) groups.get(DEFAULT_ID);
+    }
+
+    /** the group holding the search results */
+    public ArchiveItem getSearchGroup() {
+        return (ArchiveItem) groups.get(SEARCH_ID);
+    }
+
+    /** the group last selected in the tree (kept in the preferences), or the default group */
+    public ArchiveItem getGroup() {
+        ArchiveItem group = findGroup(SystemPreferences.getInstance().fa_get_selected_group());
+        return group == null ? getDefaultGroup() : group;
+    }
+
+    public synchronized ArchiveItem findGroup(String id) {
+        return id == null ? null : (ArchiveItem) groups.get(id);
+    }
+
+    /** the direct subgroups of the group with the given id, sorted by their sort key (path) */
+    public synchronized ArrayList getChildGroups(String id) {
+        ArrayList children = new ArrayList();
+        for (Iterator it = groups.values().iterator(); it.hasNext();) {
+            ArchiveItem group = (ArchiveItem) it.next();
+            if (group.getParentItem() != null && group.getParentItem().getId().equals(id)) {
+                children.add(group);
+            }
+        }
+        Collections.sort(children, new SortKeyComparator());
+        return children;
+    }
+
+    /** orders groups by their sort key, or their name when they have none */
+    private static final class SortKeyComparator implements java.util.Comparator {
+        public int compare(Object o1, Object o2) {
+            ArchiveItem a = (ArchiveItem) o1;
+            ArchiveItem b = (ArchiveItem) o2;
+            String ka = a.getSortKey() != null ? a.getSortKey() : String.valueOf(a.getName());
+            String kb = b.getSortKey() != null ? b.getSortKey() : String.valueOf(b.getName());
+            return ka.compareTo(kb);
+        }
+    }
+
+    /** adds the group below the parent group and stores it */
+    public synchronized void addChild(ArchiveItem parent, ArchiveItem group) {
+        group.setParentItem(parent == null ? root : parent);
+        groups.put(group.getId(), group);
+        insertGroup(group);
+    }
+
+    /** stores the group's name, parent, path and colour */
+    public synchronized void save(ArchiveItem group) {
+        if (!groups.containsKey(group.getId())) {
+            return;
+        }
+        try {
+            PreparedStatement ps = prepare("UPDATE_GROUP");
+            writeGroup(ps, group);
+            ps.executeUpdate();
+            ps.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "Couldn't store group " + group, e);
+        }
+    }
+
+    /** whether the group can go without asking: it holds no files and no subgroups */
+    public boolean canRemove(ArchiveItem group, boolean withSubgroups) {
+        return !group.isFixed() && getTrackCount(group, withSubgroups) == 0 && getChildGroups(group.getId()).isEmpty();
+    }
+
+    /** removes the group and its subgroups; the tracks stay in the archive */
+    public synchronized void removeGroup(ArchiveItem group) {
+        if (group == null || group.isFixed()) {
+            return;
+        }
+        for (Iterator it = getChildGroups(group.getId()).iterator(); it.hasNext();) {
+            removeGroup((ArchiveItem) it.next());
+        }
+        try {
+            PreparedStatement ps = prepare("DELETE_GROUP");
+            ps.setString(1, group.getId());
+            ps.executeUpdate();
+            ps.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+        groups.remove(group.getId());
+    }
+
+    /** removes the group, or the session, with the given id */
+    public synchronized void removeById(String id) {
+        ArchiveItem group = findGroup(id);
+        if (group != null) {
+            removeGroup(group);
+            return;
+        }
+        try {
+            PreparedStatement ps = connection().prepareStatement("DELETE FROM FA_SESSION WHERE id=?");
+            ps.setString(1, id);
+            ps.executeUpdate();
+            ps.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+    }
+
+    /** takes all files out of the group */
+    public synchronized void removeFiles(ArchiveItem group) {
+        try {
+            PreparedStatement ps = prepare("DELETE_GROUP_FILES");
+            ps.setString(1, group.getId());
+            ps.executeUpdate();
+            ps.close();
+            group.clear();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+    }
+
+    /** takes the track out of the group */
+    public synchronized boolean removeFromGroup(ArchiveItem group, Track track) {
+        try {
+            PreparedStatement ps = prepare("DELETE_GROUP_FILE");
+            ps.setString(1, group.getId());
+            ps.setString(2, track.getGuid());
+            boolean removed = ps.executeUpdate() == 1;
+            ps.close();
+            return removed;
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+            return false;
+        }
+    }
+
+    /** moves the track from its group to the given one */
+    public boolean moveTrack(Track track, ArchiveItem group) {
+        if (track.getPlaylist() != null && track.getPlaylist() != group) {
+            removeFromGroup(track.getPlaylist(), track);
+        }
+        return addTrackToGroup(group, track);
+    }
+
+    /** puts the track into the given group too */
+    public boolean copyTrack(Track track, ArchiveItem group) {
+        return addTrackToGroup(group, track);
+    }
+
+    /** removes the search result groups */
+    public synchronized boolean clearSearch() {
+        boolean result = true;
+        for (Iterator it = getChildGroups(SEARCH_ID).iterator(); it.hasNext();) {
+            ArchiveItem group = (ArchiveItem) it.next();
+            removeGroup(group);
+            result &= !groups.containsKey(group.getId());
+        }
+        return result;
+    }
+
+    /** sets the play count of every track to 0 */
+    public synchronized void resetHits() {
+        try {
+            PreparedStatement ps = prepare("RESET_HITS");
+            ps.executeUpdate();
+            ps.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+    }
+
+    /** empties the archive: groups, tracks that are in no deck playlist, sessions and play counts */
+    public synchronized void clear() {
+        try {
+            Statement statement = connection().createStatement();
+            statement.executeUpdate("DELETE FROM FA_GROUP_FILE");
+            statement.executeUpdate("DELETE FROM FA_SESSION");
+            statement.executeUpdate("DELETE FROM FA_FILE WHERE id NOT IN (SELECT fa_file_id FROM playlist)");
+            statement.executeUpdate("DELETE FROM FA_GROUP WHERE id NOT IN ('" + ROOT_ID + "','" + DEFAULT_ID + "','" + SEARCH_ID + "','" + HISTORY_ID + "')");
+            statement.close();
+        } catch (SQLException e) {
+            logger.log(Level.WARNING, "", e);
+        }
+        resetHits();
+        reload();
+    }
+
+    /**
+     * The tracks of the stored group or of the whole archive, optionally only those whose files
+     * are there.
+     */
+    public ArrayList collectTracks(boolean ofStoredGroup, boolean onlyAvailable) {
+        ArrayList tracks = ofStoredGroup ? getTracks(getGroup(), true) : getAllTracks();
+        if (onlyAvailable) {
+            for (Iterator it = tracks.iterator(); it.hasNext();) {
+                if (!((Track) it.next()).isAvailable()) {
+                    it.remove();
+                }
+            }
+        }
+        return tracks;
+    }
+
+    /**
+     * Searches the archive and stores the hits in a new group below the search results group.
+     * The search terms are: title = text in any field, artist, album = title, genre = album,
+     * year = comment, filename = genre, comments = file name, track number/rating = year range,
+     * replay gain/duration = bpm range, hits/disc number = rating range.
+     *
+     * @param orMode true: a track matches one of the terms, false: all of them
+     * @return the new group, or null if nothing was found
+     */
+    public synchronized ArchiveItem search(TrackMetadata term, boolean orMode) {
+        ArrayList hits = new ArrayList();
+        ArrayList conditions = new ArrayList();
+        for (Iterator it = getAllTracks().iterator(); it.hasNext();) {
+            Track track = (Track) it.next();
+            conditions.clear();
+            if (filled(term.getTitle())) {
+                String text = term.getTitle();
+                conditions.add(Boolean.valueOf(has(track.getArtist(), text) || has(track.getTitle(), text) || has(track.getAlbum(), text)
+                        || has(track.getGenre(), text) || has(track.getComment(), text) || has(track.getFilename(), text)));
+            }
+            if (filled(term.getArtist())) {
+                conditions.add(Boolean.valueOf(has(track.getArtist(), term.getArtist())));
+            }
+            if (filled(term.getAlbum())) {
+                conditions.add(Boolean.valueOf(has(track.getTitle(), term.getAlbum())));
+            }
+            if (filled(term.getGenre())) {
+                conditions.add(Boolean.valueOf(has(track.getAlbum(), term.getGenre())));
+            }
+            if (filled(term.getYear())) {
+                conditions.add(Boolean.valueOf(has(track.getComment(), term.getYear())));
+            }
+            if (filled(term.getFilename())) {
+                conditions.add(Boolean.valueOf(has(track.getGenre(), term.getFilename())));
+            }
+            if (filled(term.getComments())) {
+                conditions.add(Boolean.valueOf(has(track.getFilename(), term.getComments())));
+            }
+            if (term.getTrackNumber() != null || term.getRating() != null) {
+                conditions.add(Boolean.valueOf(inRange(track.getYear().intValue(), term.getTrackNumber(), term.getRating())));
+            }
+            if (term.getReplayGain() != null || term.getDuration() != null) {
+                conditions.add(Boolean.valueOf(inRange(track.getBpm(), term.getReplayGain(), term.getDuration())));
+            }
+            if (term.getHits() != null || term.getDiscNumber() != null) {
+                conditions.add(Boolean.valueOf(inRange(track.getRating(), term.getHits(), term.getDiscNumber())));
+            }
+            if (!conditions.isEmpty() && (orMode ? conditions.contains(Boolean.TRUE) : !conditions.contains(Boolean.FALSE))) {
+                hits.add(track);
+            }
+        }
+        if (hits.isEmpty()) {
+            return null;
+        }
+        ArchiveItem group = new ArchiveItem(searchName(term));
+        addChild(getSearchGroup(), group);
+        for (Iterator it = hits.iterator(); it.hasNext();) {
+            addTrackToGroup(group, (Track) it.next());
+        }
+        return group;
+    }
+
+    private static boolean filled(String s) {
+        return s != null && s.trim().length() > 0;
+    }
+
+    private static boolean has(String value, String text) {
+        return value != null && value.toLowerCase().contains(text.trim().toLowerCase());
+    }
+
+    private static boolean inRange(double value, Number from, Number to) {
+        return (from == null || value >= from.doubleValue()) && (to == null || value <= to.doubleValue());
+    }
+
+    /** the name of a search group: its text terms */
+    private static String searchName(TrackMetadata term) {
+        String[] texts = { term.getTitle(), term.getArtist(), term.getAlbum(), term.getGenre(), term.getYear(), term.getFilename(), term.getComments() };
+        StringBuilder name = new StringBuilder();
+        for (String text : texts) {
+            if (filled(text)) {
+                name.append(name.length() == 0 ? "" : " ").append(text.trim());
+            }
+        }
+        return name.length() == 0 ? "Search" : name.toString();
+    }
+
+    /** the tree of the groups: root, play history with its sessions, search results, the other groups */
+    public synchronized TreeNode getRootItem() {
+        TitledTreeNode rootNode = new TitledTreeNode(root);
+        DefaultMutableTreeNode historyNode = new TitledTreeNode(groups.get(HISTORY_ID));
+        rootNode.add(historyNode);
+        for (Iterator it = getSessions().iterator(); it.hasNext();) {
+            historyNode.add(new DefaultMutableTreeNode(it.next()));
+        }
+        DefaultMutableTreeNode searchNode = new TitledTreeNode(groups.get(SEARCH_ID));
+        rootNode.add(searchNode);
+        addGroupNodes(searchNode, SEARCH_ID);
+        DefaultMutableTreeNode defaultNode = new TitledTreeNode(groups.get(DEFAULT_ID));
+        rootNode.add(defaultNode);
+        addGroupNodes(defaultNode, DEFAULT_ID);
+        for (Iterator it = groups.values().iterator(); it.hasNext();) {
+            ArchiveItem group = (ArchiveItem) it.next();
+            if (!group.isFixed() && group.getParentItem() == root) {
+                DefaultMutableTreeNode node = new TitledTreeNode(group);
+                rootNode.add(node);
+                addGroupNodes(node, group.getId());
+            }
+        }
+        return rootNode;
+    }
+
+    private void addGroupNodes(DefaultMutableTreeNode parent, String id) {
+        for (Iterator it = groups.values().iterator(); it.hasNext();) {
+            ArchiveItem group = (ArchiveItem) it.next();
+            if (group.getParentItem() != null && group.getParentItem().getId().equals(id)) {
+                DefaultMutableTreeNode node = new TitledTreeNode(group);
+                parent.add(node);
+                addGroupNodes(node, group.getId());
+            }
+        }
     }
 
     // ------------------------------------------------------------------ cue points
@@ -648,10 +1093,13 @@ public final class FileArchive {
 
     // ------------------------------------------------------------------ life cycle, export, import
 
-    /** writes the cached tracks back before the program ends */
+    /** writes the cached tracks and the decks' playlists back before the program ends */
     public void shutdown() {
         logger.info("Shutting down the file archive");
         FileArchiveCache.getInstance().flush();
+        DualSoundPlayer player = DualSoundPlayer.getInstance();
+        player.getPlayer1().getPlaylistPanel().getPlaylistView().rebuildStorage();
+        player.getPlayer2().getPlaylistPanel().getPlaylistView().rebuildStorage();
     }
 
     /** writes the database to its files */
@@ -671,7 +1119,7 @@ public final class FileArchive {
 
     public void connect() {
         database.connect();
-        GroupStore.getInstance().reload();
+        reload();
     }
 
     /** packs the files of the archive's folder into the given .ufa (zip) file */

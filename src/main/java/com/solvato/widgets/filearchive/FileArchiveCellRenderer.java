@@ -17,11 +17,11 @@ import solvato.AntialiasedTableCellRenderer;
 
 public final class FileArchiveCellRenderer extends AntialiasedTableCellRenderer implements PreferenceChangeListener {
     private boolean uppercase;
-    private FileTable table;
+    private FileArchiveTable table;
     private Locale locale;
     private static DecimalFormat format = new DotDecimalFormat();
 
-    public FileArchiveCellRenderer(FileTable table) {
+    public FileArchiveCellRenderer(FileArchiveTable table) {
         Logger.getLogger(getClass().getName());
         this.table = table;
 

@@ -3,7 +3,7 @@ package com.solvato.widgets.filearchive;
 import com.bley.java.lang.SystemProperties_HC;
 import com.bley.javax.swing.SwingFactory_HC;
 import com.l2fprod.util.OS;
-import com.solvato.main.view.FileChooser;
+import com.solvato.main.view.LastSaveFileChooser;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
 
@@ -209,8 +209,8 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 			ArrayList children = selectedSessions.getChildren();
 
 			if(children != null) {
-				FileChooser fc = FileChooser.getInstance();
-				File file = fc.chooseFile();
+				LastSaveFileChooser fc = LastSaveFileChooser.getInstance(SystemPreferences.getInstance().getLastSaveDirectory());
+				File file = fc.chooseDefaultFile();
 				if (file != null) {
 					//save Directory
 					SystemPreferences.getInstance().setLastSaveDirectory(file);
@@ -235,9 +235,9 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 			Thread background = new Thread(new OpenFolderTask(controller));
 			background.start();
 		} else if(menuName.equals("collapse_all_groups")) {
-			controller.getGroupTree().collapseAllGroups();
+			controller.getGroupTree().collapseAll();
 		} else if(menuName.equals("expand_all_groups")) {
-			controller.getGroupTree().expandAllGroups(true);
+			controller.getGroupTree().setAllExpanded(true);
 		}
 
 		// hide the menu
@@ -384,7 +384,7 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 		setMenuItemEnabled2(editId3TagsKey,true);
 		MessageProvider.getInstance().getMenuItem(FileArchiveContextMenu.this,"show_location").setVisible(false);
 
-		ArchiveItem selectedItem = tree.getSelectedItem();
+		ArchiveItem selectedItem = tree.getSelectedGroup();
 		TimestampedItem sessions = SessionManager.getInstance().getSessions();
 		
 
@@ -455,9 +455,9 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 		setMenuItemEnabled2(editId3TagsKey,true);
 		MessageProvider.getInstance().getMenuItem(FileArchiveContextMenu.this,"show_location").setVisible(true);
 
-		ArchiveItem group = tree.getSelectedItem();
+		ArchiveItem group = tree.getSelectedGroup();
 		if (group != null) {
-			if (group.getLocation() != null) {
+			if (group.getPath() != null) {
 				setMenuItemEnabled2("show_location", true);
 			} else {
 				setMenuItemEnabled2("show_location", false);
@@ -477,9 +477,9 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 		setNormalizeEnabled(false);
 		setCalcBpmEnabled(false);
 		MessageProvider.getInstance().getMenuItem(FileArchiveContextMenu.this,"show_location").setVisible(true);
-		ArchiveItem group = tree.getSelectedItem();
+		ArchiveItem group = tree.getSelectedGroup();
 		if (group != null) {
-			if (group.getLocation() != null) {
+			if (group.getPath() != null) {
 				setMenuItemEnabled2("show_location", true);
 			} else {
 				setMenuItemEnabled2("show_location", false);
@@ -499,9 +499,9 @@ public final class FileArchiveContextMenu extends AntialiasedPopupMenu implement
 		setNormalizeEnabled(true);
 		setCalcBpmEnabled(true);
 		MessageProvider.getInstance().getMenuItem(FileArchiveContextMenu.this,"show_location").setVisible(true);
-		ArchiveItem group = tree.getSelectedItem();
+		ArchiveItem group = tree.getSelectedGroup();
 		if (group != null) {
-			if (group.getLocation() != null) {
+			if (group.getPath() != null) {
 				setMenuItemEnabled2("show_location", true);
 			} else {
 				setMenuItemEnabled2("show_location", false);

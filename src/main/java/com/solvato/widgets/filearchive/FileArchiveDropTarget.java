@@ -111,13 +111,13 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
 		final Transferable transferable = dtde.getTransferable();
 		if (transferable != null) {
 
-			if (transferable.isDataFlavorSupported(ArchiveFlavors.TRACK_LIST_FLAVOR)) {
+			if (transferable.isDataFlavorSupported(ArchiveFlavors.TRACKS_FLAVOR)) {
 				logger.info("Drag from FA to Tree");
 
 				try {
 
 					@SuppressWarnings("unchecked")
-					final ArrayList<Track> trackList = (ArrayList<Track>) transferable.getTransferData(ArchiveFlavors.TRACK_LIST_FLAVOR);
+					final ArrayList<Track> trackList = (ArrayList<Track>) transferable.getTransferData(ArchiveFlavors.TRACKS_FLAVOR);
 
 					//get the group the mouse hovers over
 					Point p = dtde.getLocation();
@@ -132,12 +132,12 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
 					if (dtde.getDropAction() == DnDConstants.ACTION_MOVE) {
 						for (Track track : trackList) {
 							if (!group.getId().equals("root")) {
-								tree.getController().getTrackManager().moveTrack(track, group);
+								tree.getController().getGroupStore().moveTrack(track, group);
 							}
 						}
 					} else if (dtde.getDropAction() == DnDConstants.ACTION_COPY) { //copy action
 						for (Track track : trackList) {
-							tree.getController().getTrackManager().copyTrack(track, group);
+							tree.getController().getGroupStore().copyTrack(track, group);
 						}
 					}
 
@@ -156,7 +156,7 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
 					DefaultMutableTreeNode targetGroup = (DefaultMutableTreeNode) selectedPath.getLastPathComponent();
 
 					if (targetGroup.getUserObject() == null) {
-						targetGroup.setUserObject(FileArchive.getInstance().getRootItem());
+						targetGroup.setUserObject(FileArchive.getInstance().getRoot());
 					}
 					if (selectedGroup.equals(targetGroup)) {
 						tree.setSelectionPath(selectedPath);

@@ -47,18 +47,19 @@ import solvato.AbstractTrackTable;
 import solvato.ArchiveItem;
 import solvato.BpmCalculatorWorker;
 import solvato.CardPanel;
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.DualSoundPlayer;
 import solvato.EditableGroup;
 import solvato.ExportFileChooser;
 import solvato.FileInfoDialog;
-import solvato.GroupSettingsEditor;
-import solvato.GroupTreeLoader;
+import solvato.FileSyncWorker;
 import solvato.Id3TagReader;
 import solvato.MediaFile;
 import solvato.MessageProvider;
 import solvato.OpenCdDialog;
-import solvato.PlayListTable;
+import solvato.PlayListTable3;
+import solvato.PlaylistChooserDialog;
+import solvato.PlaylistController;
 import solvato.PlaylistModel;
 import solvato.ProgressDialog;
 import solvato.ReplayGainWorker;
@@ -68,7 +69,6 @@ import solvato.TaskDialog;
 import solvato.TimestampedItem;
 import solvato.Track;
 import solvato.TrackEntry;
-import solvato.TrackLoader;
 import solvato.WaitListPanel;
 import solvato.TitledTreeNode;
 
@@ -83,7 +83,7 @@ public final class FileArchivePanel extends JPanel {
     
     private SystemPreferences preferences = SystemPreferences.getInstance();
     private FileArchivePanel2 groupsPanel;
-    GroupStore groupStore;
+    FileArchive groupStore;
 
     FileArchiveTree groupTree;
     SwingFactory_HC messages;
@@ -117,7 +117,7 @@ public final class FileArchivePanel extends JPanel {
      */
     private FileArchivePanel() {
 
-        groupStore = GroupStore.getInstance();
+        groupStore = FileArchive.getInstance();
         messages = MessageProvider.getInstance();
         log = Logger.getLogger(getClass().getName());
 
@@ -272,7 +272,7 @@ public final class FileArchivePanel extends JPanel {
         return this.toolbar;
     }
 
-    public GroupStore getGroupStore() {
+    public FileArchive getGroupStore() {
         return this.groupStore;
     }
 
@@ -357,7 +357,7 @@ public final class FileArchivePanel extends JPanel {
             String msg = this.messages.createMessageNew("filearchive/search/no_results");
 
             // No results found
-            Dialogs.showMessage(MainWindow2.getInstance(), msg, head, -1, 1);
+            MessageDialog.showOptionDialogWithType(MainWindow2.getInstance(), msg, head, -1, 1);
             return false;
         }
     }
@@ -401,6 +401,25 @@ public final class FileArchivePanel extends JPanel {
     }
 
     /**
+     * Let the user choose folders and add each of them, as a group, below the selected group.
+     */
+    public void addFiles() {
+        SwingUtilities.invokeLater(new AddDirectoryTask(this));
+    }
+
+    /**
+     * Add the folder as a group (and its subfolders as subgroups) below the selected group.
+     */
+    public void importDirectory(File folder, boolean includeSubfolders) {
+        ArchiveItem parentGroup = (this.groupTree.getSelectedGroup() == null) ? this.groupStore.getRoot() : this.groupTree.getSelectedGroup();
+
+        AddFilesWorker worker = new AddFilesWorker(this, parentGroup, folder, includeSubfolders);
+        worker.addPropertyChangeListener(new TaskDoneListener(this, parentGroup));
+        new AddFilesPanel(worker);
+        worker.execute();
+    }
+
+    /**
      * Add a group below the given parent group, or below the root group if no parent is given.
      */
     public void addGroup(ArchiveItem parentGroup, ArchiveItem group) {
@@ -416,7 +435,7 @@ public final class FileArchivePanel extends JPanel {
      * Let the user choose files and add each of them to the selected group, or load it directly.
      */
     public void openFiles() {
-        ImportFileChooser chooser = ImportFileChooser.getInstance();
+        ImportFileChooser chooser = ImportFileChooser.getInstance(SystemPreferences.getInstance().getLastDirectory());
         chooser.setMultiSelectionEnabled(true);
         File[] files = chooser.chooseFiles(MainWindow2.getInstance());
 
@@ -429,8 +448,8 @@ public final class FileArchivePanel extends JPanel {
                     if (file != null) {
                         ArchiveItem targetGroup = (this.groupTree.getSelectedGroup() == null) ? this.groupStore.getRoot() : this.groupTree.getSelectedGroup();
 
-                        AddFileWorker worker = new AddFileWorker(this, targetGroup, file, cd);
-                        worker.addPropertyChangeListener(new AddFileListener(this, targetGroup));
+                        AddFilesWorker worker = new AddFilesWorker(this, targetGroup, file, cd);
+                        worker.addPropertyChangeListener(new TaskDoneListener(this, targetGroup));
                         new AddFilesPanel(worker);
                         worker.execute();
                     }
@@ -482,7 +501,7 @@ public final class FileArchivePanel extends JPanel {
 
         String message = MessageProvider.getInstance().createMessage("filearchive,dialogs,fa_new_group,message");
 
-        String groupName = (String) Dialogs.showInputDialog(MainWindow2.getInstance(), message, title, -1, null, null, "");
+        String groupName = (String) MessageDialog.showInputDialog(MainWindow2.getInstance(), message, title, -1, null, null, "");
 
         if (groupName != null) {
             newGroup = new ArchiveItem(groupName);
@@ -536,12 +555,12 @@ public final class FileArchivePanel extends JPanel {
         String title = this.messages.createMessageNew("general/dialogs/dialog[@id='analyzing_files']/title");
         String msg = this.messages.createMessageNew("general/dialogs/dialog[@id='analyzing_files']/message");
 
-        AnalyzeTask analyzeTask = new AnalyzeTask(this, group, true);
+        FolderListWorker analyzeTask = new FolderListWorker(this, group, true);
 
-        analyzeTask.addPropertyChangeListener(new AnalyzeListener(this, analyzeTask));
+        analyzeTask.addPropertyChangeListener(new ArchiveWorkerDoneListener(this, analyzeTask));
 
         TaskDialog loaderDialog = new TaskDialog(analyzeTask, MainWindow2.getInstance(), title, msg);
-        loaderDialog.showDialog();
+        loaderDialog.start();
     }
 
     // -----------------------------------------------------------
@@ -576,7 +595,7 @@ public final class FileArchivePanel extends JPanel {
         loadTracksWorker.addPropertyChangeListener(new WorkerDoneListener(this, loadTracksWorker));
 
         TaskDialog loaderDialog = new TaskDialog(loadTracksWorker, MainWindow2.getInstance(), title, msg);
-        loaderDialog.showDialog();
+        loaderDialog.start();
     }
 
     /**
@@ -587,8 +606,8 @@ public final class FileArchivePanel extends JPanel {
 
         Runnable[] nothings = new Runnable[0];
         this.refreshSelected(false, false, nothings);
-        DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getTable().refreshData();
-        DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getTable().refreshData();
+        DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController().refreshData();
+        DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController().refreshData();
     }
 
     // -----------------------------------------------------------
@@ -603,19 +622,19 @@ public final class FileArchivePanel extends JPanel {
         String msg = m.createMessageNew("general/dialogs/fa_reset_confirmation/message");
 
         // yes/no question, 0 is the "yes" answer
-        int res = Dialogs.showConfirm(MainWindow2.getInstance(), msg, title, 0);
+        int res = MessageDialog.showTypedDialog(MainWindow2.getInstance(), msg, title, 0);
         if (res != 0) {
             return;
         }
 
         DualSoundPlayer dualPlayer = MainWindow2.getInstance().getSkinnedArea();
-        PlaylistModel model1 = dualPlayer.getPlayer1().getPlaylistPanel().getModel();
-        PlaylistModel model2 = dualPlayer.getPlayer2().getPlaylistPanel().getModel();
+        PlaylistModel model1 = dualPlayer.getPlayer1().getPlaylistPanel().getPlaylistView();
+        PlaylistModel model2 = dualPlayer.getPlayer2().getPlaylistPanel().getPlaylistView();
 
         model1.clear();
         model2.clear();
-        model1.reload();
-        model2.reload();
+        model1.reloadTracks();
+        model2.reloadTracks();
 
         this.groupStore.clear();
 
@@ -659,7 +678,7 @@ public final class FileArchivePanel extends JPanel {
             }
 
             // Remove from group store
-            GroupStore gStore = this.groupStore;
+            FileArchive gStore = this.groupStore;
             ArchiveItem searchGroup = gStore.getSearchGroup();
             gStore.removeFiles(searchGroup);
         }
@@ -693,7 +712,7 @@ public final class FileArchivePanel extends JPanel {
             String msg = this.messages.createMessageNew("filearchive/dialogs/dialog[@id='export_filearchive']/message");
 
             TaskDialog exportDialog = new TaskDialog(exportTask, MainWindow2.getInstance(), title, msg);
-            exportDialog.runTask();
+            exportDialog.start();
         }
     }
 
@@ -713,9 +732,9 @@ public final class FileArchivePanel extends JPanel {
 
         // Load item
         SoundPlayerPanel player = MainWindow2.getInstance().getSkinnedArea().getPlayer(deck);
-        AbstractTrackTable playlist = player.getPlaylistPanel().getTable();
+        AbstractTrackTable playlist = player.getPlaylistPanel().getPlaylistController();
 
-        playlist.addTrack(song, player.getNextRowIndex());
+        playlist.addTrackAt(song, player.getNextRowIndex());
         player.startLoadWorker(song, new PropertyChangeListener[0]);
         playlist.refreshData();
     }
@@ -800,12 +819,12 @@ public final class FileArchivePanel extends JPanel {
         String title = this.messages.createMessageNew("general/dialogs/dialog[@id='reload_id3tags_dialog']/title");
         String msg = this.messages.createMessageNew("general/dialogs/dialog[@id='reload_id3tags_dialog']/message");
 
-        ReloadTagsTask reloadTagsTask = new ReloadTagsTask(this, group, true);
+        FileListWorker reloadTagsTask = new FileListWorker(this, group, true);
 
-        reloadTagsTask.addPropertyChangeListener(new ReloadListener(this, reloadTagsTask));
+        reloadTagsTask.addPropertyChangeListener(new SearchWorkerDoneListener(this, reloadTagsTask));
 
         TaskDialog loaderDialog = new TaskDialog(reloadTagsTask, MainWindow2.getInstance(), title, msg);
-        loaderDialog.showDialog();
+        loaderDialog.start();
     }
 
     public void refreshSelectedGroup() {
@@ -819,7 +838,7 @@ public final class FileArchivePanel extends JPanel {
         // Display confirmation dialog
         String head = this.messages.createMessage("general,dialogs,fa_remove_all_files_confirmation,title");
         String msg = this.messages.createMessage("general,dialogs,fa_remove_all_files_confirmation,message");
-        int res = Dialogs.showConfirm(MainWindow2.getInstance(), msg.replace("$1", selectedGroup.getName()), head, 0);
+        int res = MessageDialog.showTypedDialog(MainWindow2.getInstance(), msg.replace("$1", selectedGroup.getName()), head, 0);
 
         if (res != 0) {
             return;
@@ -858,7 +877,7 @@ public final class FileArchivePanel extends JPanel {
             String head = m.createMessageNew("general/dialogs/fa_remove_group_confirmation/title");
             String msg = m.createMessageNew("general/dialogs/fa_remove_group_confirmation/message");
 
-            int res = Dialogs.showConfirm(MainWindow2.getInstance(), msg.replace("$1", selectedGroup.getName()), head, 0);
+            int res = MessageDialog.showTypedDialog(MainWindow2.getInstance(), msg.replace("$1", selectedGroup.getName()), head, 0);
             if (res != 0) {
                 return;
             }
@@ -883,7 +902,7 @@ public final class FileArchivePanel extends JPanel {
         if (selectedGroup instanceof TimestampedItem) {
             SessionManager.getInstance();
             TimestampedItem group = (TimestampedItem) selectedGroup;
-            GroupStore.getInstance().removeById(group.getId());
+            FileArchive.getInstance().removeById(group.getId());
             return;
         }
 
@@ -908,7 +927,7 @@ public final class FileArchivePanel extends JPanel {
         String expansionState = JTree_HC.getExpansionState(this.groupTree);
         ArchiveItem group2 = this.groupTree.getSelectedGroup();
 
-        GroupTreeLoader loader = new GroupTreeLoader(group);
+        FileSyncWorker loader = new FileSyncWorker(group);
         ProgressDialog dialog = new ProgressDialog(MainWindow2.getInstance());
 
         loader.addPropertyChangeListener(new GroupLoadListener(this, dialog, loader, group, expansionState, group2));
@@ -936,7 +955,7 @@ public final class FileArchivePanel extends JPanel {
         String head = MessageProvider.getInstance().createMessage("filearchive,dialogs,fa_rename_group,title");
         String tmessage = MessageProvider.getInstance().createMessage("filearchive,dialogs,fa_rename_group,message");
 
-        String name = (String) Dialogs.showInputDialog(MainWindow2.getInstance(), tmessage, head, -1, null, null, group.getName());
+        String name = (String) MessageDialog.showInputDialog(MainWindow2.getInstance(), tmessage, head, -1, null, null, group.getName());
         if (name != null) {
             group.setName(name);
         }
@@ -953,15 +972,15 @@ public final class FileArchivePanel extends JPanel {
         String head = m.createMessageNew("general/dialogs/fa_reset_hits_confirmation/title");
         String msg = m.createMessageNew("general/dialogs/fa_reset_hits_confirmation/message");
 
-        int res = Dialogs.showConfirm(MainWindow2.getInstance(), msg, head, 0);
+        int res = MessageDialog.showTypedDialog(MainWindow2.getInstance(), msg, head, 0);
         if (res != 0) {
             return;
         }
 
         TreePath[] paths = this.groupTree.getSelectionPaths();
 
-        DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().resetHitCounts();
-        DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().resetHitCounts();
+        DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().clearSelection();
+        DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().clearSelection();
         this.groupStore.resetHits();
 
         //
@@ -1064,7 +1083,7 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 4:
-                                buf += tag.getComment();
+                                buf += tag.getTitle();
                                 buf += ",";
                                 break;
 
@@ -1074,7 +1093,7 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 6:
-                                buf += tag.getRatingText();
+                                buf += tag.getBpm();
                                 buf += ",";
                                 break;
 
@@ -1084,7 +1103,7 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 8:
-                                buf += tag.getDiscNumber();
+                                buf += tag.getRatingText();
                                 buf += ",";
                                 break;
 
@@ -1099,7 +1118,7 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 11:
-                                buf += tag.getTitle();
+                                buf += tag.getAlbum();
                                 buf += ",";
                                 break;
 
@@ -1109,17 +1128,17 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 13:
-                                buf += tag.getAlbum();
+                                buf += tag.getComment();
                                 buf += ",";
                                 break;
 
                             case 14:
-                                buf += tag.getRankText();
+                                buf += tag.getTrackNumberText();
                                 buf += ",";
                                 break;
 
                             case 15:
-                                buf += tag.getTrackNumberText();
+                                buf += tag.getBitrate();
                                 buf += ",";
                                 break;
 
@@ -1218,33 +1237,33 @@ public final class FileArchivePanel extends JPanel {
         SoundPlayerPanel player = MainWindow2.getInstance().getSkinnedArea().getPlayer(decknum);
 
         if (player != null) {
-            length = player.getPlaylistPanel().getTable().getTable().getRowCount();
+            length = player.getPlaylistPanel().getPlaylistController().getRowCount();
         }
 
         Track[] tags = this.fileTable.getSelectedTracks();
         
         for(Track tag : tags) {
             if(player != null) {
-                player.getPlaylistPanel().getTable().addItem(tag);
+                player.getPlaylistPanel().getPlaylistController().addItem(tag);
             }
         }
         
         if (player != null) {
-            player.getPlaylistPanel().getTable().refreshData();
+            player.getPlaylistPanel().getPlaylistController().refreshData();
 
             // Start loading immediately...
             if (length == 0) {
-                TrackEntry selectedSong = player.getPlaylistPanel().getTable().getTrackAt(0);
+                TrackEntry selectedSong = player.getPlaylistPanel().getPlaylistController().getTrackAt(0);
                 player.startLoadWorker(selectedSong, new PropertyChangeListener[0]);
             }
 
-            player.getPlaylistPanel().getTable().removeSelected();
+            player.getPlaylistPanel().getPlaylistController().selectLastRow();
         }
     }
 
     public void selectAllTracksInDeck() {
         DualSoundPlayer.getInstance();
-        PlayListTable playlist2 = null;
+        PlayListTable3 playlist2 = null;
 
         // get length of playlist (in deck)
         int length = playlist2.getRowCount();
@@ -1263,7 +1282,7 @@ public final class FileArchivePanel extends JPanel {
 
         // start loading...
         if (length < 2) {
-            TrackLoader loader = null;
+            PlaylistController loader = null;
             if (playlist2.getRowCount() == 1) {
                 loader.loadTrack(0);
                 return;
@@ -1280,8 +1299,8 @@ public final class FileArchivePanel extends JPanel {
         // Store selection
         ArchiveItem group = this.groupTree.getSelectedGroup();
 
-        GroupSettingsEditor editor = new GroupSettingsEditor();
-        editor.addPropertyChangeListener(new GroupSettingsListener(this, editor, group));
+        PlaylistChooserDialog editor = new PlaylistChooserDialog();
+        editor.addPropertyChangeListener(new RefreshListener2(this, editor, group));
     }
 
     static boolean isPopupRequest(FileArchivePanel aThis, MouseEvent me) {

@@ -98,7 +98,7 @@ public final class FileArchivePanel2 extends JXPanel {
         groupToggle.setSelected(preferences.fa_isShowGroupAndSubgroups());
 
         NaviToggleButton toggle = new NaviToggleButton();
-        toggle.applySkin("filearchive/togglebutton[@id='lock_tree']");
+        toggle.setSkinPath("filearchive/togglebutton[@id='lock_tree']");
         toggle.setFocusable(false);
         toggle.setOpaque(false);
         toggle.setBorderPainted(false);
@@ -130,7 +130,7 @@ public final class FileArchivePanel2 extends JXPanel {
         viewCombo.addItem("EXPLORER");
         viewCombo.setBackground(SkinManager.headlineBackground);
         viewCombo.setForeground(SkinManager.headlineForeground);
-        viewCombo.addItemListener(new ViewComboListener(this));
+        viewCombo.addItemListener(new ViewModeListener(this));
         this.add(headerPanel, "0,0");
         treeView = new CardPanel(tree);
         treeView.setBorder(BorderFactory.createEmptyBorder());

@@ -19,14 +19,14 @@ import javax.swing.SwingUtilities;
 
 import solvato.AbstractTrackTable;
 import solvato.BpmCalculatorWorker;
-import solvato.ContextMenuBase;
+import solvato.AntialiasedPopupMenu;
 import solvato.Id3TagReader;
 import solvato.MessageProvider;
 import solvato.ReplayGainWorker;
 import solvato.SoundPlayerPanel;
 import solvato.Track;
 
-public class FileArchivePopupMenu extends ContextMenuBase implements ActionListener
+public class FileArchivePopupMenu extends AntialiasedPopupMenu implements ActionListener
 {
   @Override
   public void actionPerformed(ActionEvent e)
@@ -46,7 +46,7 @@ public class FileArchivePopupMenu extends ContextMenuBase implements ActionListe
     if (key.equals("add_to_waitlist"))
     {
       if (SystemPreferences.getInstance().isUM25())
-        archive.updateSelection();
+        archive.updateDeckFiles(3);
     }
 
     if (key.equals("load_into_player1"))
@@ -111,7 +111,7 @@ public class FileArchivePopupMenu extends ContextMenuBase implements ActionListe
     }
     else if (key.equals("show_location"))
     {
-      new Thread(new ShowLocationTask(this.archive)).start();
+      new Thread(new OpenFolderRunnable(this.archive)).start();
     }
     setVisible(false);
   }
@@ -123,43 +123,43 @@ public class FileArchivePopupMenu extends ContextMenuBase implements ActionListe
 
   private void spreadRandomly()
   {
-    SoundPlayerPanel player1 = MainWindow2.getInstance().getSkinnedArea().getLeftDeck();
-    SoundPlayerPanel player2 = MainWindow2.getInstance().getSkinnedArea().getRightDeck();
+    SoundPlayerPanel player1 = MainWindow2.getInstance().getSkinnedArea().getPlayer1();
+    SoundPlayerPanel player2 = MainWindow2.getInstance().getSkinnedArea().getPlayer2();
 
     java.util.ArrayList list = this.table.getSelectedTrackList();
-    int count1 = player1.getPlaylistPanel().getTrackTable().getTrackModel().getRowCount();
-    int count2 = player2.getPlaylistPanel().getTrackTable().getTrackModel().getRowCount();
+    int count1 = player1.getPlaylistPanel().getPlaylistController().getTrackModel().getRowCount();
+    int count2 = player2.getPlaylistPanel().getPlaylistController().getTrackModel().getRowCount();
     Collections.shuffle(list);
 
     int size = list.size();
     for (int i = 0; i < size; i++)
     {
       if (i % 2 == 0)
-        player1.getPlaylistPanel().getTrackTable().addItem((Track) list.get(i));
+        player1.getPlaylistPanel().getPlaylistController().addItem((Track) list.get(i));
       else
-        player2.getPlaylistPanel().getTrackTable().addItem((Track) list.get(i));
+        player2.getPlaylistPanel().getPlaylistController().addItem((Track) list.get(i));
     }
 
-    player1.getPlaylistPanel().getTrackTable().refreshData();
-    player2.getPlaylistPanel().getTrackTable().refreshData();
+    player1.getPlaylistPanel().getPlaylistController().refreshData();
+    player2.getPlaylistPanel().getPlaylistController().refreshData();
 
     // load first track into player if empty before
     if (count1 == 0)
-      player1.startLoadWorker(player1.getPlaylistPanel().getTrackTable().getTrackAt(0));
+      player1.startLoadWorker(player1.getPlaylistPanel().getPlaylistController().getTrackAt(0));
     if (count2 == 0)
-      player2.startLoadWorker(player2.getPlaylistPanel().getTrackTable().getTrackAt(0));
+      player2.startLoadWorker(player2.getPlaylistPanel().getPlaylistController().getTrackAt(0));
   }
 
   private void spreadEqually()
   {
-    SoundPlayerPanel player1 = MainWindow2.getInstance().getSkinnedArea().getLeftDeck();
-    SoundPlayerPanel player2 = MainWindow2.getInstance().getSkinnedArea().getRightDeck();
+    SoundPlayerPanel player1 = MainWindow2.getInstance().getSkinnedArea().getPlayer1();
+    SoundPlayerPanel player2 = MainWindow2.getInstance().getSkinnedArea().getPlayer2();
 
     Track[] tracks = this.table.getSelectedTracks();
-    AbstractTrackTable table1 = player1.getPlaylistPanel().getTrackTable();
-    AbstractTrackTable table2 = player2.getPlaylistPanel().getTrackTable();
-    int count1 = player1.getPlaylistPanel().getTrackTable().getTrackModel().getRowCount();
-    int count2 = player2.getPlaylistPanel().getTrackTable().getTrackModel().getRowCount();
+    AbstractTrackTable table1 = player1.getPlaylistPanel().getPlaylistController();
+    AbstractTrackTable table2 = player2.getPlaylistPanel().getPlaylistController();
+    int count1 = player1.getPlaylistPanel().getPlaylistController().getTrackModel().getRowCount();
+    int count2 = player2.getPlaylistPanel().getPlaylistController().getTrackModel().getRowCount();
 
     for (int i = 0; i < tracks.length; i++)
     {
@@ -169,8 +169,8 @@ public class FileArchivePopupMenu extends ContextMenuBase implements ActionListe
         table2.addItem(tracks[i]);
     }
 
-    player1.getPlaylistPanel().getTrackTable().refreshData();
-    player2.getPlaylistPanel().getTrackTable().refreshData();
+    player1.getPlaylistPanel().getPlaylistController().refreshData();
+    player2.getPlaylistPanel().getPlaylistController().refreshData();
 
     // load first track into player if empty before
     if (count1 == 0)
@@ -397,8 +397,8 @@ public class FileArchivePopupMenu extends ContextMenuBase implements ActionListe
   {
     this.archive = archive;
     this.table = archive.getFileTable();
-    MessageProvider.getProvider().createJPopupMenu("filearchive,table,popupmenu", this, this);
-    addMenuExpandItem();
+    MessageProvider.getInstance().createJPopupMenu("filearchive,table,popupmenu", this, this);
+    pack();
     if (!NativePlayer.isFeatureAvailable(3))
     {
       setItemEnabled("analyze", false);

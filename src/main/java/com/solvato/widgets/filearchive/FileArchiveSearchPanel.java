@@ -67,7 +67,7 @@ public final class FileArchiveSearchPanel extends JXPanel implements KeyListener
 	private FileArchiveSearchPanel() {
 		Logger.getLogger(getClass().getName());
 		this.fileNames = new ArrayList();
-		this.translator = MessageProvider.get();
+		this.translator = MessageProvider.getSharedFactory();
 		new TextInputVerifier(this);
 
 		setName(SwingFactory_HC.getInstance().createMessageNew("filearchive/jlabel[@id='search']/label"));

@@ -9,6 +9,7 @@ import com.solvato.main.view.skinning.SkinManager;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
 
+import java.awt.Cursor;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.dnd.DnDConstants;
@@ -29,6 +30,8 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingx.decorator.Filter;
@@ -36,8 +39,9 @@ import org.jdesktop.swingx.decorator.FilterPipeline;
 import org.jdesktop.swingx.decorator.ShuttleSorter;
 import org.jdesktop.swingx.table.TableColumnExt;
 
-import solvato.ArchiveTableHeaderUI;
-import solvato.ArchiveTableUI;
+import solvato.ArchiveItem;
+import solvato.TrackTableHeaderUI;
+import solvato.TrackTableUI;
 import solvato.ContextMenuTextField;
 import solvato.DoubleClickAction;
 import solvato.LocaleSettings;
@@ -79,18 +83,18 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
       setDefaultRenderer(Object.class, deva);
       setDefaultRenderer(Integer.class, deva);
       // special: Fallpegel
-      TableColumnExt tc = columnForModelIndex(16);
+      TableColumnExt tc = getColumnExt("col" + 16);
       if(tc != null)
           tc.setCellRenderer(new DecibelCellRenderer());
       // special: Rating
-      tc = columnForModelIndex(8);
+      tc = getColumnExt("col" + 8);
       if(tc != null) {
           tc.setCellRenderer(new LevelCellRenderer());
           tc.setCellEditor(new RatingCellEditor());
       }
       // first column: playing indicator renderer
       firstColumnRenderer = new PlayingIndicatorRenderer(this);
-      tc = columnForModelIndex(0);
+      tc = getColumnExt("col" + 0);
       if(tc != null)
           tc.setCellRenderer(firstColumnRenderer);
       // set editor for cells
@@ -147,11 +151,11 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
       table = this;
       table.setSortable(true);
       if(NativePlayer.isFeatureAvailable(10)) {
-          tc = table.columnForModelIndex(0);
+          tc = table.getColumnExt("col" + 0);
           if(tc != null)
               tc.setSortable(false);
       }
-      tc = table.columnForModelIndex(1);
+      tc = table.getColumnExt("col" + 1);
       if(tc != null)
           tc.setSortable(false);
       if(SystemPreferences.getInstance().isUM25()) {
@@ -268,7 +272,7 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
       String titel = messageFactory.createMessageNew("general/dialogs/jdialog[@id='task_deleting_file_from_harddisk']/title");
       String text = messageFactory.createMessageNew("general/dialogs/jdialog[@id='task_deleting_file_from_harddisk']/message");
       TaskDialog tad = new TaskDialog(worker, titel, text);
-      tad.runTask();
+      tad.start();
   }
 
   /**
@@ -325,7 +329,7 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
       Track[] trx = getSelectedTracks();
       if(trx.length == 0)
           return;
-      FileArchive.getInstance().addTracks(trx[0].getGroup(), trx);
+      FileArchive.getInstance().removeTracks(trx[0].getPlaylist(), trx);
       int row = getSelectedRow();
       if(row == -1)
           return;
@@ -380,8 +384,8 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
     setShowGrid(SkinManager.horizontalLinesVisible, SkinManager.verticalLinesVisible);
     setBackground(SkinManager.tableBackground);
     if(!SkinLoader.getInstance().isNativeLnf()) {
-      setUI(new ArchiveTableUI());
-      getTableHeader().setUI(new ArchiveTableHeaderUI(this));
+      setUI(new TrackTableUI());
+      getTableHeader().setUI(new TrackTableHeaderUI(this));
     }
     applyFont(SystemPreferences.getInstance().getFileArchiveFont());
   }
@@ -395,7 +399,7 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
   }
 
   @Override
-  public final AbstractTableModel getArchiveModel() {
+  public final AbstractTableModel getTableModel2() {
       return (FileArchiveTableModel) getModel();
   }
 
@@ -403,20 +407,72 @@ public final class FileArchiveTable extends LocaleSettings implements Preference
    Shows the title column and notifies the column control.
    */
   void showTitleColumn() {
-      TableColumnExt tc = columnForModelIndex(2);
+      TableColumnExt tc = getColumnExt("col" + 2);
       if(tc != null)
           tc.setVisible(true);
-      columnControl.titleColumnShown();
+      columnControl.enableHiddenColumns();
   }
 
   /**
    Hides the title column and notifies the column control.
    */
   void hideTitleColumn() {
-      TableColumnExt tc = columnForModelIndex(2);
+      TableColumnExt tc = getColumnExt("col" + 2);
       if(tc != null)
           tc.setVisible(false);
-      columnControl.titleColumnHidden();
+      columnControl.disableHiddenColumns();
+  }
+
+
+  /**
+   Selects the group shown last time in the tree, which loads its files.
+   */
+  final void initLayout() {
+      ArchiveItem group = FileArchive.getInstance().getGroup();
+      DefaultMutableTreeNode root = (DefaultMutableTreeNode) owner.getGroupTree().getModel().getRoot();
+      DefaultMutableTreeNode node = owner.findNode(root, group);
+      if(node != null)
+          owner.getGroupTree().setSelectionPath(new TreePath(node.getPath()));
+  }
+
+  /**
+   Shows the wait cursor while the files of a group are loaded.
+   */
+  final void setLoading(boolean loading) {
+      setCursor(Cursor.getPredefinedCursor(loading ? Cursor.WAIT_CURSOR : Cursor.DEFAULT_CURSOR));
+  }
+
+
+  /**
+   Repaints the row of a track whose data changed.
+   */
+  public final void refreshTrack(Track track) {
+      ((FileArchiveTableModel) getModel()).updateRow(track);
+  }
+
+  /**
+   Selects the row of the given track, if it is shown.
+   */
+  public final void selectTrack(Track track) {
+      FileArchiveTableModel model = (FileArchiveTableModel) getModel();
+      for(int row = 0; row < model.getRowCount(); row++) {
+          if(track.equals(model.getTrackAt(row))) {
+              selectRow(convertRowIndexToView(row));
+              return;
+          }
+      }
+  }
+
+  /**
+   Selects or deselects the given row, keeping the other selected rows.
+   */
+  final void setRowSelected(int row, boolean selected) {
+      if(row < 0 || row >= getRowCount())
+          return;
+      if(selected)
+          addRowSelectionInterval(row, row);
+      else
+          removeRowSelectionInterval(row, row);
   }
 
 }

@@ -456,8 +456,8 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 		// If the updated track is in one of the players, it will be updated
 		if (FileArchive.isLoadedInPlayer(t))
 		{
-			DualSoundPlayer.getInstance().getPlayer1().getView().getTrackInfo().refresh();
-			DualSoundPlayer.getInstance().getPlayer2().getView().getTrackInfo().refresh();
+			DualSoundPlayer.getInstance().getPlayer1().getTimeDisplay().setTrack(DualSoundPlayer.getInstance().getPlayer1().getCurrentTrack());
+			DualSoundPlayer.getInstance().getPlayer2().getTimeDisplay().setTrack(DualSoundPlayer.getInstance().getPlayer2().getCurrentTrack());
 		}
 	}
 

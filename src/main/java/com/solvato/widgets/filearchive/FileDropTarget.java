@@ -32,7 +32,7 @@ import solvato.Track;
 public final class FileDropTarget extends DropTarget implements DropTargetListener
 {
     /** the file table object */
-    private FileTable table = null;
+    private FileArchiveTable table = null;
     /** the logger */
     private Logger logger;
 
@@ -44,7 +44,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
         super();
         this.archiveModel = archiveModel;
         logger = Logger.getLogger(this.getClass().getName());
-        table = (FileTable) component;
+        table = (FileArchiveTable) component;
     }
 
     /*
@@ -148,7 +148,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
 
                     // add to default group if no group is selected
                     if (group==null)
-                        group = GroupStore.getInstance().getDefaultGroup();
+                        group = FileArchive.getInstance().getDefaultGroup();
 
                     for (Iterator sit = files.iterator(); sit.hasNext();)
                     {
@@ -169,7 +169,7 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                         }
                     }
                     // refresh group that receives the items
-                    archiveModel.refreshGroup(group);
+                    archiveModel.reloadGroup(group);
                 }
                 catch (UnsupportedFlavorException e)
                 {
@@ -188,6 +188,10 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
     // adds the track to the group
     private static void addTrack(ArchiveItem group, Track track)
     {
-    	GroupStore.getInstance().addTrack(group, track);
+    	try {
+    		FileArchive.getInstance().addTrack(group, track);
+    	} catch (java.io.FileNotFoundException e) {
+    		Logger.getLogger(FileDropTarget.class.getName()).info("File not found: " + track.getPath());
+    	}
     }
 }

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 import com.solvato.main.view.MainWindow2;
 
 import solvato.ArchiveItem;
-import solvato.FileLoadTask;
+import solvato.FolderScanWorker;
 
 final class FileImportRunnable implements Runnable {
 	private File file;
@@ -22,7 +22,7 @@ final class FileImportRunnable implements Runnable {
 	}
 
 	public final void run() {
-		FileLoadTask task = new FileLoadTask(MainWindow2.getInstance(), this.file, includeSubfolders, false);
+		FolderScanWorker task = new FolderScanWorker(MainWindow2.getInstance(), this.file, includeSubfolders, false);
 		ArrayList tracks = null;
 
 		try {
@@ -39,7 +39,7 @@ final class FileImportRunnable implements Runnable {
 			ArchiveItem group;
 
 			if (this.owner.getSelectedGroup() == null) {
-				group = this.owner.groupStore.getRootGroup();
+				group = this.owner.groupStore.getRoot();
 			} else {
 				group = this.owner.getSelectedGroup();
 			}

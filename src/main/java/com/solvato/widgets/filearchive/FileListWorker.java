@@ -31,7 +31,7 @@ final class FileListWorker extends SwingWorker
         }
         else
         {
-            result = this.owner.groupStore.getFiles ( item, this.includeSubfolders );
+            result = this.owner.groupStore.getTracks ( item, this.includeSubfolders );
         }
 
         return result;

@@ -29,7 +29,7 @@ final class FolderListWorker extends SwingWorker
         {
             SessionManager sessionManager = SessionManager.getInstance();
             FileArchive fileArchive = FileArchive.getInstance();
-            result = fileArchive.getAllFiles();
+            result = fileArchive.getAllTracks();
         }
         else if ( item instanceof TimestampedItem )
         {
@@ -39,7 +39,7 @@ final class FolderListWorker extends SwingWorker
         }
         else
         {
-            result = this.owner.groupStore.getFiles ( item, this.includeSubfolders );
+            result = this.owner.groupStore.getTracks ( item, this.includeSubfolders );
         }
 
         return result;

@@ -9,7 +9,7 @@ import java.util.logging.Logger;
 import org.jdesktop.swingworker.SwingWorker;
 
 import solvato.FileInfoDialog;
-import solvato.Refreshable;
+import solvato.ProgressDialog;
 import solvato.Track;
 
 /**
@@ -25,7 +25,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 	private Track[] files = null;
 	private FileArchive tagStore;
 	private FileInfoDialog editor;
-	private Refreshable progressDialog;
+	private ProgressDialog progressDialog;
 
 	/** Constructor. Save list and parent form. */
 	public Id3TagSaveWorker(FileInfoDialog dialog, Track[] tracks)
@@ -35,7 +35,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 		this.fileCount = this.files.length;
 
 		// Load progress bar form.
-		progressDialog = new Refreshable(MainWindow2.getInstance(), this.fileCount);
+		progressDialog = new ProgressDialog(MainWindow2.getInstance(), this.fileCount);
 		tagStore = FileArchive.getInstance();
 	}
 
@@ -52,7 +52,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 		{
 			for (Track file: files)
 			{
-				if (progressDialog.isAborted() || isCancelled()) break;
+				if (progressDialog.isCancelPressed() || isCancelled()) break;
 
 				process(0, file);
 	
@@ -97,7 +97,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 	
 				if (editor.genreCheck.isSelected())
 				{
-					String genre = editor.genreField.getText();
+					String genre = editor.textField.getText();
 	
 					// Add a new genre to the genre list and save the list.
 					if (!editor.genres.contains(genre))
@@ -121,7 +121,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 	
 				if (editor.trackNumberCheck.isSelected())
 				{
-					file.setTrackNumber(editor.trackNumberField.getNumber());
+					file.setTrackNumber(editor.trackNumberField.getText());
 				}
 	
 				if(editor.replayGainCheck.isSelected())
@@ -155,7 +155,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 					success = MetadataManager.getInstance().saveTags(file, true) & success;
 				}
 	
-				success = tagStore.writeTags(file) & success;
+				success = tagStore.updateTrack(file) & success;
 				if (!success)
 				{
 					this.logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");
@@ -181,12 +181,12 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 			case 0:
 			{
 				Track track = (Track) parameters[1];
-				progressDialog.showTrack(track); break;
+				progressDialog.setCurrentTrack(track); break;
 			}
 			case 1:
 			{
 				int index = (Integer) parameters[1];
-				progressDialog.updateProgress(index); break;
+				progressDialog.setProgress(index); break;
 			}
 			default: break;
 		}

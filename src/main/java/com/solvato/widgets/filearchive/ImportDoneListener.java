@@ -7,7 +7,7 @@ import java.beans.PropertyChangeListener;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 
 final class ImportDoneListener implements PropertyChangeListener {
 	private ImportWorker task;
@@ -34,7 +34,7 @@ final class ImportDoneListener implements PropertyChangeListener {
 			if(!booleanResult) {
 				String title = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/jdialog[@id='filearchive_importer_error']/title");
 				String message = SwingFactory_HC.getInstance().createMessageNew("filearchive/dialogs/jdialog[@id='filearchive_importer_error']/message");
-				Dialogs.showErrorMessage(dialog.window, message, title);
+				MessageDialog.showPlainDialog(dialog.window, message, title);
 
 			}
 		}

@@ -27,7 +27,7 @@ final class ImportProgressListener implements PropertyChangeListener {
 			progressMonitor.setProgress(progress);
 		} else if (evt.getPropertyName().equals("task_done")) {
 			//refresh the tree
-			owner.library.groupTree.refresh();
+			owner.library.groupTree.refreshView();
 
 
 			//restore expansion state and select the target node
@@ -36,13 +36,13 @@ final class ImportProgressListener implements PropertyChangeListener {
 
 			JTree_HC.restoreExpanstionState(tree, id);
 
-			final DefaultMutableTreeNode root = (DefaultMutableTreeNode) ((FileArchiveTreeModel) owner.library.groupTree.getModel()).getRoot();
+			final DefaultMutableTreeNode root = (DefaultMutableTreeNode) ((ArchiveTreeModel) owner.library.groupTree.getModel()).getRoot();
 			final DefaultMutableTreeNode expandNode = owner.library.findNode(root, owner.targetNode);
 			if(expandNode != null) {
 				TreePath parentPath = new TreePath(expandNode.getPath());
 				owner.library.groupTree.setSelectionPath(parentPath);
 			}
-			owner.library.refreshGroup(owner.targetNode);
+			owner.library.reloadGroup(owner.targetNode);
 
 
 		}

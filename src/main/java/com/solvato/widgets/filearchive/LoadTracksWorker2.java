@@ -40,12 +40,12 @@ final class LoadTracksWorker2 extends SwingWorker<Object, Object> {
     @Override
 	protected final Object doInBackground() {
 
-        leftDeck = MainWindow2.getInstance().getSkinnedArea().getLeftDeck();
-        rightDeck = MainWindow2.getInstance().getSkinnedArea().getRightDeck();
+        leftDeck = MainWindow2.getInstance().getSkinnedArea().getPlayer1();
+        rightDeck = MainWindow2.getInstance().getSkinnedArea().getPlayer2();
 
         ArrayList paths;
         ArchiveItem item;
-        if ((item = owner.tree.getSelectedItem()) == null) {
+        if ((item = owner.tree.getSelectedGroup()) == null) {
 
             return Boolean.FALSE;
         }
@@ -65,8 +65,8 @@ final class LoadTracksWorker2 extends SwingWorker<Object, Object> {
             return Boolean.FALSE;
         }
         // Remember the row counts of both playlists before adding
-        leftModel = leftDeck.getPlaylistPanel().getTrackTable();
-        rightModel = rightDeck.getPlaylistPanel().getTrackTable();
+        leftModel = leftDeck.getPlaylistPanel().getPlaylistController();
+        rightModel = rightDeck.getPlaylistPanel().getPlaylistController();
         leftRowCount = leftModel.getTrackModel().getRowCount();
         rightRowCount = rightModel.getTrackModel().getRowCount();
 

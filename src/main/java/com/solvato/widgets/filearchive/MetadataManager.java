@@ -83,27 +83,27 @@ public final class MetadataManager
                 track.setArtist(fileTrack1.getArtist());
             }
             // Track name
-            String trackName = tagAccess.getTrackName();
+            String trackName = tagAccess.getTitle();
             if ((trackName != null) && (!trackName.equals("")))
             {
-                track.setComment(trackName);
+                track.setTitle(trackName);
             }
             else
             {
                 if (fileTrack1 == null)
                     fileTrack1 = new FileTrack(track.getPath());
 
-                track.setComment(fileTrack1.getTrackName());
+                track.setTitle(fileTrack1.getTitle());
             }
             // Album name
-            String albumName = tagAccess.getAlbumName();
+            String albumName = tagAccess.getAlbum();
             if (albumName != null)
-                track.setTitle(albumName);
+                track.setAlbum(albumName);
 
             // Genre
             String genre = tagAccess.getGenre();
             if (genre != null)
-                track.setAlbum(genre);
+                track.setGenre(genre);
 
             // Release year
             String year = tagAccess.getYear();
@@ -113,26 +113,26 @@ public final class MetadataManager
             // Comment
             String comment = tagAccess.getComment();
             if (comment != null)
-                track.setGenre(comment);
+                track.setComment(comment);
 
             // Seconds
-            track.setDuration(tagAccess.getDuration());
+            track.setDuration(tagAccess.getLength());
 
             // bpm
             track.setBpm(tagAccess.getBpm());
 
             // Rating
-            track.setRating(tagAccess.getRating());
+            track.setRating(tagAccess.getRating2());
 
             // length
             ModelManager.getInstance();
             track.setLength(ModelManager.getFileDuration(track.getPath()));
 
             // Track number when part of a collection
-            track.setTrackNumber2(tagAccess.getTrackNumber2());
+            track.setDiscNumber(tagAccess.getDiscNumber());
 
             // Track number
-            track.setTrackNumber(tagAccess.getTrackNumber().intValue());
+            track.setTrackNumber(tagAccess.getTrack());
         }
         return false;
     }
@@ -160,12 +160,12 @@ public final class MetadataManager
                 return;
 
             FreedbQueryMatch match;
-            List<FreedbQueryMatch> matces = connection.query(cd.getArtist(), cd.getTrackCount(), cd.getFrameOffsets(), (int)cd.getDiscLength());
+            List<FreedbQueryMatch> matces = connection.query(cd.getDiscId(), cd.getTrackCount(), cd.getFrameOffsets(), (int)cd.getLength());
             logger.info("freedb query = " + matces);
 
             if (matces == null)
             {
-                logger.info("No FreeDB item found for cddb query = " + cd.getCddbQuery());
+                logger.info("No FreeDB item found for cddb query = " + cd.getCddbString());
                 return;
             }
 
@@ -181,22 +181,22 @@ public final class MetadataManager
 
                 cd.setTitle(details[1]);
 
-                cd.setCategory(record.getGenre());
+                cd.setGenre(record.getGenre());
                 String submitter = record.getSubmittedVia();
                 String revision = String.valueOf(record.getRevision());
-                cd.setDiscLength(record.getDiscLength());
+                cd.setLength(record.getDiscLength());
                 String year = record.getYear();
-                cd.setDiscId(year);
+                cd.setYear(year);
                 String[] trackTitles = record.getTrackTitles();
 
                 for (int i = 0; i < trackTitles.length; i++)
                 {
                     Track t = (Track)cd.getTracks().get(i);
-                    t.setComment(trackTitles[i]);
+                    t.setTitle(trackTitles[i]);
                     t.setArtist(cd.getExtra());
                     t.setYear(year);
                     t.setGenre(category);
-                    t.setTitle(discTitle);
+                    t.setAlbum(discTitle);
                 }
             }
         }
@@ -263,10 +263,10 @@ public final class MetadataManager
             id3File.setTitle(track.getTitle());
             id3File.setComposer(track.getComposer());
             id3File.setAlbum(track.getAlbum());
-            id3File.setYear(track.getYear());
-            id3File.setDuration(track.getDuration());
-            id3File.setRating(track.getRating());
-            id3File.setTrackNumber(track.getTrackNumber());
+            id3File.setYear(String.valueOf(track.getYear()));
+            id3File.setBpm(track.getBpm());
+            id3File.setRating((int) track.getRating());
+            id3File.setTrack(track.getTrackNumber());
             id3File.setGenre(track.getGenre());
             id3File.setDiscNumber(track.getDiscNumber().intValue());
 

@@ -28,7 +28,7 @@ final class OpenDirectoryListener implements ActionListener
         FileChooser fc = FileChooser.create(SystemPreferences.getInstance().getLastDirectory());
         fc.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
-        File file = fc.chooseFile();
+        File file = fc.chooseDefaultFile();
         if ((file != null))
             window.importFile(file);
     }

@@ -20,10 +20,10 @@ final class OpenFolderTask implements Runnable
         ArchiveItem selectedGroup = this.archive.groupTree.getSelectedGroup();
         if ( selectedGroup == null ) return;
 
-        String folderPath = selectedGroup.getFolderPath();
+        String folderPath = selectedGroup.getPath();
         if ( folderPath == null ) return;
 
-        File folder = new File ( selectedGroup.getFolderPath() );
+        File folder = new File ( selectedGroup.getPath() );
         boolean opened = Native_HC.openFileInExplorer ( folder );
         if ( ! opened )
         {

@@ -17,10 +17,10 @@ final class PopupCommandListener implements ActionListener
     String action = event.getActionCommand();
     if (action.equals("b_menu"))
     {
-      this.popupOwner.tree.show(
+      solvato.ToolSwitchPopupMenu.getInstance(this.popupOwner.owner).show(
           this.popupOwner.menuButton,
           0,
-          -this.popupOwner.tree.getComponent().getPreferredSize().height);
+          -solvato.ToolSwitchPopupMenu.getInstance(this.popupOwner.owner).getComponent().getPreferredSize().height);
     }
   }
 }

@@ -13,10 +13,10 @@ import solvato.LabelledAction;
  */
 final class PopupMenuAction extends LabelledAction
 {
-    private FileTable table;
+    private FileArchiveTable table;
     private FileArchivePanel archiveModel;
 
-    PopupMenuAction(FileTable table, String name, int type, FileArchivePanel archiveModel)
+    PopupMenuAction(FileArchiveTable table, String name, int type, FileArchivePanel archiveModel)
     {
         super(name, 1);
         this.table = table;
@@ -32,7 +32,7 @@ final class PopupMenuAction extends LabelledAction
             FileArchivePopupMenu.getInstance(archiveModel).updateMenuState();
 
         // position the popup menu at the active cell
-        final FileCellRenderer fileRenderer = (FileCellRenderer)table.getDefaultRenderer(Object.class);
+        final FileArchiveCellRenderer fileRenderer = (FileArchiveCellRenderer)table.getDefaultRenderer(Object.class);
         Component renderComp = fileRenderer.getTableCellRendererComponent(table, table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()), true, true,
             table.getSelectedRow(), table.getSelectedColumn());
         Point location = renderComp.getLocationOnScreen();

@@ -13,18 +13,18 @@ import com.solvato.main.view.MainWindow2;
 import solvato.ArchiveItem;
 import solvato.FileArchiveSyncWorker;
 import solvato.HardDiskScanDialog;
-import solvato.HardDiskScanWorker;
+import solvato.FolderScanWorker;
 
 final class ProgressStartListener implements PropertyChangeListener
 {
 	private HardDiskScanDialog	dialog;	// Dialog for searching files on hard disks
-	private HardDiskScanWorker	worker;
+	private FolderScanWorker	worker;
 	private ArchiveItem			node;
 	final FileArchivePanel library;
 	final String 		path;
 	final ArchiveItem 	targetNode;
 
-	ProgressStartListener(FileArchivePanel library, HardDiskScanDialog dialog, HardDiskScanWorker worker, ArchiveItem node, String path, ArchiveItem targetNode)
+	ProgressStartListener(FileArchivePanel library, HardDiskScanDialog dialog, FolderScanWorker worker, ArchiveItem node, String path, ArchiveItem targetNode)
 	{
 		super();
 		this.library = library;

@@ -16,6 +16,6 @@ final class ProgressUpdateTask implements Runnable {
 
 	public final void run() {
 		//change the state of the item
-		owner.owner.groupStore.getStateModel().toggleState(index);
+		owner.owner.owner.getFileTable().selectRow(index);
 	}
 }

@@ -22,7 +22,7 @@ public final class RatingCellEditor extends AbstractCellEditor implements TableC
     {
         super();
 
-        this.ratingPanel.setBorder ( BorderFactory.createMatteBorder ( 1, 1, 1, 1, SkinManager.BORDER_COLOR ) );
+        this.ratingPanel.setBorder ( BorderFactory.createMatteBorder ( 1, 1, 1, 1, SkinManager.focusBorderColor ) );
         this.ratingPanel.setBackground ( Color.white );
     }
 

@@ -2,9 +2,9 @@ package com.solvato.widgets.filearchive;
 
 final class ScrollToRowTask implements Runnable {
     private int row;
-    private FileTable table;
+    private FileArchiveTable table;
 
-    ScrollToRowTask(FileTable table, int row) {
+    ScrollToRowTask(FileArchiveTable table, int row) {
         this.table = table;
         this.row = row;
     }
@@ -12,10 +12,10 @@ final class ScrollToRowTask implements Runnable {
     @Override
 	public final void run() {
         if (row < table.getRowCount()) {
-            table.scrollToRow(row);
+            table.scrollRowToVisible(row);
         }
         else {
-            table.scrollToEnd();
+            table.scrollRowToVisible(table.getRowCount() - 1);
         }
     }
 }

@@ -344,7 +344,7 @@ public final class SearchPanel extends JPanel
         message = message.replace("{items}", searchField.getText());
 
         TaskDialog dlg = new TaskDialog(searchTextWorker, title, message);
-        dlg.display();
+        dlg.start();
     }
     
 }

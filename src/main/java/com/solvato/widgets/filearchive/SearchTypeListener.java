@@ -22,20 +22,20 @@ final class SearchTypeListener implements ItemListener
       if (searchPanel.searchType == 1)
       {
         searchPanel.searchField.setText("");
-        searchPanel.setQuickHints(true);
+        searchPanel.setFilterActive(true);
         searchPanel.setHighlightEnabled(false);
-        searchPanel.activateQuickSearch();
+        searchPanel.applyFilter();
       }
       else if (searchPanel.searchType == 2)
       {
         searchPanel.searchField.setText("");
-        searchPanel.setQuickHints(false);
+        searchPanel.setFilterActive(false);
         searchPanel.setHighlightEnabled(true);
-        searchPanel.activateHighlightSearch();
+        searchPanel.applyHighlight();
       }
       else
       {
-        searchPanel.setQuickHints(false);
+        searchPanel.setFilterActive(false);
         searchPanel.setHighlightEnabled(false);
       }
 

@@ -36,9 +36,9 @@ final class SearchWorkerDoneListener implements PropertyChangeListener {
             try {
                 paths = (ArrayList) worker.get();
             } catch (InterruptedException ex) {
-                owner.logger.log(Level.WARNING, "", ex);
+                owner.log.log(Level.WARNING, "", ex);
             } catch (ExecutionException ex) {
-                owner.logger.log(Level.WARNING, "", ex);
+                owner.log.log(Level.WARNING, "", ex);
             }
             if (paths == null) {
                 return;

@@ -19,14 +19,14 @@ import solvato.Track;
 import solvato.TrackEntry;
 
 public final class SelectionHighlighter extends AbstractHighlighter {
-    private FileTable table;
+    private FileArchiveTable table;
     private boolean enabled = true;
     private Logger logger;
 
     private SoundPlayerPanel leftDeck;
     private SoundPlayerPanel rightDeck;
 
-    public SelectionHighlighter(FileTable table) {
+    public SelectionHighlighter(FileArchiveTable table) {
         super();
         logger = Logger.getLogger(getClass().getName());
         this.table = table;

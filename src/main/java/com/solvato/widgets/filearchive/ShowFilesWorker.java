@@ -33,7 +33,7 @@ final class ShowFilesWorker extends SwingWorker
         {
             SessionManager sessionManager = SessionManager.getInstance();
             FileArchive fileArchive = FileArchive.getInstance();
-            result = fileArchive.getAllFiles();
+            result = fileArchive.getAllTracks();
         }
         else if ( selected instanceof TimestampedItem )
         {
@@ -43,7 +43,7 @@ final class ShowFilesWorker extends SwingWorker
         }
         else
         {
-            result = this.owner.groupStore.getFiles ( selected, this.includeSubfolders );
+            result = this.owner.groupStore.getTracks ( selected, this.includeSubfolders );
         }
 
         return result;

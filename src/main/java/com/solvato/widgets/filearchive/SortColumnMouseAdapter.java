@@ -30,7 +30,7 @@ final class SortColumnMouseAdapter extends MouseAdapter
 
 		if(realIndex == 1)
 		{
-			TableColumnExt pointerColumn = table.getColumnByModelIndex(1);
+			TableColumnExt pointerColumn = table.getColumnExt("col" + 1);
 			// The column is made sortable only for this one sort.
 			pointerColumn.setSortable(true);
 			table.setSortOrder(index, SortOrder.ASCENDING);

@@ -9,9 +9,9 @@ import com.solvato.model.audio.NativePlayer;
 import solvato.SelectionTarget;
 
 public final class TableKeyAdapter extends KeyAdapter {
-    private FileTable table;
+    private FileArchiveTable table;
 
-    public TableKeyAdapter(FileTable table) {
+    public TableKeyAdapter(FileArchiveTable table) {
         this.table = table;
         this.table.getModel();
     }
@@ -55,9 +55,9 @@ public final class TableKeyAdapter extends KeyAdapter {
             // no action for these keys
 
         } else if (e.getKeyCode() == KeyEvent.VK_RIGHT && NativePlayer.isFeatureAvailable(10)) {
-            SelectionTarget.getInstance((FileArchivePanel) null).getActiveDeck().nudge(5);
+            SelectionTarget.forPanel((FileArchivePanel) null).selection.adjustValue(5);
         } else if (e.getKeyCode() == KeyEvent.VK_LEFT && NativePlayer.isFeatureAvailable(10)) {
-            SelectionTarget.getInstance((FileArchivePanel) null).getActiveDeck().nudge(-5);
+            SelectionTarget.forPanel((FileArchivePanel) null).selection.adjustValue(-5);
         } else {
             MainWindow2.getInstance().getContentPanel().dispatchEvent(e);
         }

@@ -17,7 +17,7 @@ final class TableMouseAdapter extends MouseAdapter
 
     public final void mouseReleased ( final MouseEvent event )
     {
-        boolean override = FileArchivePanel.handleMouse ( this.owner, event );
+        boolean override = FileArchivePanel.isPopupRequest ( this.owner, event );
 
         if ( ! override )
         {
@@ -32,6 +32,6 @@ final class TableMouseAdapter extends MouseAdapter
 
     public final void mousePressed ( MouseEvent event )
     {
-        FileArchivePanel.handleMouse ( this.owner, event );
+        FileArchivePanel.isPopupRequest ( this.owner, event );
     }
 }

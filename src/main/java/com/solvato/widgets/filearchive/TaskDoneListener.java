@@ -25,7 +25,7 @@ final class TaskDoneListener implements PropertyChangeListener
   {
     if (Swing_HC.isTaskDone(event))
     {
-        archive.groupTree.refreshModel();
+        archive.groupTree.refreshView();
         ArchiveTreeModel model = (ArchiveTreeModel)archive.groupTree.getModel();
         DefaultMutableTreeNode root = (DefaultMutableTreeNode)model.getRoot();
         DefaultMutableTreeNode node = archive.findNode(root, task);
@@ -35,7 +35,7 @@ final class TaskDoneListener implements PropertyChangeListener
           archive.groupTree.setSelectionPath(path);
           archive.groupTree.expandPath(path);
         }
-        archive.refreshGroup(task);
+        archive.reloadGroup(task);
     }
   }
 }

@@ -39,7 +39,7 @@ final class TaskDoneListener2 implements PropertyChangeListener
 					library.groupTree.setSelectionPath(path);
 					library.groupTree.expandPath(path);
 				}
-				library.refreshGroup(library.groupStore.getGroup());
+				library.reloadGroup(library.groupStore.getGroup());
 			}
 
 		}

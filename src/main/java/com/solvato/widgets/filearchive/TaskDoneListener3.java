@@ -19,7 +19,7 @@ final class TaskDoneListener3 implements PropertyChangeListener {
     @Override
 	public final void propertyChange(PropertyChangeEvent evt) {
         if (Swing_HC.isTaskDone(evt)) {
-            owner.owner.refreshGroup(task);
+            owner.owner.reloadGroup(task);
         }
     }
 }

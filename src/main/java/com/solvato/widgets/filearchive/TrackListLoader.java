@@ -43,10 +43,10 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 	@Override
 	protected final Object doInBackground()
 	{
-		leftView = MainWindow2.getInstance().getSkinnedArea().getLeftPlayer();
-		rightView = MainWindow2.getInstance().getSkinnedArea().getRightPlayer();
+		leftView = MainWindow2.getInstance().getSkinnedArea().getPlayer1();
+		rightView = MainWindow2.getInstance().getSkinnedArea().getPlayer2();
 
-		ArchiveItem item = owner.tree.getSelectedItem();
+		ArchiveItem item = owner.tree.getSelectedGroup();
 
 		if (item != null)
 		{
@@ -59,7 +59,7 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 				SessionManager manager = SessionManager.getInstance();
 
 				// Get files of the session item stored with this key.
-				tracks = manager.getFilePaths(stampedItem.getKey(), true, false);
+				tracks = manager.getFilePaths(stampedItem.getId(), true, false);
 			}
 			else
 			{
@@ -101,7 +101,7 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 
 						if (sortCriterium != null)
 						{
-							tracks = FileArchive.getInstance().loadTracks(item, true,
+							tracks = FileArchive.getInstance().getTracks(item, true,
 							                                                    sortCriterium, order);
 						}
 					}
@@ -109,7 +109,7 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 					// No usable sorted column, load in default order.
 					if (tracks == null)
 					{
-						tracks = FileArchive.getInstance().loadTracks(item, true);
+						tracks = FileArchive.getInstance().getTracks(item, true);
 					}
 				}
 			}
@@ -117,8 +117,8 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 			if(tracks != null)
 			{
 				// Get the models from each player.
-				leftModel = leftView.getPlaylistPanel().getTable();
-				rightModel = rightView.getPlaylistPanel().getTable();
+				leftModel = leftView.getPlaylistPanel().getPlaylistController();
+				rightModel = rightView.getPlaylistPanel().getPlaylistController();
 
 				// Store the row counts to know later whether a player was empty.
 				leftRowCount = leftModel.getTrackModel().getRowCount();

@@ -17,9 +17,9 @@ final class TreeKeyReleaseAdapter extends KeyAdapter {
     @Override
 	public final void keyReleased(KeyEvent e) {
         if (panel.searchType == 1) {
-            panel.searchPlaylist();
+            panel.applyFilter();
         } else if (panel.searchType == 2) {
-            panel.searchFile();
+            panel.applyHighlight();
         }
         panel.delayTimer.restart();
     }

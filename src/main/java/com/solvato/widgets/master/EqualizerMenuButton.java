@@ -12,7 +12,7 @@ public final class EqualizerMenuButton extends ActionButton {
 	public EqualizerMenuButton(VolumeSlider equalizer) {
 		super("master_effects,equalizer,b_menu", "meq_menu_on");
 		this.equalizer = equalizer;
-		setSkinIds("master_effects,equalizer,button", "menu");
+		applySkin("master_effects,equalizer,button", "menu");
 		addMouseListener(new EqualizerMenuMouseListener(this));
 	}
 

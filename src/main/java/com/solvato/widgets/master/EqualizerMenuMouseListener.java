@@ -12,6 +12,6 @@ final class EqualizerMenuMouseListener extends MouseAdapter {
 
 	@Override
 	public final void mousePressed(MouseEvent e) {
-		menu.equalizer.showMenu(e.getPoint());
+		menu.equalizer.showPopupMenu(e.getPoint());
 	}
 }

@@ -13,13 +13,13 @@ public final class EqualizerOnOffButton extends SkinnableButton {
 		this.equalizer = equalizer;
 
 		this.addMouseListener(new EqualizerOnOffMouseListener(this));
-		this.setSkinIds("master_effects,equalizer,togglebutton", "onoff");
+		this.setSkinPath("master_effects,equalizer,togglebutton", "onoff");
 	}
 
 	@Override
 	public final void itemStateChanged(final ItemEvent e) {
 		equalizer
-		        .setEqualizerEnabled(e.getStateChange() == ItemEvent.SELECTED);
+		        .sendAllBands(e.getStateChange() == ItemEvent.SELECTED);
 		this.release();
 	}
 

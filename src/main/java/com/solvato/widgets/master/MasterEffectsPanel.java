@@ -97,7 +97,7 @@ public final class MasterEffectsPanel extends JPanel {
 
 	public final void saveState() {
 		this.volumePanel.saveState();
-		this.effectsPanel.saveState();
+		this.effectsPanel.storeToPreferences();
 		if (SystemPreferences.getInstance().isUM25()) {
 			SystemPreferences.getInstance().master_setAGCEnabled(agcPanel.getEnableButton().isSelected());
 			SystemPreferences.getInstance().master_setAGCSettings(agcPanel.getSettings());
@@ -107,7 +107,7 @@ public final class MasterEffectsPanel extends JPanel {
 
 	public final void restoreState() {
 		this.volumePanel.restoreState();
-		this.effectsPanel.restoreState();
+		this.effectsPanel.loadFromPreferences();
 		if (SystemPreferences.getInstance().isUM25()) {
 			agcPanel.getEnableButton().setSelected(SystemPreferences.getInstance().master_isAGCEnabled());
 			agcPanel.setSettings(SystemPreferences.getInstance().master_getAGCSettings());

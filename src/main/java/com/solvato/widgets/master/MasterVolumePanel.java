@@ -109,7 +109,7 @@ public final class MasterVolumePanel extends JPanel {
 	}
 
 	// Mutes the master output or restores the volume from the knob
-	static void access$5400(MasterVolumePanel panel, boolean muted) {
+	static void setMuted(MasterVolumePanel panel, boolean muted) {
 		if (muted) {
 			NativePlayer.setMasterVolume(0);
 			return;

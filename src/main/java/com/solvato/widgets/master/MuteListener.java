@@ -11,6 +11,6 @@ import java.awt.event.ItemListener;
 	}
 
 	public final void itemStateChanged(ItemEvent e) {
-		MasterVolumePanel.access$5400(panel, panel.muteButton.isSelected());
+		MasterVolumePanel.setMuted(panel, panel.muteButton.isSelected());
 	}
 }

@@ -7,7 +7,7 @@ import java.util.logging.Level;
 import org.xml.sax.ErrorHandler;
 import org.xml.sax.SAXParseException;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 
 /**
  * error handler to be used when parsing skins.  
@@ -33,7 +33,7 @@ final class SkinErrorHandler implements ErrorHandler {
 		String title = loader.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/title");
 		String msg = loader.messages.createMessageNew("setup/dialogs/dialog[@id='skin_corrupt_error']/message");
 		
-		Dialogs.showError(MainWindow2.getInstance(), msg.replace("$1", loader.skinUrl.getFile()), title);
+		MessageDialog.showPlainDialog(MainWindow2.getInstance(), msg.replace("$1", loader.skinUrl.getFile()), title);
 		code[0] = -1;
 	}
 

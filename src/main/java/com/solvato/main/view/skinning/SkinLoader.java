@@ -31,7 +31,7 @@ import org.jdom.Element;
 import org.jdom.JDOMException;
 import org.jdom.input.SAXBuilder;
 
-import solvato.Dialogs;
+import solvato.MessageDialog;
 import solvato.MessageProvider;
 
 /**
@@ -106,7 +106,7 @@ public final class SkinLoader {
 	 */
 	private SkinLoader() {
 		logger = Logger.getLogger(getClass().getName());
-		messages = MessageProvider.getInstance();
+		messages = MessageProvider.getSharedFactory();
 	}
 
 	/**
@@ -257,7 +257,7 @@ public final class SkinLoader {
 			if (!log) {
 				String title = messages.createMessageNew("errors/jdialog[@id='skin_corrupt']/title");
 				String msg = messages.createMessageNew("errors/jdialog[@id='skin_corrupt']/message");
-				Dialogs.showError(MainWindow2.getInstance(), msg, title);					
+				MessageDialog.showPlainDialog(MainWindow2.getInstance(), msg, title);					
 			}
 
 			//load default skin
@@ -313,7 +313,7 @@ public final class SkinLoader {
 		case -2:
 			logger.info("Failed loading skin "+url+". old skin type. use default skin of current version");
 			if (defaultRetries > 0) {
-				Dialogs.showInfo(new JFrame("SolvaTo"), "The default skin of SolvaTo is corrupt. Please reinstall SolvaTo.");
+				MessageDialog.showErrorDialog(new JFrame("SolvaTo"), "The default skin of SolvaTo is corrupt. Please reinstall SolvaTo.");
 				System.exit(0);
 			} else {
 				defaultRetries++;

@@ -7,7 +7,7 @@ import java.awt.event.MouseListener;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
-public final class PitchBendDownButton extends ReloadListener implements
+public final class PitchBendButton extends ActionButton implements
 		MouseListener {
 
 	private boolean pressed = false;
@@ -18,7 +18,7 @@ public final class PitchBendDownButton extends ReloadListener implements
 	double elapsed;
 	double target;
 
-	public PitchBendDownButton(SoundPlayerPanel soundplayerpanel) {
+	public PitchBendButton(SoundPlayerPanel soundplayerpanel) {
 		super(soundplayerpanel, "soundplayer,b_pitchbend_down",
 				"pitchBendDown_pressed");
 		System.currentTimeMillis();
@@ -27,11 +27,11 @@ public final class PitchBendDownButton extends ReloadListener implements
 		this.target = 0.0;
 
 		// Set up timer
-		this.repeatTimer = new Timer(30, new FadeTickListener(this));
+		this.repeatTimer = new Timer(30, new PitchBendTickListener(this));
 		// Set up mouse listener
 		this.addMouseListener(this);
 		// Load skin
-		this.loadSkin("dualsoundplayer,soundplayer,button", "pitchbenddown");
+		this.applySkin("dualsoundplayer,soundplayer,button", "pitchbenddown");
 	}
 
 	@Override

@@ -1,0 +1,81 @@
+package solvato;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.SwingUtilities;
+
+public final class LoopOutButton extends SkinnableButton implements MouseListener {
+	
+	public LoopOutButton (SoundPlayerPanel soundPlayerPanel) {
+	    super (soundPlayerPanel, "soundplayer,b_loop_out", "loopOut");
+        super.setSkinPath ("dualsoundplayer,soundplayer,togglebutton", "loop_out");
+        this.addMouseListener (this);
+    }
+
+
+    @Override
+    public final void setSkinPath (String styleClasses, String toggleAction) {
+        super.setSkinPath (styleClasses, toggleAction);
+    }
+
+
+	@Override
+	public final void itemStateChanged(ItemEvent itemEvent) {
+	    if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
+	        this.player.setEnd(this.player.getPosition());
+	        this.updateTooltip();
+	        this.setState (1);
+        } else {
+		    this.disableLoop();
+        	this.setToolTipText (MessageProvider.getInstance().createMessageNew("soundplayer/b_loop_out/tt"));
+            this.setState (2);
+        }
+	}//-- itemStateChanged
+
+
+    private void updateTooltip() {       
+        long loop = this.player.getEnd();
+        long millis = loop / 1000;
+    	long minutes = millis / 60;
+    	long seconds = millis % 60;
+    	long milliseconds = (loop / 10) % 100;
+    	String text = String.format(" %02d:%02d:%02d", minutes, seconds, milliseconds);
+    	this.setToolTipText ("Loop-Out: " + text);  
+    }
+
+
+    public final void mouseClicked(MouseEvent mouseEvent) {}
+
+
+	public final void mousePressed(MouseEvent mouseEvent) {
+		if (SwingUtilities.isRightMouseButton (mouseEvent)) {
+            this.player.setPosition(this.player.getEnd());
+            this.owner.updatePlayback(true);
+		}
+	}//-- mousePressed
+
+
+	public final void mouseReleased(MouseEvent mouseEvent) {}
+
+
+	public final void mouseEntered(MouseEvent mouseEvent) {}
+
+
+	public final void mouseExited(MouseEvent mouseEvent) {}
+	
+
+	public final void disableLoop() {
+	    this.player.setEnd(0L);
+	    setSelected (false);
+	}
+
+
+	public final void setLoopOut (boolean selected, Long loop) {
+		setSelected (true);
+		this.player.setEnd(loop.longValue());
+    	this.owner.updatePlayback(true);
+    	this.updateTooltip();
+	}//-- setLoopOut       
+}

@@ -1,0 +1,7 @@
+package solvato;
+
+/**
+ * Marks the things that describe a MIDI port.
+ */
+public interface MidiPortInfo {
+}

@@ -1,0 +1,7 @@
+package solvato;
+
+/**
+ * The owner of a BackgroundPanel2.
+ */
+interface PanelOwner {
+}

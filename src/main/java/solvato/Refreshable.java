@@ -1,0 +1,9 @@
+package solvato;
+
+/**
+ * Something a button can refresh.
+ */
+interface Refreshable {
+
+    void refresh();
+}
