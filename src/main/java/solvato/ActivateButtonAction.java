@@ -8,6 +8,6 @@ final class ActivateButtonAction extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext actionContext, int result) {
         MixerPanel mixerPanel = MixerPanel.getInstance();
-        mixerPanel.getMidPanel().getActivateButton().doClick();
+        mixerPanel.getMidPanel().getFadingPanel().getAutoMixButton().doClick();
     }
 }

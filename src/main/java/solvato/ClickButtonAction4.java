@@ -25,6 +25,6 @@ final class ClickButtonAction4 extends AbstractAction {
     }
 	
 	public final void actionPerformed(final ActionEvent e) {
-		this.owner.getDeck().getActionButton().doClick();
+		this.owner.getDeck().getCuePanel().doClick();
 	}
 }

@@ -12,6 +12,6 @@ final class DoClickAction2 extends AbstractAction {
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-        player.getDeck().getActionButton().doClick();
+        player.getDeck().getCuePanel().doClick();
     }
 }

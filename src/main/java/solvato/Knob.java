@@ -139,6 +139,19 @@ public final class Knob extends SkinnedSlider implements
 		}
 	}
 
+	/** Reads the fader's range, steps and direction from the preferences. */
+	public final void refresh() {
+		setMinimum(-this.preferences.getPitchRange(this.owner3.getRowIndex()));
+		setMaximum(this.preferences.getPitchRange(this.owner3.getRowIndex()));
+		setMajorTickSpacingDouble(this.preferences.getPitchMajorIncrement());
+		setMinorTickSpacingDouble(this.preferences.getPitchMinorIncrement());
+		this.applySliderMode(this.preferences.getPitchSliderMode());
+	}
+
+	/** The pitch fader stores nothing. */
+	public final void release() {
+	}
+
 	public final void shift(float delta) {
 		setValue(getValueDouble() + delta);
 	}

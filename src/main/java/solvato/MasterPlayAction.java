@@ -10,6 +10,6 @@ final class MasterPlayAction extends AbstractAction {
     }
 
     public final void actionPerformed(ActionEvent actionevent) {
-        MixerPanel.getInstance().getLowerPlayer().play();
+        MixerPanel.getInstance().getMidPanel().getFadingPanel().getAutoMixNextButton().doClick();
     }
 }

@@ -49,7 +49,7 @@ public final class PitchBendButton extends ActionButton implements
 				this.savedPitch = this.player.getPitch();
 				markPressed();
 			}
-			this.player.setPitchBend(10.0);
+			this.player.setPitch(this.savedPitch - 10.0);
 		} else {
 			this.startBend();
 		}

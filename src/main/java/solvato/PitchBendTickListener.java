@@ -4,7 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tick of a held pitch bend button: bends the deck's pitch further until the full bend of 10 % is reached.
+ * Tick of a held pitch bend button: lowers the deck's pitch further until the full bend of 10 % is reached.
  */
 final class PitchBendTickListener implements ActionListener {
 
@@ -15,8 +15,9 @@ final class PitchBendTickListener implements ActionListener {
     }
 
     public final void actionPerformed(ActionEvent e) {
+        double before = owner.bendAmount;
         owner.elapsed = Math.min(owner.elapsed + 30.0, owner.target);
         owner.bendAmount = 10.0 * owner.elapsed / owner.target;
-        owner.player.setPitchBend(owner.bendAmount);
+        owner.player.decreasePitch(owner.bendAmount - before);
     }
 }

@@ -42,24 +42,24 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
     }
   
     @Override
-    public final void reloadSelection(boolean continuePlaying, boolean forceVisible) {
+    public final void loadSelectedTracks(boolean continuePlaying, boolean forceVisible) {
         int index = getSelectedRow();
         MergedPlaylist plist = null;
-        plist.setSelectedItems(getSelectedItems());
-        reloadData();
+        plist.removeTracks(getSelectedTracks());
+        refreshData();
 
         if (index == -1) return;
         if (index < getRowCount())
             selectRow(index);
         else 
-            resetSelection();
+            selectLastRow();
 
         FileArchiveTable archive = FileArchivePanel.getInstance().getFileTable();
         archive.repaint();
     }
     
     @Override
-    public final TrackEntry[] getSelectedItems() {
+    public final TrackEntry[] getSelectedTracks() {
         int[] selected = getSelectedRows();
         TrackEntry[] sel_files = new TrackEntry[selected.length];
         int i = 0;
@@ -81,9 +81,9 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
      }
     
     @Override
-    public final void deleteSelectedFiles() {
+    public final void deleteFilesFromDisk() {
         if (fileUtil == null) fileUtil = new FileUtil();
-        ArrayList selected = getSelectedFiles();
+        ArrayList selected = getTracks();
         for (Iterator it = selected.iterator(); it.hasNext();) {
            TrackEntry file = (TrackEntry) it.next();
            String title = ((SwingFactory_HC) null).createMessageNew("general/dialogs/delete_file_confirmation/title");
@@ -110,24 +110,24 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
               } else {
                 ((Logger) null).info("Delete file " + file.getPath() + " -> OK.");
                 MergedPlaylist plist = null;
-                plist.removeTrack(file);
+                plist.removeItem(file);
                 if (file.getNumber() == 1) {
                   DualSoundPlayer player =  null;
-                   player.getSecondPlayer().getPlaylistView().getPlaylist().removeTrack(file);
+                   player.getPlayer2().getPlaylistPanel().getPlaylistView().removeItem(file);
                 } else {
                   DualSoundPlayer player =  null;
-                   player.getFirstPlayer().getPlaylistView().getPlaylist().removeTrack(file);
+                   player.getPlayer1().getPlaylistPanel().getPlaylistView().removeItem(file);
                 }
                 FileArchive.getInstance().removeTrack(file);
                 FileArchivePanel fa = FileArchivePanel.getInstance();
-                fa.refresh(false, false, new Runnable[0]);
+                fa.refreshSelected(false, false, new Runnable[0]);
               }
            }
         }
      }
     
    @Override
-   public final ArrayList getSelectedFiles() {
+   public final ArrayList getTracks() {
       int[] selectedRows = getSelectedRows();
       ArrayList files = new ArrayList(selectedRows.length);
       for (int row : selectedRows) {
@@ -139,19 +139,19 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
    }
    
    @Override
-   public final void setDragging(boolean value) {
+   public final void setPlaying(boolean value) {
       dragging = value;
    }
 
    public final void dragGestureRecognized(DragGestureEvent dge) {
-      TrackEntry[] fileArray = getSelectedItems();
-      PlayListTransferable trans = new PlayListTransferable(this.countTracks(), fileArray);
+      TrackEntry[] fileArray = getSelectedTracks();
+      PlayListTransferable trans = new PlayListTransferable(this.getPlayerIndex(), fileArray);
       dge.startDrag(null, trans);
       dragging = false;
    }
 
    public final void update(Observable o, Object arg) {
-      if (o instanceof PlayList) {
+      if (o instanceof PlaylistModel) {
         ((Logger) null).finer("PlayList has changed! Update view.");
          refreshData();
       }
@@ -172,8 +172,8 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
    public final void loadFile(File file, boolean direct) {
        try {
           MergedPlaylist plist = null;
-         plist.addFile(file, true);
-      } catch (IOException ex) {
+         plist.addFiles(file, true);
+      } catch (Exception ex) {
         ((Logger) null).log(Level.WARNING, "", ex);
       }
    }
@@ -188,35 +188,35 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
       TrackEntry trackEntry = TrackEntry.fromTrack(track);
       trackEntry.setNumber(-1);
       MergedPlaylist plist = null;
-      plist.addTrack(trackEntry);
+      plist.add(trackEntry);
    }
 
    @Override
-   public final void addItems(ArrayList tracks, int index) {
+   public final void insertTracks(ArrayList tracks, int index) {
       System.out.println("todo");
    }
 
    @Override
    public final void addTrackAt(TrackEntry track, int index) {
       MergedPlaylist plist = null;
-      plist.insertTrack(track, index);
+      plist.addTrackAt(track, index);
    }
 
    @Override
    public final void addTrack(TrackEntry track) {
       MergedPlaylist plist = null;
-      plist.addTrack(track);
+      plist.add(track);
    }
 
    @Override
-   public final void processSelectedTask() {
+   public final void analyzeSelectedTracks() {
       ArrayList sel_tracks = collectSelected();
       BpmCalculatorWorker worker = new BpmCalculatorWorker(sel_tracks);
       worker.execute();
    }
 
    @Override
-   public final void processSelectedAsync() {
+   public final void processSelectedTracks() {
       ArrayList sel_tracks = collectSelected();
       ReplayGainWorker worker = new ReplayGainWorker(sel_tracks);
       worker.execute();
@@ -248,12 +248,12 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
 
    @Override
    public final void removeItem(Track track) {
-        this.getTrackModel().removeTrack(track);
+        this.getTrackModel().updateRow(track);
       
    }
 
    @Override
-   public final PlaylistPanel getModel2() {
+   public final PlaylistPanel getPlaylistPanel() {
       return null;
    }
 
@@ -278,13 +278,13 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
    }
 
    @Override
-   public final TrackEntry getAdjacentItemOf(boolean forward) {
-      return getTrackAt(this.findNextRow(0, forward));
+   public final TrackEntry getAdjacentTrack(boolean forward) {
+      return getTrackAt(this.previousRowIndex(0, forward));
    }
 
    @Override
-   public final TrackEntry getAdjacentItem(boolean forward, boolean andPlay) {
-      return getTrackAt(this.findAdjacentRow(0, forward, andPlay));
+   public final TrackEntry getAdjacentTrack(boolean forward, boolean andPlay) {
+      return getTrackAt(this.nextRowIndex(0, forward, andPlay));
    }
    
    @Override
@@ -294,64 +294,64 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
    
    @Override
    public final int indexOfTrack(TrackEntry entry) {
-       return getTrackModel().indexOf(entry);
+       return getTrackModel().indexOfTrack(entry);
    }
 
    @Override
-   public final void stopPlayback(boolean deleteFiles, boolean removeFromList)
+   public final void loadAllTracks(boolean deleteFiles, boolean removeFromList)
    {
        MergedPlaylist plist = null;
-       plist.stop();
+       plist.clear();
    }
    
    @Override
-   public final void moveSelectedDown() {
+   public final void moveSelectedTracksDown() {
       int[] selectedRows = getSelectedRows();
       int len = selectedRows.length;
       for (int i = len - 1; i >= 0; i--) {
          int row = selectedRows[i];
-         int adj = this.findAdjacentRow(row, false, true);
+         int adj = this.nextRowIndex(row, false, true);
          MergedPlaylist plist = null;
          plist.moveTrack(row, adj);
       }
-      reloadData();
+      refreshData();
       for (int row : selectedRows) {
-         row = this.findAdjacentRow(row, false, true);
+         row = this.nextRowIndex(row, false, true);
          selectRow(row);
       }
    }
 
    @Override
-   public final void moveSelectedUp() {
+   public final void moveSelectedTracksUp() {
       int[] selectedRows = this.getSelectedRows();
       for (int row : selectedRows) {
-         int adj = this.findNextRow(row, false);
+         int adj = this.previousRowIndex(row, false);
          MergedPlaylist plist = null;
          plist.moveTrack(row, adj);
       }
-      reloadData();
+      refreshData();
       for (int row : selectedRows) {
-         row = this.findNextRow(row, false);
+         row = this.previousRowIndex(row, false);
          selectRow(row);
       }
    }
    
    @Override
-   public final void removeFromPlaylist(TrackEntry trackEntry, boolean updater, boolean clearData) {
+   public final void loadTrack(TrackEntry trackEntry, boolean updater, boolean clearData) {
       MergedPlaylist plist = null;
-      boolean removed = plist.removeTrack(trackEntry);
+      boolean removed = plist.removeItem(trackEntry);
       if (!removed) {
-        ((Logger) null).warning("Player " + countTracks() + ": Couldn't remove File " + trackEntry + " from playlist!");
+        ((Logger) null).warning("Player " + getPlayerIndex() + ": Couldn't remove File " + trackEntry + " from playlist!");
       }
    }
 
    @Override
-   public final int countTracks() {
+   public final int getPlayerIndex() {
       return 3;
    }
 
    @Override
-   public final void removeSelected() {
+   public final void selectLastRow() {
       int lastIndex = this.getRowCount() - 1;
       scrollRectToVisible(this.getCellRect(lastIndex, 0, true));
       this.clearSelection();
@@ -359,12 +359,12 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
    }
    
    @Override
-   public final AbstractTableModel getTableModel() {
+   public final AbstractTableModel getTableModel2() {
        return (PlaylistTableModel2)getModel();
    }
 
    @Override
-   public final SoundPlayerPanel getTableModel2() {
+   public final SoundPlayerPanel getTableModel() {
       return null;
    }
 }

@@ -7,7 +7,7 @@ PlaylistActionHandler(Mixer mixer) {}
 @Override
 public final void actionPerformed(ActionContext actioncontext, int i) {
     int j = actioncontext.getValue();
-    MixerPanel.getInstance().getMidPanel().getPlaylistPanel().selectAt(j);
+    DualSoundPlayer.getInstance().getActivePlayer().getPlaylistPanel().getPlaylistController().selectRow(j);
 }
 
 }

@@ -32,7 +32,7 @@ final class RightClickResetListener extends MouseAdapter {
 
                 long diff1 = now - slider.pressTime;
                 long targetPos =
-                    slider.dragStartValue + ((diff1 * 100) / (slider.owner.getPositionScale()));
+                    slider.dragStartValue + ((diff1 * 100) / ((long) slider.owner.getPitch()));
 
                 slider.owner.setPosition(targetPos);
 

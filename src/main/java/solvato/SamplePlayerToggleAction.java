@@ -18,6 +18,6 @@ final class SamplePlayerToggleAction extends OverridableAction {
     @Override
     public final void actionPerformed(ActionContext c, int event) {
         int deviceID = c.getValue();
-        MixerPanel.getInstance().getLowerPlayer().getControls().getToggleButton().setSelected(deviceID > output.threshold);
+        MixerPanel.getInstance().getMidPanel().getFadingPanel().getAutoMixButton().setSelected(deviceID > output.threshold);
     }
 }

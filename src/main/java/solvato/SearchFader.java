@@ -107,7 +107,7 @@ public final class SearchFader extends JProgressBarDouble implements MouseListen
     	        final TrackEntry track = deck.getCurrentTrack();
                 boolean wasUpdated;
                 if(wasUpdated = FileArchive.getInstance().saveCuePoint(track, currentMarker.index, 0L)){
-            		CuePointMenu.forPlayer(deck).updateMenuLabels();
+            		CuePointMenu.getInstance(deck).updateMenuLabels();
                 	PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(deck, 11, track));
                 }
             }else {

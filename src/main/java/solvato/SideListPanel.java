@@ -118,7 +118,7 @@ public final class SideListPanel extends JXPanel {
     }
 
     public final void showSideListButtons() {
-        controller.getSideList().setSplitMode(false);
+        controller.getSideList().setSplitEnabled(false);
         if (wishlistButton.isSelected()) {
             controller.getSideList().showWishlist();
         } else {
@@ -131,14 +131,14 @@ public final class SideListPanel extends JXPanel {
     public final void hideSideListButtons() {
         waitlistButton.setVisible(false);
         wishlistButton.setVisible(false);
-        controller.getSideList().setSplitMode(true);
-        controller.getSideList().showSplitView();
+        controller.getSideList().setSplitEnabled(true);
+        controller.getSideList().useRowLayout();
     }
 
     public final void hideSideListButtonsAndRefresh() {
         waitlistButton.setVisible(false);
         wishlistButton.setVisible(false);
-        controller.getSideList().setSplitMode(true);
-        controller.getSideList().showAlternateView();
+        controller.getSideList().setSplitEnabled(true);
+        controller.getSideList().useColumnLayout();
     }
 }

@@ -1,6 +1,6 @@
 package solvato;
 
-import com.solvato.model.ProductEdition;
+import com.solvato.model.audio.NativePlayer;
 import com.solvato.preferences.SystemPreferences;
 
 import javax.swing.ButtonGroup;
@@ -42,7 +42,7 @@ public final class SkinnedPanel3 extends FadingBasePanel {
       group.add(fadingKButton);
       this.add(fadingKButton);
       fadingCButton = new FadingModeButton(true, 2, "mixer,b_fpc", "fpc", "fadingModeC");
-      if (ProductEdition.current.hasFeature(10)) {
+      if (NativePlayer.isFeatureAvailable(10)) {
          group.add(fadingCButton);
          this.add(fadingCButton);
       }

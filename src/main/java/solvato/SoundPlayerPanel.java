@@ -347,6 +347,11 @@ public final class SoundPlayerPanel extends SizedPanel {
         autoAdvance = advance;
     }
 
+    /** Single tracks mode: the deck does not go on to the next track of its list. */
+    public final void setTracksMode(boolean singleTracks) {
+        autoAdvance = !singleTracks;
+    }
+
     public final SoundPlayerCueButton getPlayToggle() {
         return playToggle;
     }
@@ -538,8 +543,8 @@ public final class SoundPlayerPanel extends SizedPanel {
     public final void queueTrack(TrackEntry songFile, boolean removeFile, boolean addToHistory) {
         if(preferences.isWaitListMode()) {
             // the wait list is null here
-            PlayListTable waitList = null;
-            waitList.removeFromPlaylist(songFile, false, true);
+            AbstractTrackTable waitList = null;
+            waitList.loadTrack(songFile, false, true);
         } else
             playlistPanel.getPlaylistController().addTrack(songFile);
     }

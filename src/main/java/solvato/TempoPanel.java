@@ -25,7 +25,7 @@ public final class TempoPanel extends ActionButton implements MouseListener {
         this.repeatTimer = new Timer(30, new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 elapsed = Math.min(elapsed + 30.0, target);
-                getDeckPlayer().setPitchBend(-10.0 * elapsed / target);
+                getDeckPlayer().setPitch(savedPitch + 10.0 * elapsed / target);
             }
         });
         this.addMouseListener(this);
@@ -50,7 +50,7 @@ public final class TempoPanel extends ActionButton implements MouseListener {
                 pressed = true;
                 setSelected(true);
             }
-            getDeckPlayer().setPitchBend(-10.0);
+            getDeckPlayer().setPitch(savedPitch + 10.0);
         } else {
             startBend();
         }

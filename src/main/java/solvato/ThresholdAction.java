@@ -12,7 +12,7 @@ final class ThresholdAction extends OverridableAction {
 	@Override
 	public final void actionPerformed(ActionContext stroke, int n) {
 		if (stroke.getValue() > mainWindow.threshold) {
-			MixerPanel.getInstance().getMidPanel().activate();
+			MixerPanel.getInstance().getMidPanel().getSecondDeckPanel().doClick();
 		}
 	}
 }

@@ -11,6 +11,6 @@ final class UpdateRunnable implements Runnable {
   public final void run() {
     MixerPanel mixer = MixerPanel.getInstance();
 
-    mixer.getMidPanel().refreshState();
+    mixer.refreshPanels();
   }
 }

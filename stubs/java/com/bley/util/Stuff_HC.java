@@ -1,4 +1,4 @@
-// Stands in for com.bley.util.Stuff_HC of the maker's helper library (not served): unique ids.
+// Stands in for com.bley.util.Stuff_HC of the maker's helper library (not served): unique ids of 32 hex digits (the archive keys them in VARCHAR(32)).
 package com.bley.util;
 
 import java.util.UUID;
@@ -9,6 +9,6 @@ public final class Stuff_HC {
     }
 
     public static String createGUID() {
-        return UUID.randomUUID().toString();
+        return UUID.randomUUID().toString().replace("-", "");
     }
 }

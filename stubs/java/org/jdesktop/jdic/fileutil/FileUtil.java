@@ -3,10 +3,11 @@ package org.jdesktop.jdic.fileutil;
 
 import java.awt.Desktop;
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtil {
 
-    public boolean recycle(File file) {
+    public boolean recycle(File file) throws IOException {
         if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.MOVE_TO_TRASH)) {
             return Desktop.getDesktop().moveToTrash(file);
         }

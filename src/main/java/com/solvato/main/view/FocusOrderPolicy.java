@@ -66,15 +66,15 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
         // build focus cycle
 
         // decks
-        addComponent((Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent());
-        addComponent((Component) DualSoundPlayer.getInstance().getPlayer2().getFocusTarget().getComponent());
+        addComponent((Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController());
+        addComponent((Component) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController());
 
         // tree and list
         addComponent((Component) FileArchivePanel.getInstance().getGroupTree());
         addComponent((Component) FileArchivePanel.getInstance().getFileTable());
 
         // first component to focus at startup
-        this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent();
+        this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
     }
 
     /**
@@ -103,19 +103,19 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
         } else if (aComponent instanceof MainPanel) {
 
             // move focus to player 1
-            this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent();
+            this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
 
         } else if (aComponent instanceof PlayListTable3) {
 
             // moves focus from player 1 to player 2, or from player 2 to the tree or player 1 depending on visibility
             PlayListTable3 table = (PlayListTable3) aComponent;
 
-            if (table.countTracks() == 1) {
+            if (table.getPlayerIndex() == 1) {
 
                 // move to player 2
-                this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer2().getFocusTarget().getComponent();
+                this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController();
 
-            } else if (table.countTracks() == 2) {
+            } else if (table.getPlayerIndex() == 2) {
 
                 if (FileArchivePanel.getInstance().getGroupTree().isShowing()) {
 
@@ -123,7 +123,7 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
 
                 } else {
 
-                    this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent();
+                    this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
                 }
             }
         }
@@ -139,7 +139,7 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
 
         if (aComponent instanceof FileArchiveTree) {
 
-            this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer2().getFocusTarget().getComponent();
+            this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController();
 
         } else if (aComponent instanceof MainPanel) {
 
@@ -149,15 +149,15 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
 
             PlayListTable3 table = (PlayListTable3) aComponent;
 
-            if (table.countTracks() == 1) {
+            if (table.getPlayerIndex() == 1) {
 
                 // move to tracks table
                 this.focusedComponent = FileArchivePanel.getInstance().getFileTable();
 
-            } else if (table.countTracks() == 2) {
+            } else if (table.getPlayerIndex() == 2) {
 
                 // move to player 1
-                this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent();
+                this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
             }
         }
 
@@ -185,7 +185,7 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
      */
     @Override
     public final Component getFirstComponent(Container aContainer) {
-        return (Component) DualSoundPlayer.getInstance().getPlayer1().getFocusTarget().getComponent();
+        return (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
     }
 
     /**

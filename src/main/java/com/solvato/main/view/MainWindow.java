@@ -583,7 +583,7 @@ public final class MainWindow extends JPanel {
             // Store the process id
             SystemPreferences.getInstance().setPID(com.bley.java.lang.RunTime_HC.getPID());
 
-            mainFrameContent.getSkinnedArea().updateLayout();
+            mainFrameContent.getSkinnedArea().updateUI();
             mainFrameContent.toFront();
             mainFrameContent.setVisible(true);
             this.frame.setVisible(false);

@@ -84,8 +84,8 @@ final class ShutdownWorker extends SwingWorker
 			}
 
 			// release tracks of both players
-			DualSoundPlayer.getInstance().getPlayer1().getPlaylist().getTracks().release();
-			DualSoundPlayer.getInstance().getPlayer2().getPlaylist().getTracks().release();
+			DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView().rebuildStorage();
+			DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView().rebuildStorage();
 
 			// shutdown FileArchive
 			FileArchive.getInstance().shutdown();
