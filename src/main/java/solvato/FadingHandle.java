@@ -54,6 +54,13 @@ public final class FadingHandle extends PlaceholderComponent {
     }
 
     /**
+     * The level 0 ... 100 of this (mirrored) line at the crossfader value 0 ... 100.
+     */
+    public static double toDisplayValue(double val) {
+        return VolumeBar.toDisplayValue(100 - val);
+    }
+
+    /**
      * Returns whether the given point lies on this line.
      */
     static boolean isOnLine(int fx, int fy) {

@@ -17,7 +17,7 @@ final class FontAwareComponent extends AntialiasedLabel {
     public final void updateUI() {
         super.updateUI();
 
-        if (lcdScreen.bpmStyle != null) {
+        if (lcdScreen != null && lcdScreen.bpmStyle != null) {
             setFont(lcdScreen.bpmStyle.font);
         }
     }

@@ -12,8 +12,10 @@ final class FontSyncedComponent extends AntialiasedLabel {
 	//----------------------------------------------------
 	public final void updateUI() {
 		super.updateUI();
-		this.setFont(fontSource.getFont());
-		fontSource.updateLayout();
+		if (fontSource != null) {
+			this.setFont(fontSource.getFont());
+			fontSource.updateLayout();
+		}
 	}
 
 }

@@ -15,7 +15,7 @@ public final class HelpPanel extends JPanel
   private SwingFactory_HC messageFactory = SwingFactory_HC.getInstance();
   private int panelWidth;
 
-  public HelpPanel(ComponentOwner paramBrowsePanel, int panelWidth)
+  public HelpPanel(FadeController paramBrowsePanel, int panelWidth)
   {
     this.panelWidth = panelWidth;
     Border b1;

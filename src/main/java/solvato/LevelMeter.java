@@ -15,8 +15,8 @@ import org.jdom.Element;
  */
 public final class LevelMeter extends JProgressBar {
 
-    /** The highest level the engine reports. */
-    public static final int MAX_LEVEL = 10000;
+    /** The highest level the engine reports (16-bit peak). */
+    public static final int MAX_LEVEL = 32767;
 
     private Logger logger = Logger.getLogger(getClass().getName());
     private AbstractPlayer player;

@@ -1,5 +1,10 @@
 package solvato;
 
+import java.util.prefs.PreferenceChangeEvent;
+
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.TableModel;
+
 import org.jdesktop.swingx.JXTable;
 
 /**
@@ -9,6 +14,18 @@ public abstract class LocaleSettings extends JXTable {
 
     protected LocaleSettings() {
         addFocusListener(new RepaintOnFocusListener(this));
+    }
+
+    protected LocaleSettings(TableModel model) {
+        super(model);
+        addFocusListener(new RepaintOnFocusListener(this));
+    }
+
+    public void preferenceChange(PreferenceChangeEvent evt) {
+    }
+
+    public AbstractTableModel getTableModel2() {
+        return (AbstractTableModel) getModel();
     }
 
     /**

@@ -709,6 +709,8 @@ final public class MediaFileTags implements TagAccess {
             tag.setField(FieldKey.COMPOSER, s);
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
+        } catch (UnsupportedOperationException ex) {
+            logger.info("No composer field in the tag of " + filePath);
         }
     }
 
@@ -718,6 +720,8 @@ final public class MediaFileTags implements TagAccess {
         try {
             return Integer.valueOf(tag.getFirst(FieldKey.DISC_NO).trim());
         } catch (NumberFormatException e) {
+            return Integer.valueOf(0);
+        } catch (UnsupportedOperationException e) {
             return Integer.valueOf(0);
         }
     }
@@ -732,6 +736,8 @@ final public class MediaFileTags implements TagAccess {
             }
         } catch (FieldDataInvalidException ex) {
             logger.log(Level.INFO, "", ex);
+        } catch (UnsupportedOperationException ex) {
+            logger.info("No disc number field in the tag of " + filePath);
         }
     }
 

@@ -10,7 +10,7 @@ final class SavedWindowLayout extends PanelSettings {
 	public Point anchor;
 	public Dimension anchorSize;
 
-	public SavedWindowLayout(ComponentOwner panel, String windowID) {
+	public SavedWindowLayout(FadeController panel, String windowID) {
 
 		super(windowID);
 	}

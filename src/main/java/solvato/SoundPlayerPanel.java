@@ -248,6 +248,12 @@ public final class SoundPlayerPanel extends SizedPanel {
         return isFinished;
     }
 
+    // the track has ended: the deck's listeners get the end-of-track event, as updatePlayback sends it
+    final void setTrackEnded(boolean ended) {
+        if(ended)
+            PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(this, 10));
+    }
+
     @Override
     public final int getRowIndex() {
         return player.getPlayerId();

@@ -17,7 +17,7 @@ final class TaskDoneListener6 implements PropertyChangeListener {
     public final void propertyChange(final PropertyChangeEvent e) {
     	if (e.getPropertyName().equals("task_done")) {
     		final boolean loadingOk = (Boolean) e.getNewValue();
-			if ((loadingOk) && (this.owner.player.autoPlay)) {
+			if ((loadingOk) && (this.owner.player.isAutoAdvance())) {
 				this.owner.player.startPlayback(true, false);
 			}
     	}

@@ -2,7 +2,7 @@ package solvato;
 
 final class ThemedLabel extends NaviToggleButton {
 
-	ThemedLabel(ComponentOwner panel) {
+	ThemedLabel(FadeController panel) {
 
 	}
 

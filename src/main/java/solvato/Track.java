@@ -30,7 +30,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
     private double rating = 0D;
     private int year = 0;
     private int playCount = 0;
-    private double bpm = 999D;
+    private double bpm = 0D;
     private int rank = -1;
     private HashMap cuePoints;
     private HashMap loopPoints;
@@ -491,7 +491,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
 
     public final void setBpm(String s) {
         try {
-            bpm = s == null || s.trim().equals("") ? 999D : Double.parseDouble(s.trim());
+            bpm = s == null || s.trim().equals("") ? 0D : Double.parseDouble(s.trim());
         } catch (NumberFormatException e) {
         }
     }

@@ -69,7 +69,7 @@ public final class MainWindow extends JPanel {
     private int progressX;
     private int progressY;
     private static long startTime;
-    Logger logger;
+    Logger logger = Logger.getLogger(MainWindow.class.getName());
     private Font titleFont;
     private Font smallFont;
     private Font progressFont;
@@ -192,6 +192,8 @@ public final class MainWindow extends JPanel {
             progressTouUi.imagesEnabled = true;
             progressTouUi.setBarInactiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_inactive.png"));
             progressTouUi.setBarActiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_active.png"));
+            progressTouUi.setSilenceInactiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_inactive.png"));
+            progressTouUi.setSilenceActiveUrl(this.getClass().getResource("/res/pics/stuff/start_progressbar_active.png"));
             progressBar.setUI(progressTouUi);
 
         } catch (Exception ex) {

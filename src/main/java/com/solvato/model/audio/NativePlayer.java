@@ -394,7 +394,7 @@ public class NativePlayer extends AbstractPlayer
       String albumName = BufferUtils.readString(albumNameBuf, 0, 256).trim();
       String cddbString = BufferUtils.readString(cddbStringBuf, 0, 256).trim();
         
-      cdInfo.setAlbumName(albumName);
+      cdInfo.setTitle(albumName);
       cdInfo.setCddbString(cddbString);
         
       ArrayList<DefaultTrack> songInfoList = new ArrayList<DefaultTrack>();

@@ -15,7 +15,7 @@ final class ViewModeListener implements ItemListener
     {
       if (e.getItem().equals("EXPLORER"))
       {
-        MainWindow2.getInstance().getContentPanel().showExplorer();
+        MainWindow2.getInstance().getContentPanel().showFileExplorer();
       }
       else if (e.getItem().equals("FILEARCHIVE"))
       {

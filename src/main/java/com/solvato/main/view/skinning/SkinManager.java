@@ -40,6 +40,7 @@ import org.jdom.Attribute;
 import org.jdom.Element;
 
 import solvato.SetupDialog;
+import solvato.CuePointMenu;
 import solvato.DualSoundPlayer;
 import solvato.ImagePopupMenu;
 import solvato.ToolSwitchPopupMenu;
@@ -287,11 +288,7 @@ public final class SkinManager {
 				SwingUtilities.updateComponentTreeUI(SetupDialog.getInstance());
 
 			if (DualSoundPlayer.instance != null) {
-				SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getView().getControls().getMenuButton().getPopupMenu());
-				SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getView().getControls().getMenuButton().getPopupMenu());
-
-				SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer1().getView().getOptionsButton().getPopupMenu());
-				SwingUtilities.updateComponentTreeUI(DualSoundPlayer.getInstance().getPlayer2().getView().getOptionsButton().getPopupMenu());
+				SwingUtilities.updateComponentTreeUI(CuePointMenu.getInstance(DualSoundPlayer.getInstance().getPlayer1()));
 			}
 
 			try {
