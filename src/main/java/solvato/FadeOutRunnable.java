@@ -15,7 +15,7 @@ final class FadeOutRunnable implements Runnable {
 
 		owner.fading = true;
 
-		double curPos = owner.soundPanel.getPlayer().getPosition();
+		double curPos = owner.soundPanel.getPlayer().getCurrentPosition();
 		int translatedPos = 0;
 		long startTime = System.currentTimeMillis();
 		long timeToFade = 2500;

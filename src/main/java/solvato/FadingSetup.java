@@ -12,6 +12,11 @@ final class FadingSetup implements Runnable {
     }
 
     public final void run() {
+        // the mixer may still be under construction on another thread: try again later
+        if (MixerPanel.getInstance().getMidPanel() == null) {
+            SwingUtilities.invokeLater(this);
+            return;
+        }
         SkinFadingDisplay.getInstance().registerListeners();
     }
 }

@@ -102,7 +102,7 @@ public final class WaitlistTable extends AbstractTrackTable {
 	public void loadFile(File file,boolean b) {
 		try {
 			this.playlist.addFiles(file,true);
-		} catch (IOException e) {
+		} catch (RuntimeException e) {
 			logger.log(Level.WARNING,"",e);
 		}
 	}
