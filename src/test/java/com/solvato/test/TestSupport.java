@@ -1,0 +1,105 @@
+package com.solvato.test;
+
+import java.awt.Window;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import com.solvato.main.view.BehindLicence;
+import com.solvato.main.view.MainWindow2;
+
+/** What the tests share: the main window behind the licence check, WAV files, the event thread. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The main window, opened once per test run as the program builds it behind the licence check. */
+    public static MainWindow2 window() throws Exception {
+        return BehindLicence.open();
+    }
+
+    /** Writes a 16-bit stereo 44.1 kHz PCM WAV: a sine tone with a click every beatMs (0: none). */
+    public static File wav(File file, double seconds, int beatMs) throws IOException {
+        int rate = 44100;
+        int frames = (int) (seconds * rate);
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + frames * 4));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 4));
+            out.writeShort(Short.reverseBytes((short) 4));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(frames * 4));
+            for (int i = 0; i < frames; i++) {
+                double v = 0.3 * Math.sin(2 * Math.PI * 440 * i / rate);
+                if (beatMs > 0 && (i * 1000L / rate) % beatMs < 20) {
+                    v = 0.9 * Math.sin(2 * Math.PI * 60 * i / rate);
+                }
+                short s = (short) (v * 32767);
+                out.writeShort(Short.reverseBytes(s));
+                out.writeShort(Short.reverseBytes(s));
+            }
+        }
+        return file;
+    }
+
+    /** Runs the call on the event thread and hands back its result. */
+    public static <T> T onEdt(Callable<T> call) throws Exception {
+        AtomicReference<T> result = new AtomicReference<T>();
+        AtomicReference<Exception> failure = new AtomicReference<Exception>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(call.call());
+            } catch (Exception e) {
+                failure.set(e);
+            }
+        });
+        if (failure.get() != null) {
+            throw failure.get();
+        }
+        return result.get();
+    }
+
+    /** Waits up to ms for a showing dialog whose title contains the text. */
+    public static JDialog dialog(String title, long ms) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).contains(title)) {
+                    return (JDialog) w;
+                }
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** The first button under the component whose text is the label. */
+    public static AbstractButton button(java.awt.Container root, String label) {
+        for (java.awt.Component c : root.getComponents()) {
+            if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
+                return (AbstractButton) c;
+            }
+            if (c instanceof java.awt.Container) {
+                AbstractButton b = button((java.awt.Container) c, label);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
