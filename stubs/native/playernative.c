@@ -533,6 +533,35 @@ JNI(jstring, Command)(JNIEnv *env, jclass c, jstring cmd)
             res = (*env)->NewStringUTF(env, "1");
         }
     }
+    else if (sscanf(s, "GetState(%d)", &id) == 1 && id >= 0 && id < NPLAYERS) {
+        /* read-back of a deck's mixer state, for tests */
+        char buf[1024];
+        Deck *d = &decks[id];
+        pthread_mutex_lock(&lock);
+        snprintf(buf, sizeof buf, "volume=%d;volume_monitor=%d;gain=%d;pan=%d;mute=%d;mute_monitor=%d;eq_high=%d;eq_mid=%d;"
+                 "eq_low=%d;lowpass=%d;highpass=%d;cutoff=%d;hp_cutoff=%d;resonance=%d;hp_resonance=%d;flanger=%d;"
+                 "flanger_depth=%g;flanger_rate=%g;echo=%s", d->volume, d->volume_monitor, d->gain, d->pan, d->mute, d->mute_monitor,
+                 d->eq_high, d->eq_mid, d->eq_low, d->lowpass, d->highpass, d->cutoff, d->hp_cutoff, d->resonance,
+                 d->hp_resonance, d->flanger, d->flanger_depth, d->flanger_rate, d->echo);
+        pthread_mutex_unlock(&lock);
+        res = (*env)->NewStringUTF(env, buf);
+    } else if (!strcmp(s, "GetMasterState()")) {
+        /* read-back of the master, the master EQ, the normalizer, the mixdown gain and the sampler, for tests */
+        char buf[4096];
+        int n, i;
+        pthread_mutex_lock(&lock);
+        n = snprintf(buf, sizeof buf, "master_volume=%d;master_gain=%d;normalizer=%d;normalizer_settings=%g/%g/%g;"
+                     "normalizer_gain=%g;mix_gain=%g/%g;sampler_card=%d",
+                     master_volume, master_gain, normalizer_on, normalizer_level, normalizer_attack,
+                     normalizer_release, normalizer_gain, mix.gain_l, mix.gain_r, sampler_card);
+        for (i = 0; i < eq_count && n < (int)sizeof buf - 40; i++)
+            n += snprintf(buf + n, sizeof buf - n, ";eq%d=%d/%d", i, eq_gain[i], eq_on[i]);
+        for (i = 0; i < NSLOTS && n < (int)sizeof buf - 40; i++)
+            if (slots[i].loaded)
+                n += snprintf(buf + n, sizeof buf - n, ";sample%d=%d/%d", i, slots[i].loop, slots[i].volume);
+        pthread_mutex_unlock(&lock);
+        res = (*env)->NewStringUTF(env, buf);
+    }
     /* "GetCDDrives()": no drive here, so null */
     free(s);
     return res;

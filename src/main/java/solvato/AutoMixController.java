@@ -78,7 +78,7 @@ public final class AutoMixController implements PlayerListener {
     }
 
     private long computeRemainingTime(SoundPlayerPanel playerPanel) {
-        long position = playerPanel.getPlayer().getPosition();
+        long position = playerPanel.getPlayer().getCurrentPosition();
         long duration = playerPanel.getPlayer().getDuration();
         long time = duration - position;
         return time - computeFadeTime(playerPanel);
@@ -125,7 +125,7 @@ public final class AutoMixController implements PlayerListener {
 
             }
             else {
-                int timeInMS = (int) (currentDeck.getPlayer().getDuration() - currentDeck.getPlayer().getPosition());
+                int timeInMS = (int) (currentDeck.getPlayer().getDuration() - currentDeck.getPlayer().getCurrentPosition());
                 scheduleFinish(timeInMS);
             }
 
@@ -134,7 +134,7 @@ public final class AutoMixController implements PlayerListener {
             if (nextDeck.getRowCount2() != 0)
                 startFade(restartTimer, false);
             else {
-                int timeInMS = (int) (currentDeck.getPlayer().getDuration() - currentDeck.getPlayer().getPosition());
+                int timeInMS = (int) (currentDeck.getPlayer().getDuration() - currentDeck.getPlayer().getCurrentPosition());
                 scheduleFinish(timeInMS);
             }
 
@@ -377,7 +377,7 @@ public final class AutoMixController implements PlayerListener {
         if (endPosition == -1L) {
             endPosition = playerPanel.getPlayer().getDuration();
         }
-        if (endPosition - playerPanel.getPlayer().getPosition() <= 0L) {
+        if (endPosition - playerPanel.getPlayer().getCurrentPosition() <= 0L) {
             playerPanel.setTrackEnded(true);
         }
     }

@@ -13,7 +13,7 @@ public abstract class BaseSlider extends SkinnedSlider2 implements ChangeListene
     private int knobType;
 
     public BaseSlider(AbstractPlayer player) {
-        super(player);
+        super(player, 0, 200);
         this.player = player;
         addChangeListener(this);
         addMouseListener(new CenterResetMouseListener(this));

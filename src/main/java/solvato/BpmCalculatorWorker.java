@@ -79,7 +79,7 @@ public final class BpmCalculatorWorker
 				switch (SystemPreferences.getInstance().getBPMRange(1))
 				{
 					case 0: // fold the result into the range 70 - 165
-					if (bpm != 0)
+					if (bpm > 0)
 					{
 						while (bpm > 165)
 							bpm = bpm / 2;

@@ -147,7 +147,7 @@ public final class CrossfaderSlider extends RangeSlider implements ChangeListene
       MixerEngine.getInstance().setCrossfader(this.getValue(), this.getMaximum());
       int crossfader = this.getValue();
       int limit = this.getMaximum() / 2;
-      if (this.lastValue < limit && crossfader > limit) {
+      if (this.lastValue <= limit && crossfader > limit) {
         PlayerStateNotifier sn2 = PlayerStateNotifier.getInstance();
         PlayerEvent event = new PlayerEvent(7);
         sn2.notifyListeners(event);

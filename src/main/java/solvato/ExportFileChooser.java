@@ -37,6 +37,7 @@ public final class ExportFileChooser extends FileChooserBase
     setDialogType(1);
     UfaFileFilter ufaFileFilter = new UfaFileFilter();
     addChoosableFileFilter(ufaFileFilter);
+    setFileFilter(ufaFileFilter);
     setFileSelectionMode(0);
     
     setApproveButtonText(factory.createMessageNew("setup/keymap/fc_export/jbutton[@id='export']/text"));

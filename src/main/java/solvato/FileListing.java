@@ -40,8 +40,10 @@ public final class FileListing {
         return files;
     }
 
-    /** the root folders (drives) of the machine */
+    /** the root folders (drives) of the machine, as the CD dialog lists its devices */
     public static Vector listDrives() {
-        return new Vector(Arrays.asList(File.listRoots()));
+        Vector drives = new Vector();
+        for (File root : File.listRoots()) drives.add(new DeviceEntry(root.getPath(), ""));
+        return drives;
     }
 }

@@ -12,7 +12,6 @@ final class InvokeTask implements Runnable {
     }
 
     public final void run() {
-        CrossfaderSlider crossfader = MixerPanel.getInstance().getMidPanel().getCrossfader();
-        crossfader.setValue(crossfader.getMinimumDouble() + crossfader.getRangeDouble() * value / 127.0);
+        MixerPanel.getInstance().getMidPanel().getCrossfader().setFromMidi(value);
     }
 }

@@ -50,7 +50,9 @@ public final class KeymapExportDialog extends FileChooserBase {
         setDialogTitle(this.swingFactory.createMessageNew(
 			"setup/keymap/fc_export/jlabel[@id='fc_title']/text"));
         setDialogType(JFileChooser.SAVE_DIALOG);
-        addChoosableFileFilter(new UkmFileFilter());
+        FileFilter ukmFilter = new UkmFileFilter();
+        addChoosableFileFilter(ukmFilter);
+        setFileFilter(ukmFilter);
         setFileSelectionMode(JFileChooser.FILES_ONLY);
         setApproveButtonText(this.swingFactory.createMessageNew(
 			"setup/keymap/fc_export/jbutton[@id='export']/text"));

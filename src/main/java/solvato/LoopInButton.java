@@ -24,7 +24,7 @@ public final class LoopInButton extends SkinnableButton implements MouseListener
 	@Override
 	public final void itemStateChanged(ItemEvent itemEvent) {
 	    if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-	        this.player.setStart(this.player.getPosition());
+	        this.player.setStart(this.player.getCurrentPosition());
 	        this.updateTooltip();
 	        this.setState (1);
         } else {

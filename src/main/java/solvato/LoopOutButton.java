@@ -24,7 +24,7 @@ public final class LoopOutButton extends SkinnableButton implements MouseListene
 	@Override
 	public final void itemStateChanged(ItemEvent itemEvent) {
 	    if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-	        this.player.setEnd(this.player.getPosition());
+	        this.player.setEnd(this.player.getCurrentPosition());
 	        this.updateTooltip();
 	        this.setState (1);
         } else {

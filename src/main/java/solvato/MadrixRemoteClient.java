@@ -71,7 +71,7 @@ public final class MadrixRemoteClient implements PreferenceChangeListener, Playe
 	}
 
 	public final void preferenceChange(PreferenceChangeEvent event) {
-		if (event.getKey().equals("madrix.host")) {
+		if (event.getKey().equals("madrix.host") || event.getKey().equals("madrix.port")) {
 			String host = LightPreferences.getInstance()
 					.getMadrixHost();
 

@@ -297,7 +297,7 @@ public final class PreferencesPanel extends PreferencesTab {
       this.preferences.fa_setNumberOfMixingSessionsToSave((Integer)self.sessionsSpinner.getValue());
       this.preferences.setSaveMetaInformationToFile(self.saveMetaToFileBox.isSelected());
       this.preferences.fa_setITunesLocation(new File(self.iTunesLocationField.getText()));
-      this.preferences.fa_setTableDoubleClickAction(DoubleClickAction.getAll()[self.doubleClickActionBox.getSelectedIndex()]);
+      this.preferences.fa_setTableDoubleClickAction((DoubleClickAction)self.doubleClickActionBox.getSelectedItem());
    }
 
    @Override

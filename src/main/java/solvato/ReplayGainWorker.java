@@ -66,7 +66,7 @@ public final class ReplayGainWorker extends SwingWorker
             }
 
             process(0, track);
-            double rating = track.getRating();
+            double rating = track.getReplayGain();
 
             if (shouldSkipAnalysedTracks) {
                 if (rating != 999) {
@@ -85,7 +85,7 @@ public final class ReplayGainWorker extends SwingWorker
 
             if (abort)
                 break;
-            track.setRating(gain);
+            track.setReplayGain(gain);
             if (this.preferences.isSaveMetaInformationToFile()) {
                 MetadataManager metaManager = MetadataManager.getInstance();
                 metaManager.saveTags(track, true);

@@ -19,7 +19,7 @@ final class RewindAction implements ActionListener {
         int playlistIndex = leftPlayer.getResetPanel().getMode();
 
         if(playlistIndex!=1) {
-            double rewindPosition=leftPlayer.getPlayer().getPosition()-10.0;
+            double rewindPosition=leftPlayer.getPlayer().getCurrentPosition()-10.0;
             if(rewindPosition<0)
                   mixer.timers[0].stop();
             leftPlayer.getPlayer().setTime((long) rewindPosition);

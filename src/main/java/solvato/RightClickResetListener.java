@@ -18,7 +18,7 @@ final class RightClickResetListener extends MouseAdapter {
     @Override
     public final void mousePressed(MouseEvent evt) {
         if ((SwingUtilities.isRightMouseButton(evt)) || (evt.isControlDown())) {
-            slider.dragStartValue = slider.owner.getPosition();
+            slider.dragStartValue = slider.owner.getCurrentPosition();
             slider.pressTime = System.currentTimeMillis();
             slider.pressValue = slider.getValue();
         }
@@ -34,7 +34,7 @@ final class RightClickResetListener extends MouseAdapter {
                 long targetPos =
                     slider.dragStartValue + ((diff1 * 100) / ((long) slider.owner.getPitch()));
 
-                slider.owner.setPosition(targetPos);
+                slider.owner.setTime(targetPos);
 
                 // reset to right click level
                 slider.setValue((int) slider.pressValue);

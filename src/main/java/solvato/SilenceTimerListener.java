@@ -40,7 +40,7 @@ final class SilenceTimerListener implements ActionListener
                 endOfsong = owner.currentDeck.getPlayer().getDuration();
             }
 
-            long currentPos = owner.currentDeck.getPlayer().getPosition();
+            long currentPos = owner.currentDeck.getPlayer().getCurrentPosition();
 
             long fadeDuration = owner.computeFadeTime(owner.currentDeck);
 

@@ -221,7 +221,7 @@ public final class SkinFadingDisplay extends JPanel implements PreferenceChangeL
 			
 			// adapt the handle sizes
 			firstHandle.setHandleSize(getWidth() - (padding << 1) + 2, getHeight() - (padding << 1));
-			secondHandle.resize(getWidth() - (padding << 1) +2, getHeight() - (padding << 1));
+			secondHandle.setHandleSize(getWidth() - (padding << 1) +2, getHeight() - (padding << 1));
 			
 			// place the handles
 			firstHandle.setLocation(padding, padding);

@@ -465,6 +465,7 @@ public final class SoundSettingsPanel extends PreferencesTab implements ChangeLi
 			var title = sp.messages.createMessageNew("setup/dialogs/dialog[@id='restart_um']/title");
 			var msg = sp.messages.createMessageNew("setup/dialogs/dialog[@id='restart_um']/message");
 			MessageDialog.showPlainDialog(sp.getParent(), msg, title);
+			sp.changed = false;
 		}
 	}
 	

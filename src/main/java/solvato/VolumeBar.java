@@ -119,7 +119,7 @@ public final class VolumeBar extends PlaceholderComponent
         return 100 - (int) (y << 1);
     }
 
-    public final void resize( int width, int height)
+    public final void setHandleSize( int width, int height)
     {
         // resize memory image
         BufferedImage memimage = new BufferedImage( width, height, BufferedImage.TYPE_INT_ARGB);

@@ -91,7 +91,7 @@ public final class I18nXmlLoader {
       this.logger.fine("I18n xml document created. doc = " + this.document);
       this.rootElement = this.document.getRootElement();       
     }
-    if (getLanguageType() == 16){
+    if (success && getLanguageType() == 16){
       return true;
     }
     return false;

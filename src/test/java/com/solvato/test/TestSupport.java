@@ -5,7 +5,11 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
@@ -101,5 +105,30 @@ public final class TestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Runs the class's main in a child JVM (for the paths that end in System.exit) with the test's class path and
+     * engine, the given user.home and working folder; hands back its exit code (-1: killed after ms), its output in out.
+     */
+    public static int child(File home, File workDir, long ms, StringBuilder out, Class<?> main, String... args)
+            throws Exception {
+        List<String> cmd = new ArrayList<String>(Arrays.asList(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"),
+                main.getName()));
+        cmd.addAll(Arrays.asList(args));
+        File log = File.createTempFile("child", ".txt");
+        Process p = new ProcessBuilder(cmd).directory(workDir).redirectErrorStream(true)
+                .redirectOutput(log).start();
+        boolean ended = p.waitFor(ms, TimeUnit.MILLISECONDS);
+        if (!ended) {
+            p.destroyForcibly().waitFor();
+        }
+        out.append(new String(java.nio.file.Files.readAllBytes(log.toPath()), "UTF-8"));
+        log.delete();
+        return ended ? p.exitValue() : -1;
     }
 }

@@ -21,6 +21,8 @@ public final class Collections_HC {
     }
 
     public static String toString(String prefix, Collection collection) {
-        return prefix + "[" + asString(collection) + "]";
+        String text = prefix + "[" + asString(collection) + "]";
+        System.out.println(text);
+        return text;
     }
 }

@@ -16,6 +16,7 @@ final class CloseAndRefreshListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
 
         MainWindow2.getInstance().setEnabled(true);
+        dialog.setVisible(false);
         dialog.dispose();
 
         if (!dialog.activated) {

@@ -82,7 +82,7 @@ public final class LastSaveFileChooser extends FileChooserBase {
                 String chosenFileExtension = filter.getDescription2();
                 String sourceFileExtension = HC_Persistence.getExtension(result);
 
-                if ((sourceFileExtension == null) || (!sourceFileExtension.equals(chosenFileExtension))) {
+                if ((sourceFileExtension == null) || (!sourceFileExtension.equalsIgnoreCase(chosenFileExtension))) {
 
                     // add extension programmatically
                     result = new File(result.getAbsolutePath().concat(".").concat(chosenFileExtension));

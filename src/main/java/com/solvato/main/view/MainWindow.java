@@ -648,7 +648,9 @@ public final class MainWindow extends JPanel {
             switch (userChoice[0]) {
                 case 1: {
                     prepareUserKey();
-                    SwingUtilities.getWindowAncestor(demoButton).dispose();
+                    if (SwingUtilities.getWindowAncestor(demoButton) != null) {
+                        SwingUtilities.getWindowAncestor(demoButton).dispose();
+                    }
                     MessageDialog.showErrorDialog(this,
                             messages.createMessageNew("activation/messages/message[@id='restart_to_use_demo_edition']"));
                     shutdown(true);
@@ -723,7 +725,9 @@ public final class MainWindow extends JPanel {
         switch (userChoice[0]) {
             case 1: {
                 prepareUserKey();
-                SwingUtilities.getWindowAncestor(demoButton).dispose();
+                if (SwingUtilities.getWindowAncestor(demoButton) != null) {
+                    SwingUtilities.getWindowAncestor(demoButton).dispose();
+                }
                 MessageDialog.showErrorDialog(this,
                         messages.createMessageNew("activation/messages/message[@id='restart_to_use_demo_edition']"));
             }

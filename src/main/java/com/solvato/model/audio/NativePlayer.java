@@ -1008,7 +1008,7 @@ public class NativePlayer extends AbstractPlayer
       {
         return;
       }
-      int pitch = (int) value * 50;
+      int pitch = (int) (value * 50);
       this.pitchPercent = value;
       long retCode;
       if ( !isSuccess(retCode = PlayerNative.SetFrequencyPitch(playerId, pitch)))
@@ -1549,7 +1549,7 @@ public class NativePlayer extends AbstractPlayer
       return;
     }
     long retCode;
-    if ((retCode = PlayerNative.SetTimeStretcher(playerId, 10000 - (int) percent * 50)) != 1 && retCode != -17)
+    if ((retCode = PlayerNative.SetTimeStretcher(playerId, 10000 - (int) (percent * 50))) != 1 && retCode != -17)
     {
       logger.warning("Error while setting time stretching...error-code=" + retCode);
     }

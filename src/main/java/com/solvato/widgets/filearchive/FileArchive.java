@@ -70,7 +70,7 @@ public final class FileArchive {
     private FileArchive() {
         database = FileArchiveDatabase.getInstance();
         queries = database.getQueries();
-        reload();
+        loadGroups();
     }
 
     public Properties getQueries() {
@@ -169,8 +169,8 @@ public final class FileArchive {
     }
 
     /**
-     * Adds the track to the archive; a track whose file is already in the archive takes the
-     * archive's id.
+     * Adds the track to the archive, with the tags of its file; a track whose file is already in
+     * the archive takes the archive's id, and the archive's own entry (tags reloaded) is stored.
      */
     public synchronized boolean addTrack(Track track) {
         if (track == null || track.getPath() == null) {
@@ -179,8 +179,14 @@ public final class FileArchive {
         try {
             String id = findId(track);
             if (id != null) {
+                if (id.equals(track.getGuid())) {
+                    return updateTrack(track);
+                }
                 track.setGuid(id);
                 return true;
+            }
+            if (track.getTitle() == null || track.getTitle().length() == 0) {
+                MetadataManager.getInstance().loadTags(track);
             }
             PreparedStatement ps = prepare("INSERT_FILE");
             writeFile(ps, track);
@@ -518,8 +524,14 @@ public final class FileArchive {
 
     // ------------------------------------------------------------------ groups
 
-    /** rereads the groups from the database, creating the fixed groups on the first run */
+    /** the consistency check of the tool menu: removes the tracks whose files are gone, rereads the groups */
     public synchronized void reload() {
+        checkConsistency();
+        loadGroups();
+    }
+
+    /** rereads the groups from the database, creating the fixed groups on the first run */
+    private void loadGroups() {
         groups.clear();
         try {
             PreparedStatement ps = prepare("SELECT_GROUPS");
@@ -775,7 +787,7 @@ public final class FileArchive {
             logger.log(Level.WARNING, "", e);
         }
         resetHits();
-        reload();
+        loadGroups();
     }
 
     /**
@@ -1119,7 +1131,7 @@ public final class FileArchive {
 
     public void connect() {
         database.connect();
-        reload();
+        loadGroups();
     }
 
     /** packs the files of the archive's folder into the given .ufa (zip) file */

@@ -183,7 +183,7 @@ public final class SkinLoader {
 	 * Returns the subelement of the given path under the skin root tag.
 	 */
 	public final Element getSubelement(String path) {
-		Element PR = JDOM_HC.getSubelement(rootElement, path); if (PR == null) logger.warning("SKINPROBE " + path + " @ " + new Throwable().getStackTrace()[1]); return PR;
+		return JDOM_HC.getSubelement(rootElement, path);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public final class SkinLoader {
 	 */
 	public final Element getSubelementById(String path, String idvalue) {
 		Attribute id = new Attribute("id", idvalue);
-		Element PR = JDOM_HC.getSubelementByAttributeValue(rootElement, path, id); if (PR == null) logger.warning("SKINPROBE " + path + " id=" + idvalue + " @ " + new Throwable().getStackTrace()[1]); return PR;
+		return JDOM_HC.getSubelementByAttributeValue(rootElement, path, id);
 	}
 
 	/**
@@ -559,6 +559,6 @@ public final class SkinLoader {
 	 * Returns the subelement of the given path under the skin root tag.
 	 */
 	public final Element getSubelementFromRoot(String path) {
-		Element PR = JDOM_HC.getSubelementNew(rootElement, path); if (PR == null) logger.warning("SKINPROBE " + path + " @ " + new Throwable().getStackTrace()[1]); return PR;
+		return JDOM_HC.getSubelementNew(rootElement, path);
 	}
 }

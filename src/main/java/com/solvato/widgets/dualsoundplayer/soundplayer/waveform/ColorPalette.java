@@ -46,7 +46,7 @@ final class ColorPalette {
             b[i] = (byte)color.getBlue();
         }
         
-        return new IndexColorModel(1, cc, r, g, b);
+        return new IndexColorModel(8, cc, r, g, b);
     }
 
     

@@ -1,0 +1,111 @@
+package solvato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.solvato.main.view.MainWindow2;
+import com.solvato.test.TestSupport;
+import com.solvato.widgets.filearchive.FileArchivePanel;
+
+/** The keyboard shortcuts of the main window (ActionRegistry on MainPanel, the keys of default.ukm). */
+public class MidiShortcutTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Deck 1 with a track on it. */
+    private SoundPlayerPanel deckOne() throws Exception {
+        SoundPlayerPanel deck = TestSupport.window().getSkinnedArea().getPlayer1();
+        if (deck.getCurrentTrack() == null) {
+            deck.startLoadWorker(new TrackEntry(TestSupport.wav(tmp.newFile("a.wav"), 5, 500))).get();
+        }
+        return deck;
+    }
+
+    /** Presses and releases A where the keyboard focus is in the main window (its content panel if nowhere). */
+    private static void typeA() throws Exception {
+        TestSupport.onEdt(() -> {
+            MainWindow2 window = TestSupport.window();
+            Component target = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+            target = target != null ? target : window.getContentPanel();
+            long now = System.currentTimeMillis();
+            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_A, 'a'));
+            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, 'a'));
+            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_A, 'a'));
+            return null;
+        });
+        TestSupport.onEdt(() -> null);
+    }
+
+    private static void focus(final JComponent c) throws Exception {
+        TestSupport.onEdt(() -> c.requestFocusInWindow());
+        long end = System.currentTimeMillis() + 5000;
+        while (KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c) {
+            assertTrue("focus on " + c.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test(timeout = 120000)
+    public void shortcutPlaysDeckOne() throws Exception {
+        SoundPlayerPanel deck = deckOne();
+        if (deck.isPlaying()) {
+            typeA();
+        }
+        assertTrue(!deck.isPlaying());
+        typeA();
+        assertTrue("A plays deck 1", deck.isPlaying());
+        typeA();
+        assertTrue("A again pauses it", !deck.isPlaying());
+    }
+
+    @Test(timeout = 120000)
+    public void shortcutsRestWhileTheQuickSearchHasTheFocus() throws Exception {
+        SoundPlayerPanel deck = deckOne();
+        boolean playing = deck.isPlaying();
+        // the file archive shown (it takes the focus), then a click into its quick search
+        TestSupport.onEdt(() -> {
+            ActionRegistry.getInstance().getActionMap().get("gui.show_filearchive").actionPerformed(null);
+            return null;
+        });
+        focus(FileArchivePanel.getInstance().getFileTable());
+        TestSupport.onEdt(() -> {
+            FileArchivePanel.getInstance().getToolbar().focusSearch();
+            return null;
+        });
+        long end = System.currentTimeMillis() + 5000;
+        while (!(KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() instanceof JTextField)) {
+            assertTrue("the quick search has the focus", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        JTextField search = (JTextField) KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+        typeA();
+        assertEquals("typed into the search field", "a", search.getText());
+        assertEquals("the deck did not change", playing, deck.isPlaying());
+        TestSupport.onEdt(() -> {
+            search.setText(""); // the search cleared again for the other tests
+            search.dispatchEvent(new KeyEvent(search, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_BACK_SPACE, '\b'));
+            return null;
+        });
+
+        focus(deck.getPlaylistPanel().getPlaylistController());
+        typeA();
+        assertNotEquals("A works again", playing, deck.isPlaying());
+        TestSupport.onEdt(() -> {
+            ActionRegistry.getInstance().getActionMap().get("gui.show_mixer").actionPerformed(null);
+            return null;
+        });
+    }
+}
