@@ -14,6 +14,7 @@ final class ResetPlayerTask
   public final void run()
   {
     player.updatePlayback(false);
+    player.getPlayToggle().setSelected(true);
     
     com.solvato.main.view.PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(player, 3, player.getCurrentTrack()));
   }

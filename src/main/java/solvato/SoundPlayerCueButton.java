@@ -15,11 +15,13 @@ public final class SoundPlayerCueButton extends SkinnableButton implements Actio
         setSkinPath("dualsoundplayer,soundplayer,togglebutton", "play");
     }
 
+    // selected is the stopped look; a click that selects it on a stopped deck (stopAndRewind(true)) only shows that
     public final void actionPerformed(ActionEvent e) {
         if (owner.isPlaying()) {
             owner.setPaused(true);
-        } else {
+        } else if (!isSelected()) {
             owner.startPlayback(false, false);
+            setSelected(!owner.isPlaying());
         }
     }
 

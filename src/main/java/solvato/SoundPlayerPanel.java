@@ -536,6 +536,7 @@ public final class SoundPlayerPanel extends SizedPanel {
 
     public final void setPaused(boolean paused) {
         player.setPaused(paused);
+        playToggle.setSelected(paused);
         if(paused) {
             updateTimer.stop();
         } else {
@@ -602,6 +603,7 @@ public final class SoundPlayerPanel extends SizedPanel {
             player.play();
         }
         ensureTimerRunning(true);
+        playToggle.setSelected(false);
         cueJumpPending = false;
         PlayerEvent event = new PlayerEvent(this, 1, currentTrack);
         PlayerStateNotifier.getInstance().notifyListeners(event);

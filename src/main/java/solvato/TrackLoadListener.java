@@ -4,7 +4,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 /**
- * Starts the deck once the next track of the auto mix has been loaded.
+ * Once the next track of the auto mix has been loaded, the deck waits with it at its start (the auto mix starts it).
  */
 final class TrackLoadListener implements PropertyChangeListener {
 
@@ -19,7 +19,7 @@ final class TrackLoadListener implements PropertyChangeListener {
     public final void propertyChange(PropertyChangeEvent evt) {
         if ("task_done".equals(evt.getPropertyName()) && Boolean.TRUE.equals(evt.getNewValue())
                 && owner.player.getCurrentTrack() == track) {
-            owner.player.startPlayback(false, false);
+            owner.player.stopAndRewind(false);
         }
     }
 }

@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class MidiShortcutTest {
     /** Deck 1 with a track on it. */
     private SoundPlayerPanel deckOne() throws Exception {
         SoundPlayerPanel deck = TestSupport.window().getSkinnedArea().getPlayer1();
-        if (deck.getCurrentTrack() == null) {
+        if (deck.getCurrentTrack() == null || deck.getPlayer().getLength() == 0) { // another test's track may be gone
             deck.startLoadWorker(new TrackEntry(TestSupport.wav(tmp.newFile("a.wav"), 5, 500))).get();
         }
         return deck;
@@ -50,10 +51,15 @@ public class MidiShortcutTest {
     }
 
     private static void focus(final JComponent c) throws Exception {
-        TestSupport.onEdt(() -> c.requestFocusInWindow());
+        TestSupport.onEdt(() -> {
+            // another test's window may have had the focus last: bring the main window back first
+            SwingUtilities.getWindowAncestor(c).toFront();
+            c.requestFocus();
+            return null;
+        });
         long end = System.currentTimeMillis() + 5000;
         while (KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner() != c) {
-            assertTrue("focus on " + c.getClass().getSimpleName(), System.currentTimeMillis() < end);
+            assertTrue("focus on " + c.getClass().getSimpleName() + ", focused window " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusedWindow() + ", active " + KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow(), System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
     }
@@ -61,6 +67,7 @@ public class MidiShortcutTest {
     @Test(timeout = 120000)
     public void shortcutPlaysDeckOne() throws Exception {
         SoundPlayerPanel deck = deckOne();
+        focus(deck.getPlaylistPanel().getPlaylistController());
         if (deck.isPlaying()) {
             typeA();
         }
