@@ -21,7 +21,7 @@ public final class PlayTrackBackwardAction extends ActionButton
 		boolean wasPlaying = this.soundPlayer.isPlaying();
 		SoundPlayerPanel panel = this.soundPlayer;
 		
-		TrackEntry track = panel.getTrackAt(true, true);
+		TrackEntry track = panel.getAdjacentTrack(true);
 		SwingWorker loadWorker = null;
 		if (track != null) {
 			loadWorker = panel.startLoadWorker(track, new PropertyChangeListener[0]);

@@ -66,7 +66,9 @@ public final class SessionSaveFileChooser extends FileChooserBase {
      */
     @Override
     protected final void initChooser() {
-        this.addChoosableFileFilter(new CsvFileFilter(true));
+        CsvFileFilter filter = new CsvFileFilter(true);
+        this.addChoosableFileFilter(filter);
+        this.setFileFilter(filter);
         this.setFileSelectionMode(FILES_ONLY);
     }
 

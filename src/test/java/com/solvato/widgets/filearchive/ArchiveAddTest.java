@@ -1,0 +1,95 @@
+package com.solvato.widgets.filearchive;
+
+import static com.solvato.widgets.filearchive.ArchiveKit.*;
+import static org.junit.Assert.assertEquals;
+
+import java.awt.Point;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.dnd.*;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.solvato.test.TestSupport;
+
+import solvato.ArchiveItem;
+import solvato.Track;
+
+/** Adding files to the file archive: a folder, files and an .m3u, a drop from the desktop. */
+public class ArchiveAddTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private static String path(ArchiveItem group, int i) {
+    return ((Track) archive().getTracks(group, false).get(i)).getPath();
+  }
+
+  @Test(timeout = 60000)
+  public void addsAFolderWithItsSubfolderAsGroupsThroughTheTreeMenu() throws Exception {
+    FileArchivePanel p = panel();
+    File folder = tmp.newFolder("crate");
+    File a = TestSupport.wav(new File(folder, "Artist A - Song A.wav"), 0.2, 0);
+    TestSupport.wav(new File(tmp.newFolder("crate", "sub"), "Artist B - Song B.wav"), 0.2, 0);
+    ArchiveItem parent = newGroup("add-dir");
+
+    click(treeMenu(), "add_dir");
+    choose(folder);
+
+    ArchiveItem group = await("the folder's group", 20000, () -> child(parent, "crate"));
+    ArchiveItem sub = await("the subfolder's group", 20000, () -> child(group, "sub"));
+    await("the files", 20000, () -> archive().getTrackCount(group, true) == 2);
+    assertEquals(folder.getAbsolutePath(), group.getPath());
+    assertEquals(a.getAbsolutePath(), path(group, 0));
+    await("the tree showing the groups", 20000, () -> node(sub));
+  }
+
+  @Test(timeout = 60000)
+  public void addsChosenFilesAndTheTracksOfAnM3uSkippingItsMissingFileThroughTheTableMenu() throws Exception {
+    FileArchivePanel p = panel();
+    File[] f = wavs(tmp.getRoot(), 0.2, "One - First", "Two - Second");
+    File list = tmp.newFile("set.m3u");
+    Files.write(list.toPath(), ("#EXTM3U\nGone - Missing.wav\n" + f[1].getName() + "\n").getBytes("UTF-8"));
+    ArchiveItem group = newGroup("add-files");
+
+    click(tableMenu(), "add_files");
+    choose(f[0], list);
+
+    await("both files in the group's table", 20000, () -> p.getFileTable().getRowCount() == 2);
+    assertEquals(2, archive().getTrackCount(group, false));
+    assertEquals("One First", p.getFileTable().getTrack(0).getArtist() + " " + p.getFileTable().getTrack(0).getTitle());
+    assertEquals(f[1].getAbsolutePath(), p.getFileTable().getTrack(1).getPath());
+  }
+
+  @Test(timeout = 60000)
+  public void addsFilesAndFoldersDroppedFromTheDesktopOnTheTable() throws Exception {
+    FileArchivePanel p = panel();
+    File a = TestSupport.wav(tmp.newFile("Drop - One.wav"), 0.2, 0);
+    File folder = tmp.newFolder("dropped");
+    File b = TestSupport.wav(new File(folder, "Drop - Two.wav"), 0.2, 0);
+    ArchiveItem group = newGroup("drop");
+    DropTarget target = p.getFileTable().getParent().getParent().getDropTarget();
+    Transferable files = new Transferable() {
+      public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+      }
+
+      public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return DataFlavor.javaFileListFlavor.equals(flavor);
+      }
+
+      public Object getTransferData(DataFlavor flavor) {
+        return Arrays.asList(a, folder);
+      }
+    };
+    drop(target, new Point(5, 5), files);
+
+    await("the dropped files in the group's table", 20000, () -> p.getFileTable().getRowCount() == 2);
+    assertEquals(a.getAbsolutePath(), path(group, 0));
+    assertEquals(b.getAbsolutePath(), path(group, 1));
+  }
+}

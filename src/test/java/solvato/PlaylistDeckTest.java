@@ -1,0 +1,130 @@
+package solvato;
+
+import static com.solvato.widgets.filearchive.ArchiveKit.*;
+import static org.junit.Assert.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.solvato.preferences.SystemPreferences;
+import com.solvato.test.TestSupport;
+
+/** A deck's playlist: add files and folders, reorder and remove, .m3u in and out, the next track. */
+public class PlaylistDeckTest {
+
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  static List<String> rows(SoundPlayerPanel deck) throws Exception {
+    return TestSupport.onEdt(() -> {
+      List<String> names = new ArrayList<String>();
+      AbstractTrackTable table = deck.getPlaylistPanel().getPlaylistController();
+      for (int row = 0; row < table.getRowCount(); row++) {
+        names.add(table.getTrackAt(table.convertRowIndexToModel(row)).getFile().getName());
+      }
+      return names;
+    });
+  }
+
+  private SoundPlayerPanel deckWith(int n, String... names) throws Exception {
+    SoundPlayerPanel deck = emptyDeck(n);
+    click(deck.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_add_files");
+    choose(wavs(tmp.getRoot(), 1, names));
+    await("the rows", 20000, () -> rows(deck).size() == names.length);
+    return deck;
+  }
+
+  private static void addPlaylist(SoundPlayerPanel deck, File... files) throws Exception {
+    click(TestSupport.onEdt(() -> new AddFileMenu(find(deck, AddFileButton.class))), "add_playlist");
+    choose(files);
+  }
+
+  @Test(timeout = 60000)
+  public void theAddFolderButtonAddsTheFilesOfAFolderAndItsSubfoldersToTheDeck() throws Exception {
+    SoundPlayerPanel deck = emptyDeck(1);
+    File folder = tmp.newFolder("crate");
+    wavs(folder, 1, "Folder - One");
+    wavs(tmp.newFolder("crate", "sub"), 1, "Folder - Two");
+    SystemPreferences.getInstance().setFCIncludeSubDirs(true);
+
+    javax.swing.SwingUtilities.invokeLater(find(deck, AddDirButton.class)::doClick);
+    choose(folder);
+
+    await("both files in deck 1's playlist", 20000, () -> rows(deck).size() == 2);
+    assertTrue(rows(deck).containsAll(Arrays.asList("Folder - One.wav", "Folder - Two.wav")));
+    assertTrue("in the archive too", archive().contains(deck.getPlaylistPanel().getPlaylistController().getTrackAt(0), true));
+  }
+
+  @Test(timeout = 60000)
+  public void chosenFilesAndAnM3uAreAddedInOrderSkippingTheM3usMissingFiles() throws Exception {
+    SoundPlayerPanel deck = emptyDeck(2);
+    File[] f = wavs(tmp.getRoot(), 1, "List - A", "List - B", "Single - C");
+    File m3u = tmp.newFile("set.m3u");
+    Files.write(m3u.toPath(), ("#EXTM3U\n" + f[0] + "\n" + new File(tmp.getRoot(), "Missing - X.wav") + "\n" + f[1].getName() + "\n").getBytes("UTF-8"));
+
+    addPlaylist(deck, m3u, f[2]);
+
+    await("three rows", 20000, () -> rows(deck).size() == 3);
+    assertEquals(Arrays.asList("List - A.wav", "List - B.wav", "Single - C.wav"), rows(deck));
+  }
+
+  @Test(timeout = 60000)
+  public void tracksAreReorderedByDraggingAndRemovedWithTheDeleteKey() throws Exception {
+    SoundPlayerPanel deck = deckWith(1, "Order - A", "Order - B", "Order - C");
+    PlayListTable3 table = (PlayListTable3) deck.getPlaylistPanel().getPlaylistController();
+
+    // drag the last row onto the first
+    edt(() -> table.setRowSelectionInterval(2, 2));
+    drop(table.getDropTarget(), table.getCellRect(0, 1, true).getLocation(), new PlayListTransferable(table.getPlayerIndex(), table.getSelectedTracks()));
+    assertEquals(Arrays.asList("Order - C.wav", "Order - A.wav", "Order - B.wav"), rows(deck));
+
+    // the delete key on the selected row
+    edt(() -> {
+      table.setRowSelectionInterval(1, 1);
+      Object key = table.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(javax.swing.KeyStroke.getKeyStroke(127, 0));
+      table.getActionMap().get(key).actionPerformed(new java.awt.event.ActionEvent(table, 0, "removeTrack"));
+    });
+    assertEquals(Arrays.asList("Order - C.wav", "Order - B.wav"), rows(deck));
+    assertTrue("the file stays", new File(tmp.getRoot(), "Order - A.wav").exists());
+  }
+
+  @Test(timeout = 60000)
+  public void savesAPlaylistAsM3uAndLoadsItIntoTheOtherDeck() throws Exception {
+    SoundPlayerPanel one = deckWith(1, "Saved - A", "Saved - B");
+    File m3u = new File(tmp.getRoot(), "saved.m3u");
+    click(one.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_save");
+    choose(m3u);
+    await("the .m3u", 10000, () -> m3u.length() > 0);
+    String a = new File(tmp.getRoot(), "Saved - A.wav").getAbsolutePath();
+    assertEquals(Arrays.asList("#EXTM3U", "#EXTINF:1,Saved - A", a, "#EXTINF:1,Saved - B", a.replace("A.wav", "B.wav")),
+        Files.readAllLines(m3u.toPath()));
+
+    SoundPlayerPanel two = emptyDeck(2);
+    addPlaylist(two, m3u);
+    await("the playlist in deck 2", 20000, () -> rows(two).equals(rows(one)));
+  }
+
+  @Test(timeout = 60000)
+  public void theNextTrackButtonLoadsTheNextAvailableTrackAndWrapsAround() throws Exception {
+    SoundPlayerPanel deck = emptyDeck(2);
+    // on an empty playlist the button loads nothing
+    edt(() -> deck.getSettingsPanel().doClick());
+    Thread.sleep(500);
+    assertNull(deck.getCurrentTrack());
+
+    deckWith(2, "Next - A", "Next - B", "Next - C");
+    click(deck.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_load",
+        () -> deck.getPlaylistPanel().getPlaylistController().setRowSelectionInterval(0, 0));
+    await("the first track loaded", 20000, () -> deck.getCurrentTrack().getFile().getName().equals("Next - A.wav"));
+    assertTrue(new File(tmp.getRoot(), "Next - B.wav").delete());
+    for (String next : new String[] { "Next - C.wav", "Next - A.wav" }) {
+      edt(() -> deck.getSettingsPanel().doClick());
+      await(next + " loaded (past the missing file, then wrapping)", 20000, () -> next.equals(deck.getCurrentTrack().getFile().getName())
+          && deck.getCurrentTrack().getFile().getAbsoluteFile().equals(deck.getPlayer().getFile()));
+    }
+  }
+}
