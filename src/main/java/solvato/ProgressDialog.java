@@ -19,6 +19,7 @@ import javax.swing.JProgressBar;
 import org.jdesktop.swingworker.SwingWorker;
 
 import com.solvato.main.view.MainWindow2;
+import com.solvato.util.BufferUtils;
 
 /**
  * Progress window of the file archive's long jobs: syncing groups, BPM calculation, iTunes import.
@@ -27,8 +28,8 @@ public final class ProgressDialog extends JDialog implements PropertyChangeListe
 
     private JProgressBar progressBar;
     private AntialiasedLabel trackLabel;
-    /** 1 while the job runs, 0 once the user cancelled it; read by the engine */
-    private IntBuffer running = IntBuffer.allocate(1);
+    /** 0 while the job runs, 1 once the user cancelled it; read by the engine (a direct buffer) */
+    private IntBuffer cancelFlag = BufferUtils.createIntBuffer(1);
     private boolean cancelPressed = false;
 
     /** a window with a running bar */
@@ -39,7 +40,6 @@ public final class ProgressDialog extends JDialog implements PropertyChangeListe
     /** a window counting the tracks of a job */
     public ProgressDialog(Frame owner, int trackCount) {
         super(owner);
-        running.put(0, 1);
         SwingFactory_HC factory = SwingFactory_HC.getInstance();
         setTitle(factory.createMessageNew("general/dialogs/dialog[@id='progress']/title"));
         JPanel panel = new JPanel(new TableLayout(new double[][] { { TableLayout.FILL }, { TableLayout.PREFERRED, 10, 22 } }));
@@ -93,7 +93,7 @@ public final class ProgressDialog extends JDialog implements PropertyChangeListe
     }
 
     public final IntBuffer getCancelHandle() {
-        return running;
+        return cancelFlag;
     }
 
     public final boolean isCancelPressed() {
@@ -103,7 +103,7 @@ public final class ProgressDialog extends JDialog implements PropertyChangeListe
     /** the cancel button: stops the job */
     final void cancel() {
         cancelPressed = true;
-        running.put(0, 0);
+        cancelFlag.put(0, 1);
     }
 
     /** the window is closed: stops the job */
