@@ -29,7 +29,7 @@ public final class AddCdButton extends DemoPanel implements ActionListener {
         setOpaque(false);
         setText("");
 
-        setMessageKey("dualsoundplayer/soundplayer/button[@id='add_cd']");
+        setSkinPath("dualsoundplayer/soundplayer/button[@id='add_cd']");
         addActionListener(this);
     }
     

@@ -17,11 +17,4 @@ public class DemoPanel extends NaviToggleButton {
         this.actionKey = actionKey;
         MessageProvider.getInstance().updateJButton(this, messageKey);
     }
-
-    /**
-     * Sets the texts (label, tooltip) from the message file.
-     */
-    public final void setMessageKey(String xpath) {
-        MessageProvider.getInstance().updateJButtonNew(this, xpath);
-    }
 }
