@@ -5,13 +5,10 @@ import com.solvato.preferences.SystemPreferences;
 
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JButton;
 import javax.swing.KeyStroke;
-
-import org.jdom.Element;
 
 /**
  * A skinned push button of a deck or a panel that performs its own action when clicked;
@@ -55,31 +52,7 @@ public abstract class ActionButton extends JButton implements ActionListener, Id
      */
     public void setSkinPath(String path) {
         this.skinPath = path;
-        if (skin == null) {
-            logger.warning("No skin loaded!");
-            return;
-        }
-        try {
-            Element element = skin.getSubelementFromRoot(path);
-            if (element == null) {
-                setVisible(false);
-                return;
-            }
-            setVisible(true);
-            ImageButtonUI ui = new ImageButtonUI();
-            Element images = element.getChild("images");
-            if (images != null) {
-                ui.setNonpressedImageUrl(skin.buildJarUrl(images.getAttributeValue("off")));
-                ui.setPressedImageUrl(skin.buildJarUrl(images.getAttributeValue("on")));
-            }
-            Element settings = element.getChild("settings");
-            if (settings != null) {
-                setLocation(settings.getAttribute("x").getIntValue(), settings.getAttribute("y").getIntValue());
-            }
-            setUI(ui);
-        } catch (Exception e) {
-            logger.log(Level.WARNING, "Skin is corrupt! " + path, e);
-        }
+        NaviToggleButton.applySkin(this, skin, path, logger);
     }
 
     /**

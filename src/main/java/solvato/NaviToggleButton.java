@@ -10,6 +10,7 @@ import java.awt.event.MouseEvent;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractButton;
 import javax.swing.Icon;
 import javax.swing.JToggleButton;
 
@@ -44,17 +45,27 @@ public class NaviToggleButton extends JToggleButton {
      */
     public void setSkinPath(String path) {
         this.skinPath = path;
+        if (applySkin(this, skin, path, logger)) {
+            normalIcon = getIcon();
+        }
+    }
+
+    /**
+     * Loads a skinned button's images and location from the skin element at the given path;
+     * the button hides itself where the skin has no such element.
+     */
+    static boolean applySkin(AbstractButton button, SkinLoader skin, String path, Logger logger) {
         if (skin == null) {
             logger.warning("No skin loaded!");
-            return;
+            return false;
         }
         try {
             Element element = skin.getSubelementFromRoot(path);
             if (element == null) {
-                setVisible(false);
-                return;
+                button.setVisible(false);
+                return false;
             }
-            setVisible(true);
+            button.setVisible(true);
             ImageButtonUI ui = new ImageButtonUI();
             Element images = element.getChild("images");
             if (images != null) {
@@ -65,12 +76,13 @@ public class NaviToggleButton extends JToggleButton {
             }
             Element settings = element.getChild("settings");
             if (settings != null) {
-                setLocation(settings.getAttribute("x").getIntValue(), settings.getAttribute("y").getIntValue());
+                button.setLocation(settings.getAttribute("x").getIntValue(), settings.getAttribute("y").getIntValue());
             }
-            setUI(ui);
-            normalIcon = getIcon();
+            button.setUI(ui);
+            return true;
         } catch (Exception e) {
             logger.log(Level.WARNING, "Skin is corrupt! " + path, e);
+            return false;
         }
     }
 

@@ -70,7 +70,7 @@ public class DeckAnalysisTest {
         // BPM (the deck playlist's "calculate BPM"): the track and the archive get it
         try {
             new BpmCalculatorWorker(tracks).execute();
-            assertTrue(DeckLoadTest.waitFor(20000, () -> track.getBpm() != 0));
+            assertTrue(TestSupport.waitFor(20000, () -> track.getBpm() != 0));
         } finally {
             closeWindows(ProgressDialog.class);
         }
@@ -82,7 +82,7 @@ public class DeckAnalysisTest {
         double expected = ModelManager.getPeakLevel(file.getPath(), null, null) + prefs.getRGReferenceVolume() - 89.0;
         try {
             new ReplayGainWorker(tracks).execute();
-            assertTrue(DeckLoadTest.waitFor(20000, () -> track.getReplayGain() != 999));
+            assertTrue(TestSupport.waitFor(20000, () -> track.getReplayGain() != 999));
         } finally {
             closeWindows(AnalyzingFilesDialog.class);
         }

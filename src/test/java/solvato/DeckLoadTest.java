@@ -12,7 +12,6 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -122,13 +121,6 @@ public class DeckLoadTest {
         });
     }
 
-    static void click(javax.swing.AbstractButton button) throws Exception {
-        TestSupport.onEdt(() -> {
-            button.doClick();
-            return null;
-        });
-    }
-
     static Object field(Object owner, String name) throws Exception {
         for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
             try {
@@ -140,17 +132,5 @@ public class DeckLoadTest {
             }
         }
         throw new NoSuchFieldException(name);
-    }
-
-    /** Waits up to ms until the condition holds. */
-    static boolean waitFor(long ms, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
     }
 }

@@ -3,12 +3,12 @@ package solvato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static solvato.DeckLoadTest.click;
+import static com.solvato.test.TestSupport.click;
 import static solvato.DeckLoadTest.deck;
 import static solvato.DeckLoadTest.field;
 import static solvato.DeckLoadTest.load;
 import static solvato.DeckLoadTest.track;
-import static solvato.DeckLoadTest.waitFor;
+import static com.solvato.test.TestSupport.waitFor;
 
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;

@@ -1,8 +1,9 @@
 package solvato;
 
+import static com.solvato.test.TestSupport.click;
+import static com.solvato.test.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.prefs.Preferences;
 
@@ -68,25 +68,6 @@ public class SetupJobsTest {
 
     static AbstractButton navigation(Container dialog, String page) {
         return TestSupport.button(dialog, text("setup/navigation/button[@id='" + page + "']/text"));
-    }
-
-    static void click(AbstractButton button) throws Exception {
-        assertNotNull(button);
-        TestSupport.onEdt(() -> {
-            button.doClick();
-            return null;
-        });
-    }
-
-    static boolean waitFor(long ms, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
     }
 
     static <T> List<T> all(Container root, Class<T> type, Predicate<T> test, List<T> out) {

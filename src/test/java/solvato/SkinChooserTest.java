@@ -35,7 +35,7 @@ public class SkinChooserTest {
     }
 
     private static boolean ready(SkinChooserPanel page) throws InterruptedException {
-        return SetupJobsTest.waitFor(20000, () -> page.skinList != null && page.skinList.isEnabled()
+        return TestSupport.waitFor(20000, () -> page.skinList != null && page.skinList.isEnabled()
                 && page.skinList.getSelectedValue() != null);
     }
 
@@ -48,7 +48,7 @@ public class SkinChooserTest {
             }
             return null;
         });
-        SetupJobsTest.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='apply_skin']/text")));
+        TestSupport.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='apply_skin']/text")));
     }
 
     @Test(timeout = 120000)
@@ -87,7 +87,7 @@ public class SkinChooserTest {
 
             // Refresh list: read again from data/skins, the active skin selected again
             List<String> before = listed(page);
-            SetupJobsTest.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='refresh_list']/text")));
+            TestSupport.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='refresh_list']/text")));
             assertTrue(ready(page));
             assertEquals(before, listed(page));
             assertEquals("night", ((ColorScheme) page.colorSchemeCombo.getSelectedItem()).getSchemeId());

@@ -1,13 +1,12 @@
 package solvato;
 
+import static com.solvato.test.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -156,21 +155,6 @@ public class StubbedLibrariesTest {
             SystemPreferences.getInstance().setReadFromCDDB(true);
             System.clearProperty("solvato.freedb.dir");
         }
-    }
-
-    private static <T> T find(Container root, Class<T> type) {
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof Container) {
-                T found = find((Container) c, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test(timeout = 60000)

@@ -1,5 +1,7 @@
 package com.solvato.test;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -11,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -77,13 +80,36 @@ public final class TestSupport {
         return result.get();
     }
 
+    /** Waits up to ms until the condition holds; says whether it did. */
+    public static boolean waitFor(long ms, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            Thread.sleep(20);
+        }
+        return true;
+    }
+
+    /** Clicks the button on the event thread. */
+    public static void click(AbstractButton button) throws Exception {
+        if (button == null) {
+            throw new AssertionError("no such button");
+        }
+        onEdt(() -> {
+            button.doClick();
+            return null;
+        });
+    }
+
     /** Waits up to ms for a showing dialog whose title contains the text. */
-    public static JDialog dialog(String title, long ms) throws InterruptedException {
+    public static JDialog dialog(String title, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             for (Window w : Window.getWindows()) {
                 if (w instanceof JDialog && w.isShowing() && String.valueOf(((JDialog) w).getTitle()).contains(title)) {
-                    return (JDialog) w;
+                    return settled((JDialog) w);
                 }
             }
             Thread.sleep(50);
@@ -91,14 +117,40 @@ public final class TestSupport {
         return null;
     }
 
+    /**
+     * The showing window once its show events are dispatched: a window is showing before show() posts them,
+     * and an option pane resets its value on them, dropping an answer given earlier.
+     */
+    public static <W extends Window> W settled(W w) throws Exception {
+        synchronized (w.getTreeLock()) { // show() posts the events holding this lock
+        }
+        return onEdt(() -> w);
+    }
+
+    /** The first component of the type under the root, or null. */
+    public static <T> T find(Container root, Class<T> type) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                return type.cast(c);
+            }
+            if (c instanceof Container) {
+                T found = find((Container) c, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The first button under the component whose text is the label. */
-    public static AbstractButton button(java.awt.Container root, String label) {
-        for (java.awt.Component c : root.getComponents()) {
+    public static AbstractButton button(Container root, String label) {
+        for (Component c : root.getComponents()) {
             if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
                 return (AbstractButton) c;
             }
-            if (c instanceof java.awt.Container) {
-                AbstractButton b = button((java.awt.Container) c, label);
+            if (c instanceof Container) {
+                AbstractButton b = button((Container) c, label);
                 if (b != null) {
                     return b;
                 }

@@ -1,8 +1,8 @@
 package com.solvato.main.view;
 
-import static com.solvato.main.view.MainWindowJobsTest.click;
+import static com.solvato.test.TestSupport.click;
 import static com.solvato.main.view.MainWindowJobsTest.onEdt;
-import static com.solvato.main.view.MainWindowJobsTest.waitFor;
+import static com.solvato.test.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -103,7 +103,7 @@ public class LicenceDialogsTest {
             assertFalse(activation.submitButton.isEnabled());
             SwingUtilities.invokeLater(() -> TestSupport.button(dialog, "Browse...").doClick());
             JDialog chooserDialog = TestSupport.dialog("Open", 5000);
-            JFileChooser chooser = StartPathTest.find(chooserDialog, JFileChooser.class);
+            JFileChooser chooser = TestSupport.find(chooserDialog, JFileChooser.class);
             onEdt(() -> {
                 chooser.setSelectedFile(licence);
                 chooser.approveSelection();
@@ -178,8 +178,8 @@ public class LicenceDialogsTest {
             // the request: its address is hidden here, so the result card reports the server unreachable
             click(demo.actionButton);
             assertTrue(waitFor(10000, () -> demo.resultCard != null && demo.resultCard.isShowing()
-                    && StartPathTest.find(demo.resultCard, JEditorPane.class) != null));
-            String result = plain(StartPathTest.find(demo.resultCard, JEditorPane.class));
+                    && TestSupport.find(demo.resultCard, JEditorPane.class) != null));
+            String result = plain(TestSupport.find(demo.resultCard, JEditorPane.class));
             assertTrue(result, result.contains("The registration server could not be reached."));
             assertFalse(TestSupport.button(demo.resultCard, "Activate").isEnabled());
             click(TestSupport.button(demo.resultCard, "Close"));
@@ -268,7 +268,7 @@ public class LicenceDialogsTest {
         answer("Error report", "Yes");
         JDialog notSent = TestSupport.dialog("Error report", 10000);
         assertNotNull(notSent);
-        assertTrue(StartPathTest.Driver.text(StartPathTest.find(notSent, javax.swing.JOptionPane.class).getMessage())
+        assertTrue(StartPathTest.Driver.text(TestSupport.find(notSent, javax.swing.JOptionPane.class).getMessage())
                 .contains("The error report could not be sent."));
         click(TestSupport.button(notSent, "OK"));
         shutdown.join(5000);

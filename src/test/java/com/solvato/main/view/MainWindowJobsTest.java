@@ -1,5 +1,7 @@
 package com.solvato.main.view;
 
+import static com.solvato.test.TestSupport.click;
+import static com.solvato.test.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,7 +22,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.FocusManager;
@@ -54,19 +55,8 @@ public class MainWindowJobsTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    static boolean waitFor(long ms, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
-            Thread.sleep(20);
-        }
-        return true;
-    }
-
     /** The showing window (frame or dialog) whose title contains the text, waiting up to ms. */
-    static Window window(String title, long ms) throws InterruptedException {
+    static Window window(String title, long ms) throws Exception {
         Window[] found = new Window[1];
         waitFor(ms, () -> {
             for (Window w : Window.getWindows()) {
@@ -79,7 +69,7 @@ public class MainWindowJobsTest {
             }
             return false;
         });
-        return found[0];
+        return found[0] == null ? null : TestSupport.settled(found[0]);
     }
 
     static void onEdt(Runnable r) throws Exception {
@@ -92,10 +82,6 @@ public class MainWindowJobsTest {
     /** Closes the window as its close button does. */
     static void close(Window w) throws Exception {
         onEdt(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
-    }
-
-    static void click(AbstractButton b) throws Exception {
-        onEdt(b::doClick);
     }
 
     static Object field(Object owner, String name) throws Exception {
@@ -177,7 +163,7 @@ public class MainWindowJobsTest {
         FileExplorerPanel explorer = (FileExplorerPanel) field(content, "fileExplorer");
         assertTrue(explorer.isShowing());
         assertTrue(archive.isSelected());
-        onEdt(() -> StartPathTest.find(explorer, JComboBox.class).setSelectedItem("FILEARCHIVE"));
+        onEdt(() -> TestSupport.find(explorer, JComboBox.class).setSelectedItem("FILEARCHIVE"));
         assertTrue(FileArchivePanel.getInstance().isShowing());
         onEdt(() -> view.setSelectedItem("FILEARCHIVE"));
 
@@ -341,7 +327,7 @@ public class MainWindowJobsTest {
                         && h.getSource() instanceof javax.swing.JDialog && h.getChanged() == h.getSource()
                         && ((javax.swing.JDialog) h.getSource()).isShowing()) {
                     javax.swing.JDialog d = (javax.swing.JDialog) h.getSource();
-                    javax.swing.JOptionPane pane = StartPathTest.find(d, javax.swing.JOptionPane.class);
+                    javax.swing.JOptionPane pane = TestSupport.find(d, javax.swing.JOptionPane.class);
                     System.out.println("OPENED " + d.getTitle() + " | "
                             + (pane == null ? "" : StartPathTest.Driver.text(pane.getMessage())));
                 }

@@ -1,5 +1,6 @@
 package com.solvato.main.view;
 
+import static com.solvato.test.TestSupport.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,21 +91,6 @@ public class StartPathTest {
             }
         }
         return out;
-    }
-
-    static <T> T find(java.awt.Container root, Class<T> type) {
-        for (java.awt.Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                return type.cast(c);
-            }
-            if (c instanceof java.awt.Container) {
-                T t = find((java.awt.Container) c, type);
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
     }
 
     /** A working folder as the installation lays it out: lib/config.ini, and lib/res.jar holding a made-up user key. */

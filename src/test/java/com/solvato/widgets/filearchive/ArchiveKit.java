@@ -83,6 +83,7 @@ public final class ArchiveKit {
       for (Window w : Window.getWindows()) {
         String t = w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle() : w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
         if (w.isShowing() && String.valueOf(t).contains(title) && (type.isInstance(w) || find(w, type) != null)) {
+          TestSupport.settled(w);
           return type.isInstance(w) ? type.cast(w) : find(w, type);
         }
       }

@@ -1,5 +1,7 @@
 package com.solvato.widgets.dualsoundplayer.soundplayer.waveform;
 
+import static com.solvato.test.TestSupport.click;
+import static com.solvato.test.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,13 +10,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
 
@@ -37,26 +35,10 @@ public class WaveformTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private String run(String mode, File one, File two) throws Exception {
-        File home = tmp.newFolder("home");
-        ProcessBuilder pb = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Djava.library.path=" + System.getProperty("java.library.path"),
-                "-Duser.home=" + home, "-Djava.util.prefs.userRoot=" + new File(home, "prefs"),
-                "-cp", System.getProperty("java.class.path"), Driver.class.getName(), mode, one.getPath(), two.getPath());
-        pb.redirectErrorStream(true);
-        Process p = pb.start();
         StringBuilder out = new StringBuilder();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
-            for (String line; (line = r.readLine()) != null;) {
-                if (line.startsWith("msgcode") || line.startsWith("CHECK") || line.startsWith("close it")
-                        || line.contains("Exception") || line.contains("Error") || line.startsWith("\tat ")) {
-                    out.append(line).append('\n');
-                }
-            }
-        }
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        String log = out.toString();
-        assertEquals(log, 0, p.exitValue());
-        return log;
+        int code = TestSupport.child(tmp.newFolder("home"), new File("."), 60000, out, Driver.class, mode, one.getPath(), two.getPath());
+        assertEquals(out.toString(), 0, code);
+        return out.toString();
     }
 
     @Test(timeout = 90000)
@@ -91,24 +73,6 @@ public class WaveformTest {
 
     /** Runs TestWaveform.main with the two files as its last files, works its frame and closes it. */
     public static final class Driver {
-
-        static boolean waitFor(long ms, Callable<Boolean> condition) throws Exception {
-            long end = System.currentTimeMillis() + ms;
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) {
-                    return false;
-                }
-                Thread.sleep(20);
-            }
-            return true;
-        }
-
-        static void click(AbstractButton button) throws Exception {
-            TestSupport.onEdt(() -> {
-                button.doClick();
-                return null;
-            });
-        }
 
         /** The n-th button (from 0) under the container with the label. */
         static AbstractButton button(Container root, String label, int n) {
