@@ -117,6 +117,9 @@ public class DeckTransportTest {
             });
             click(deck.getPlayToggle());
             assertTrue(waitFor(5000, () -> !deck.isTimerRunning()));
+            // the tick that stopped the timer rewinds the deck and queues its reset: both done before going on
+            TestSupport.onEdt(() -> null);
+            TestSupport.onEdt(() -> null);
             assertFalse(deck.isPlaying());
             assertTrue(ended.get() > 0);
             assertEquals(cuePoint, player.getCurrentPosition(), 20);

@@ -35,6 +35,9 @@ public class PlaylistDeckTest {
     click(deck.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_add_files");
     choose(wavs(tmp.getRoot(), 1, names));
     await("the rows", 20000, () -> rows(deck).size() == names.length);
+    // the rows show as they are added; the task's end then refreshes the table, dropping its selection
+    Thread.sleep(300);
+    edt(() -> { });
     return deck;
   }
 

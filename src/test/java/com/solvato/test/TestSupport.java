@@ -119,11 +119,13 @@ public final class TestSupport {
 
     /**
      * The showing window once its show events are dispatched: a window is showing before show() posts them,
-     * and an option pane resets its value on them, dropping an answer given earlier.
+     * and an option pane resets its value on them, dropping an answer given earlier. A modal dialog then enters
+     * its wait; closed before that, its show() never returns.
      */
     public static <W extends Window> W settled(W w) throws Exception {
         synchronized (w.getTreeLock()) { // show() posts the events holding this lock
         }
+        Thread.sleep(200);
         return onEdt(() -> w);
     }
 

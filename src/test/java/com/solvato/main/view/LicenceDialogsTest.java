@@ -301,6 +301,7 @@ public class LicenceDialogsTest {
             SwingUtilities.invokeLater(() -> TestSupport.button(popup, "Activate").doClick());
             Thread.sleep(3000);
             waitFor(40000, () -> popup.countdown == 0);
+            SwingUtilities.invokeAndWait(() -> { }); // the tick that counted to 0 ends
             print("COUNTDOWN " + popup.countdown + " start=" + popup.startButton.isEnabled());
             SwingUtilities.invokeAndWait(() -> popup.startButton.doClick());
             print("STARTED showing=" + popup.isShowing() + " main=" + w.isEnabled() + " silent="

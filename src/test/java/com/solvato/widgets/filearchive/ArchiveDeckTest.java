@@ -34,8 +34,9 @@ public class ArchiveDeckTest {
     Track second = p.getFileTable().getTrack(1);
     click(tableMenu(), "load_into_player1", rows(1, 1));
 
-    await("the track in deck 1's engine", 20000, () -> second.getFile().getAbsoluteFile().equals(deck.getPlayer().getFile()));
-    assertEquals(second.getPath(), deck.getCurrentTrack().getPath());
+    // the engine has the file before the load's end on the event thread gives the deck its track
+    await("the track in deck 1 and its engine", 20000, () -> second.getFile().getAbsoluteFile().equals(deck.getPlayer().getFile())
+        && deck.getCurrentTrack() != null && second.getPath().equals(deck.getCurrentTrack().getPath()));
     assertEquals("Second", deck.getCurrentTrack().getTitle());
     assertEquals(1000L, deck.getPlayer().getLength());
     assertEquals(List.of(second.getPath()), paths(deck));
@@ -49,6 +50,7 @@ public class ArchiveDeckTest {
     click(tableMenu(), "add_to_playlist2", rows(0, 1));
 
     await("two rows in deck 2's playlist", 10000, () -> deck.getPlaylistPanel().getPlaylistController().getRowCount() == 2);
+    edt(() -> { }); // the menu item's action ends after the rows show
     assertEquals(List.of(p.getFileTable().getTrack(0).getPath(), p.getFileTable().getTrack(1).getPath()), paths(deck));
     assertEquals(1, deck.getPlaylistPanel().getPlaylistController().getSelectedRow());
     await("the first track loaded", 20000, () -> p.getFileTable().getTrack(0).getFile().getAbsoluteFile().equals(deck.getPlayer().getFile()));

@@ -55,6 +55,7 @@ public class ArchiveTransferTest {
     File newPlace = new File(tmp.getRoot(), "new-drive");
     assertTrue(oldPlace.renameTo(newPlace));
 
+    javax.swing.tree.TreeModel before = TestSupport.onEdt(() -> p.getGroupTree().getModel());
     importArchive(ufa, oldPlace.getAbsolutePath(), newPlace.getAbsolutePath());
 
     ArchiveItem back = await("the group back", 30000, () -> archive().findGroup(group.getId()));
@@ -62,7 +63,7 @@ public class ArchiveTransferTest {
     Track track = (Track) archive().getTracks(back, false).get(0);
     assertEquals(new File(newPlace, a.getName()).getAbsolutePath(), track.getPath());
     assertTrue(track.isAvailable());
-    await("the tree showing it", 10000, () -> node(group));
+    await("the tree rebuilt, showing it", 10000, () -> TestSupport.onEdt(() -> p.getGroupTree().getModel()) != before && node(group) != null);
   }
 
   @Test(timeout = 60000)
