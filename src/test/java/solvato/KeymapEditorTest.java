@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
@@ -72,18 +71,7 @@ public class KeymapEditorTest {
     }
 
     private static AbstractButton find(Container root, String label) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof AbstractButton && ((AbstractButton) c).getText().startsWith(label)) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = find((Container) c, label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return TestSupport.find(root, AbstractButton.class, b -> b.getText().startsWith(label));
     }
 
     /** Presses the button whose file dialog opens; picks the file in it (null: cancels). */

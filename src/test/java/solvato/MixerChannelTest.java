@@ -33,22 +33,9 @@ public class MixerChannelTest {
 
     @Before
     public void playDeckOneAlone() throws Exception {
-        TestSupport.window();
-        deck = DualSoundPlayer.getInstance().getPlayer1();
+        deck = TestSupport.playToneOnDeckOne(new File(tmp.getRoot(), "Tone - Steady.wav"));
         strip = MixerPanel.getInstance().getLeftPanel();
-        File tone = TestSupport.wav(new File(tmp.getRoot(), "Tone - Steady.wav"), 30, 0);
-        assertEquals(Boolean.TRUE, deck.startLoadWorker(new TrackEntry(tone)).get());
-        edt(() -> {
-            MainWindow2.getInstance().getContentPanel().showMixer();
-            SoundPlayerPanel other = DualSoundPlayer.getInstance().getPlayer2();
-            if (other.isPlaying()) {
-                other.setPaused(true);
-            }
-            MixerPanel.getInstance().getMidPanel().getCrossfader().setValue(0);
-            if (!deck.isPlaying()) {
-                deck.getPlayToggle().doClick();
-            }
-        });
+        edt(() -> MainWindow2.getInstance().getContentPanel().showMixer());
         assertTrue(deck.isPlaying());
     }
 

@@ -103,23 +103,12 @@ public class MixerSamplerTest {
 
     @Test(timeout = 60000)
     public void playOverLowersTheDecksAndStopFadesOut() throws Exception {
-        TestSupport.window();
-        SoundPlayerPanel deck = DualSoundPlayer.getInstance().getPlayer1();
-        File tone = TestSupport.wav(new File(tmp.getRoot(), "Under - Tone.wav"), 30, 0);
-        assertEquals(Boolean.TRUE, deck.startLoadWorker(new TrackEntry(tone)).get());
+        SoundPlayerPanel deck = TestSupport.playToneOnDeckOne(new File(tmp.getRoot(), "Under - Tone.wav"));
         FadeController sampler = edt(() -> new FadeController(DualSoundPlayer.getInstance(), 300));
         SampleSlot slot = (SampleSlot) sampler.getSampleBank().getSamples().get(6);
         File jingle = TestSupport.wav(new File(tmp.getRoot(), "Jingle.wav"), 5, 0);
         AbstractButton pad = sampler.getSlotButtons()[6];
         edt(() -> {
-            SoundPlayerPanel other = DualSoundPlayer.getInstance().getPlayer2();
-            if (other.isPlaying()) {
-                other.setPaused(true);
-            }
-            MixerPanel.getInstance().getMidPanel().getCrossfader().setValue(0);
-            if (!deck.isPlaying()) {
-                deck.getPlayToggle().doClick();
-            }
             // what the slot configuration's OK applies
             slot.setPlayOver(true);
             slot.setFadeOutOnStop(true);

@@ -82,26 +82,21 @@ public class SetupJobsTest {
         return out;
     }
 
-    static <T> T find(Container root, Class<T> type, Predicate<T> test) {
-        List<T> found = all(root, type, test, new ArrayList<T>());
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     /** The page of the setup dialog that is showing now. */
     static PreferencesTab shownPage(SetupDialog dialog) throws Exception {
-        return TestSupport.onEdt(() -> find(dialog, PreferencesTab.class, Component::isShowing));
+        return TestSupport.onEdt(() -> TestSupport.find(dialog, PreferencesTab.class, Component::isShowing));
     }
 
     /** Waits until the page's background build has put its content in. */
     static <T> T built(Container page, Class<T> type, Predicate<T> test) throws Exception {
         assertTrue(waitFor(20000, () -> {
             try {
-                return TestSupport.onEdt(() -> find(page, type, test)) != null;
+                return TestSupport.onEdt(() -> TestSupport.find(page, type, test)) != null;
             } catch (Exception e) {
                 return false;
             }
         }));
-        return TestSupport.onEdt(() -> find(page, type, test));
+        return TestSupport.onEdt(() -> TestSupport.find(page, type, test));
     }
 
     /** Clicks the button later on the event thread (it may open a modal dialog) and waits for it to finish. */
@@ -123,7 +118,7 @@ public class SetupJobsTest {
         if (dialog == null) {
             return null;
         }
-        javax.swing.JOptionPane pane = find(dialog, javax.swing.JOptionPane.class, p -> true);
+        javax.swing.JOptionPane pane = TestSupport.find(dialog, javax.swing.JOptionPane.class);
         click(TestSupport.button(dialog, UIManager.getString("OptionPane.okButtonText")));
         return String.valueOf(pane.getMessage());
     }
@@ -185,8 +180,8 @@ public class SetupJobsTest {
             AbstractButton tooltipsBox = TestSupport.button(page, text("setup/gui/cb_showTooltips/label"));
             AbstractButton antialiasBox = TestSupport.button(page, text("setup/gui/cb_useAntialiasing/label"));
             AbstractButton liveSearchBox = TestSupport.button(page, text("setup/gui/jcheckbox[@id='useLiveSearch']/text"));
-            JComboBox<?> knobBox = find(page, JComboBox.class, c -> c.getItemCount() == 3);
-            JComboBox<?> dblClickBox = find(page, JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof DoubleClickAction);
+            JComboBox<?> knobBox = TestSupport.find(page, JComboBox.class, c -> c.getItemCount() == 3);
+            JComboBox<?> dblClickBox = TestSupport.find(page, JComboBox.class, c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof DoubleClickAction);
             // the page shows what the preferences hold
             assertEquals(tooltips, tooltipsBox.isSelected());
             assertEquals(liveSearch, liveSearchBox.isSelected());

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -21,6 +22,11 @@ import javax.swing.SwingUtilities;
 
 import com.solvato.main.view.BehindLicence;
 import com.solvato.main.view.MainWindow2;
+
+import solvato.DualSoundPlayer;
+import solvato.MixerPanel;
+import solvato.SoundPlayerPanel;
+import solvato.TrackEntry;
 
 /** What the tests share: the main window behind the licence check, WAV files, the event thread. */
 public final class TestSupport {
@@ -31,6 +37,27 @@ public final class TestSupport {
     /** The main window, opened once per test run as the program builds it behind the licence check. */
     public static MainWindow2 window() throws Exception {
         return BehindLicence.open();
+    }
+
+    /** Deck 1 playing a 30 s tone written to the file, alone on the master: deck 2 paused, the crossfader on deck 1's side. */
+    public static SoundPlayerPanel playToneOnDeckOne(File tone) throws Exception {
+        window();
+        SoundPlayerPanel deck = DualSoundPlayer.getInstance().getPlayer1();
+        wav(tone, 30, 0);
+        if (!Boolean.TRUE.equals(deck.startLoadWorker(new TrackEntry(tone)).get())) {
+            throw new AssertionError("deck 1 did not load " + tone);
+        }
+        return onEdt(() -> {
+            SoundPlayerPanel other = DualSoundPlayer.getInstance().getPlayer2();
+            if (other.isPlaying()) {
+                other.setPaused(true);
+            }
+            MixerPanel.getInstance().getMidPanel().getCrossfader().setValue(0);
+            if (!deck.isPlaying()) {
+                deck.getPlayToggle().doClick();
+            }
+            return deck;
+        });
     }
 
     /** Writes a 16-bit stereo 44.1 kHz PCM WAV: a sine tone with a click every beatMs (0: none). */
@@ -131,12 +158,17 @@ public final class TestSupport {
 
     /** The first component of the type under the root, or null. */
     public static <T> T find(Container root, Class<T> type) {
+        return find(root, type, c -> true);
+    }
+
+    /** The first component of the type under the root that passes the test, or null. */
+    public static <T> T find(Container root, Class<T> type, Predicate<? super T> test) {
         for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
+            if (type.isInstance(c) && test.test(type.cast(c))) {
                 return type.cast(c);
             }
             if (c instanceof Container) {
-                T found = find((Container) c, type);
+                T found = find((Container) c, type, test);
                 if (found != null) {
                     return found;
                 }
@@ -147,18 +179,7 @@ public final class TestSupport {
 
     /** The first button under the component whose text is the label. */
     public static AbstractButton button(Container root, String label) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof AbstractButton && label.equals(((AbstractButton) c).getText())) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = button((Container) c, label);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return find(root, AbstractButton.class, b -> label.equals(b.getText()));
     }
 
     /**

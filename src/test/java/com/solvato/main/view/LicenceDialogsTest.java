@@ -62,19 +62,8 @@ public class LicenceDialogsTest {
 
     /** The button under root whose first action listener is of the given class. */
     static AbstractButton buttonFor(Container root, Class<? extends ActionListener> listener) {
-        for (Component c : root.getComponents()) {
-            if (c instanceof AbstractButton && ((AbstractButton) c).getActionListeners().length > 0
-                    && listener.isInstance(((AbstractButton) c).getActionListeners()[0])) {
-                return (AbstractButton) c;
-            }
-            if (c instanceof Container) {
-                AbstractButton b = buttonFor((Container) c, listener);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        return TestSupport.find(root, AbstractButton.class,
+                b -> b.getActionListeners().length > 0 && listener.isInstance(b.getActionListeners()[0]));
     }
 
     /** Answers the next option dialog with the title with the button label (waits up to 5 s). */

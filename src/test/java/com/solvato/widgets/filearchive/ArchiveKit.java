@@ -131,7 +131,7 @@ public final class ArchiveKit {
   }
 
   public static <T> T find(Container root, Class<T> type) {
-    return all(root, type).stream().findFirst().orElse(null);
+    return TestSupport.find(root, type);
   }
 
   public static DefaultMutableTreeNode node(ArchiveItem group) throws Exception {

@@ -44,7 +44,6 @@ import solvato.LevelMeter;
 import solvato.MasterLevelsPanel;
 import solvato.MixerPanel;
 import solvato.SoundPlayerPanel;
-import solvato.TrackEntry;
 import solvato.VolumeSlider;
 
 /**
@@ -62,19 +61,8 @@ public class MasterSectionTest {
 
     @Before
     public void showMasterSectionOverDeckOne() throws Exception {
-        TestSupport.window();
-        SoundPlayerPanel deck = DualSoundPlayer.getInstance().getPlayer1();
-        File tone = TestSupport.wav(new File(tmp.getRoot(), "Master - Tone.wav"), 30, 0);
-        assertEquals(Boolean.TRUE, deck.startLoadWorker(new TrackEntry(tone)).get());
+        TestSupport.playToneOnDeckOne(new File(tmp.getRoot(), "Master - Tone.wav"));
         master = edt(() -> {
-            SoundPlayerPanel other = DualSoundPlayer.getInstance().getPlayer2();
-            if (other.isPlaying()) {
-                other.setPaused(true);
-            }
-            MixerPanel.getInstance().getMidPanel().getCrossfader().setValue(0);
-            if (!deck.isPlaying()) {
-                deck.getPlayToggle().doClick();
-            }
             // MainPanel.buildUi adds the master section to the tool cards, showMasterEffects shows it
             MasterEffectsPanel panel = MasterEffectsPanel.getInstance();
             Container cards = MixerPanel.getInstance().getParent();

@@ -38,7 +38,6 @@ import com.solvato.widgets.master.MasterEffectsPanel;
 import solvato.DualSoundPlayer;
 import solvato.MixerPanel;
 import solvato.SoundPlayerPanel;
-import solvato.TrackEntry;
 
 /**
  * The mix recording of the master section (feature 9; built as MasterEffectsPanel builds it in the
@@ -56,19 +55,8 @@ public class MasterRecordingTest {
 
     @Before
     public void showRecordingOverDeckOne() throws Exception {
-        TestSupport.window();
-        SoundPlayerPanel deck = DualSoundPlayer.getInstance().getPlayer1();
-        File tone = TestSupport.wav(new File(tmp.getRoot(), "Record - Tone.wav"), 30, 0);
-        assertEquals(Boolean.TRUE, deck.startLoadWorker(new TrackEntry(tone)).get());
+        TestSupport.playToneOnDeckOne(new File(tmp.getRoot(), "Record - Tone.wav"));
         recording = edt(() -> {
-            SoundPlayerPanel other = DualSoundPlayer.getInstance().getPlayer2();
-            if (other.isPlaying()) {
-                other.setPaused(true);
-            }
-            MixerPanel.getInstance().getMidPanel().getCrossfader().setValue(0);
-            if (!deck.isPlaying()) {
-                deck.getPlayToggle().doClick();
-            }
             MasterEffectsPanel master = MasterEffectsPanel.getInstance();
             Container cards = MixerPanel.getInstance().getParent();
             if (master.getParent() != cards) {
