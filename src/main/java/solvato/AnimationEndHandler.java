@@ -18,7 +18,7 @@ final class AnimationEndHandler extends TimingTargetAdapter
 	@Override
 	public final void end()
 	{
-		owner.worker = new InvokeOnEdtWorker(owner);
+		owner.worker = new InvokeOnEdtWorker(owner, repeat);
 		owner.worker.execute();
 	}
 }

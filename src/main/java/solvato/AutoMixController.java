@@ -149,7 +149,7 @@ public final class AutoMixController implements PlayerListener {
         if (delay < 0)
             delay = 0;
 
-        final InvokeOnEdtWorker interruptWaittimerTask = new InvokeOnEdtWorker(this);
+        final InvokeOnEdtWorker interruptWaittimerTask = new InvokeOnEdtWorker(this, false);
         Timer schedulingTimer = new Timer(delay, new ExecuteWorkerListener(this, interruptWaittimerTask));
         schedulingTimer.setRepeats(false);
         schedulingTimer.setInitialDelay(delay);

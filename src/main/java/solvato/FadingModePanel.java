@@ -32,7 +32,7 @@ public final class FadingModePanel extends FadingBasePanel {
       fadingXButton = new FadingModeButton(false, 0, "mixer,b_fpx", "fpx", "fadingModeX");
       group.add(fadingXButton);
       this.add(fadingXButton);
-      fadingTButton = new FadingModeButton(false, 1, "mixer,b_fpt", "fpx", "fadingModeT");
+      fadingTButton = new FadingModeButton(false, 1, "mixer,b_fpt", "fpt", "fadingModeT");
       group.add(fadingTButton);
       this.add(fadingTButton);
       fadingKButton = new FadingModeButton(false, 3, "mixer,b_fpk", "fpk", "fadingModeK");

@@ -14,14 +14,20 @@ final class InvokeOnEdtWorker extends SwingWorker {
     final AutoMixController owner;
 
     /**
+     * Whether the auto mix goes on watching the decks afterwards (a fade stopped its timer).
+     */
+    private boolean restart;
+
+    /**
      * This constructor initializes the invoke on EDT worker.
      * 
      * @param owner
      *            The owning auto mix controller.
      */
-    InvokeOnEdtWorker(AutoMixController owner) {
+    InvokeOnEdtWorker(AutoMixController owner, boolean restart) {
         super();
         this.owner = owner;
+        this.restart = restart;
     }
 
     /**
@@ -39,5 +45,11 @@ final class InvokeOnEdtWorker extends SwingWorker {
             this.owner.logger.log(Level.WARNING, "", e);
         }
         return true;
+    }
+
+    protected final void done() {
+        if (restart) {
+            owner.start();
+        }
     }
 }

@@ -22,13 +22,21 @@ public final class LoopButton extends SkinnableButton {
         setState(loop ? 1 : 2);
     }
 
-    /** Loops from the loop-in point on and starts the deck. */
+    /** Starts the deck from the loop-in point, keeping its loop as it is. */
     public final void startLooping() {
-        setSelectedState(true, true);
-        player.enableLoop(true, false);
         player.setTime(player.getStart());
         player.play();
         owner.ensureTimerRunning(true);
+    }
+
+    /** Pressed by the program (a load with auto play, MIDI): starts a deck that isn't playing, else switches the loop. */
+    @Override
+    public final void doClick() {
+        if (player.isPlaying()) {
+            super.doClick();
+        } else {
+            startLooping();
+        }
     }
 
     /** Marks the loop on or off without changing the playback. */

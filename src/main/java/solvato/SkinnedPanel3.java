@@ -35,7 +35,7 @@ public final class SkinnedPanel3 extends FadingBasePanel {
       fadingXButton = new FadingModeButton(true, 0, "mixer,b_fpx", "fpx", "fadingModeX");
       group.add(fadingXButton);
       this.add(fadingXButton);
-      fadingTButton = new FadingModeButton(true, 1, "mixer,b_fpt", "fpx", "fadingModeT");
+      fadingTButton = new FadingModeButton(true, 1, "mixer,b_fpt", "fpt", "fadingModeT");
       group.add(fadingTButton);
       this.add(fadingTButton);
       fadingKButton = new FadingModeButton(true, 3, "mixer,b_fpk", "fpk", "fadingModeK");

@@ -553,7 +553,7 @@ public final class SoundPlayerPanel extends SizedPanel {
             AbstractTrackTable waitList = null;
             waitList.loadTrack(songFile, false, true);
         } else
-            playlistPanel.getPlaylistController().addTrack(songFile);
+            playlistPanel.getPlaylistController().loadTrack(songFile, false, true);
     }
 
     public final void saveCuePoint(int cuePoint) {

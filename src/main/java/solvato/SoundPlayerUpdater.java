@@ -22,8 +22,6 @@ final class SoundPlayerUpdater
       {
         MixerPanel.getInstance().getMidPanel().getSecondDeckPanel().setSelected(false);
         
-        TrackEntry nextTrack = player.selectNextTrack(false, false);
-         
         player.stopAndRewind(true);
         TrackEntry currentTrack;
         if ((com.solvato.preferences.SystemPreferences.getInstance().isRemovePlayedFiles()) && (null != (currentTrack = player.getCurrentTrack())))
@@ -39,6 +37,8 @@ final class SoundPlayerUpdater
             player.getPlaylistPanel().repaint();
           }
         }
+        // chosen once the played track has left the playlist
+        TrackEntry nextTrack = player.selectNextTrack(false, false);
         TrackLoadListener loadListener = new TrackLoadListener(this, nextTrack);
         player.startLoadWorker(nextTrack, new PropertyChangeListener[] { loadListener });
       }

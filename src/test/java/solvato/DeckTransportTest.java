@@ -166,15 +166,11 @@ public class DeckTransportTest {
         long out = player.getEnd();
         assertEquals(1800, out, 150);
 
-        // the loop button keeps the deck between them
+        // pressed on a paused deck, the loop button plays it from loop-in; pressed again, it keeps the deck between them
         DeckLoadTest.pause(deck);
         click(deck.getLoopButton());
-        // back into the loop with the search fader, and play
-        TestSupport.onEdt(() -> {
-            deck.getProgressModel().seekTo(12);
-            return null;
-        });
-        click(deck.getPlayToggle());
+        assertTrue(deck.isPlaying());
+        click(deck.getLoopButton());
         long last = 0;
         boolean wrapped = false;
         for (int i = 0; i < 40; i++) {

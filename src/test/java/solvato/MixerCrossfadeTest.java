@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import com.solvato.main.view.PlayerStateNotifier;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.test.TestSupport;
+import com.solvato.widgets.filearchive.ArchiveKit;
 
 /** The crossfader between the two decks and the auto-mix of the mixer's fading panel. */
 public class MixerCrossfadeTest {
@@ -148,24 +149,24 @@ public class MixerCrossfadeTest {
     }
 
     @Test(timeout = 60000)
-    public void autoMixStartsTheFadeBeforeTheTrackEnds() throws Exception {
+    public void autoMixStartsTheFadeBeforeTheTrackEndsAndGoesOnOverTheDecks() throws Exception {
         TestSupport.window();
-        SoundPlayerPanel deck1 = DualSoundPlayer.getInstance().getPlayer1();
-        SoundPlayerPanel deck2 = DualSoundPlayer.getInstance().getPlayer2();
+        SoundPlayerPanel deck1 = ArchiveKit.emptyDeck(1);
+        SoundPlayerPanel deck2 = ArchiveKit.emptyDeck(2);
         TrackEntry shortOne = new TrackEntry(TestSupport.wav(new File(tmp.getRoot(), "Auto A - Short.wav"), 4, 0));
-        TrackEntry next = new TrackEntry(TestSupport.wav(new File(tmp.getRoot(), "Auto B - Next.wav"), 30, 0));
+        TrackEntry next = new TrackEntry(TestSupport.wav(new File(tmp.getRoot(), "Auto B - Next.wav"), 4, 0));
+        TrackEntry third = new TrackEntry(TestSupport.wav(new File(tmp.getRoot(), "Auto C - Third.wav"), 30, 0));
         MixerCrossfaderPanel mid = MixerPanel.getInstance().getMidPanel();
         long duration = prefs.getFadingDurationAsMS();
         edt(() -> {
             deck1.getPlaylistPanel().getPlaylistController().addTrack(shortOne);
+            deck1.getPlaylistPanel().getPlaylistController().addTrack(third);
             deck2.getPlaylistPanel().getPlaylistController().addTrack(next);
             mid.getFadingPanel().setValue(1.0);
             mid.getCrossfader().setValue(0);
-            if (deck2.isPlaying()) {
-                deck2.setPaused(true);
-            }
         });
         try {
+            assertTrue("played files leave the playlists by default", prefs.isRemovePlayedFiles());
             assertEquals(Boolean.TRUE, deck1.startLoadWorker(shortOne).get());
             assertEquals(Boolean.TRUE, deck2.startLoadWorker(next).get());
             edt(() -> {
@@ -178,11 +179,21 @@ public class MixerCrossfadeTest {
             waitFor(() -> deck2.isPlaying(), 8000);
             long position = deck1.getPlayer().getCurrentPosition();
             assertTrue("fade began at " + position, position > 2000 && position < 3900);
+            assertFalse("deck 2 plays its track without a loop", deck2.getLoopButton().isSelected());
             // the end of deck 1's track stops the fade (AutoMixController on event 10) just short of its end
             waitFor(() -> !deck1.isPlaying() && !mid.isAnimating(), 5000);
             assertTrue(deck2.isPlaying());
             assertTrue("crossfader at " + mid.getCrossfader().getValue(), mid.getCrossfader().getValue() > 170);
             assertTrue(PlayerLevels.getPlayer2Level() > 0.85);
+            // deck 1 drops the played track from its playlist and waits with the next one
+            waitFor(() -> deck1.getCurrentTrack() == third && deck1.getPlayer().getFile() != null, 5000);
+            assertEquals(1, deck1.getRowCount2());
+
+            // deck 2 plays its track to the end, and the mix fades back over to deck 1, which plays the next track
+            waitFor(() -> deck1.isPlaying() && deck2.getRowCount2() == 0 && !mid.isAnimating(), 12000);
+            assertFalse(deck2.isPlaying());
+            assertSame(third, deck1.getCurrentTrack());
+            assertTrue("crossfader at " + mid.getCrossfader().getValue(), mid.getCrossfader().getValue() < 30);
         } finally {
             edt(() -> mid.getFadingPanel().getAutoMixButton().setSelected(false));
             edt(() -> MixerPanel.getInstance().getMidPanel().getFadingPanel().setValue(duration / 1000.0));
