@@ -199,11 +199,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     File file = iter.next();
                     if (file.isFile()) {
                         track = new Track(file);
-                        boolean result = com.solvato.widgets.filearchive.FileArchive.getInstance().contains(track, true);
-                        //add the track to the filearchive
-                        if (!result) {
-                            com.solvato.widgets.filearchive.FileArchive.getInstance().addTrack(track);
-                        }
+                        //add the track to the filearchive (a file it holds takes its entry)
+                        com.solvato.widgets.filearchive.FileArchive.getInstance().addTrack(track);
                         playListTableTo.addItem(track);
                         droppedTrack = track;
                     }else{
@@ -217,11 +214,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                     File file = iter.next();
                     if (file.isFile()) {
                         track = new Track(file);
-                        boolean result = com.solvato.widgets.filearchive.FileArchive.getInstance().contains(track, true);
-                        //add the track to the filearchive
-                        if (!result) {
-                            com.solvato.widgets.filearchive.FileArchive.getInstance().addTrack(track);
-                        }
+                        //add the track to the filearchive (a file it holds takes its entry)
+                        com.solvato.widgets.filearchive.FileArchive.getInstance().addTrack(track);
                         final float playerLevel = playListTableTo.getTrackAt(rowAtPoint + idx).getGain();
                         playListTableTo.applyLevel(track, playerLevel);
                         droppedTrack = track;

@@ -69,6 +69,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener
 
         mouseHandler = new PlaylistPopupListener(playlistController);
         scrollPane.addMouseListener(mouseHandler);
+        playlistController.addMouseListener(mouseHandler);
         add(scrollPane);
 
         new Thread(new OpenLastDirectoryTask(this));

@@ -37,15 +37,18 @@ public final class PlaylistPopupListener extends MouseAdapter {
 					OS.isMacintosh())) {
 			returnValue = true;
 
-			// alle deselektieren
-			table.clearSelection();
+			// alle deselektieren (ein Klick auf eine gewählte Zeile behält die Auswahl)
+			int row = e.getComponent() instanceof JScrollPane ? -1 : table.rowAtPoint(e.getPoint());
+			if (!table.isRowSelected(row)) {
+				table.clearSelection();
+			}
 
 			// Popup bei echter Rechtsklick-Press & Release
 			if (SwingUtilities.isRightMouseButton(e)) {
 				Component comp = e.getComponent();
 
-				// Klick auf die leere Fläche: nur listenweite Items aktivieren
-				if (comp instanceof JScrollPane) {
+				// Klick auf die leere Fläche (auch unter den Zeilen): nur listenweite Items aktivieren
+				if (row == -1) {
 					MessageProvider.getInstance().setMenuItemEnabled(
 						popupMenu,
 						"pl_add_files",
@@ -113,6 +116,13 @@ public final class PlaylistPopupListener extends MouseAdapter {
 					}
 
 					table.getDefaultEditor(Object.class).cancelCellEditing();
+				} else {
+					// Klick auf eine Zeile: sie wählen, alle Items aktivieren
+					table.addRowSelectionInterval(row, row);
+					for (String item : new String[] { "pl_remove", "pl_delete", "pl_edit", "pl_load", "pl_analyze",
+						"pl_calc_bpm", "select_all", "pl_remove_all", "pl_save" }) {
+						MessageProvider.getInstance().setMenuItemEnabled(popupMenu, item, true);
+					}
 				}
 				popupMenu.show(comp, e.getX(), e.getY());
 			}

@@ -1,10 +1,13 @@
 package solvato;
 
+import com.solvato.preferences.SystemPreferences;
+
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Tick of a deck's update timer: refreshes levels, time and position; stops the deck at the end of the track.
+ * Tick of a deck's update timer: refreshes levels, time and position; stops the deck at the end of the track
+ * and, if the preference says so, loads the next track of its playlist as the next-track button does.
  */
 final class TimerTickListener implements ActionListener {
 
@@ -17,6 +20,11 @@ final class TimerTickListener implements ActionListener {
     public final void actionPerformed(ActionEvent e) {
         if (panel.updatePlayback(false)) {
             panel.stopPlayback(false);
+            // with no next track (an empty playlist) the deck keeps its track
+            if (SystemPreferences.getInstance().sp_isLoadNextTrackWhenSongHasFinished()
+                    && panel.getPlaylistPanel().getPlaylistController().getAdjacentTrack(true, false) != null) {
+                panel.getSettingsPanel().doClick();
+            }
         }
     }
 }

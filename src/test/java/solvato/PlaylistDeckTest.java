@@ -3,9 +3,16 @@ package solvato;
 import static com.solvato.widgets.filearchive.ArchiveKit.*;
 import static org.junit.Assert.*;
 
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+
+import javax.swing.JPopupMenu;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.test.TestSupport;
 
-/** A deck's playlist: add files and folders, reorder and remove, .m3u in and out, the next track. */
+/** A deck's playlist: its menu, add files and folders (archived ones as stored), reorder and remove, .m3u in and out, the next track. */
 public class PlaylistDeckTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -95,9 +102,38 @@ public class PlaylistDeckTest {
     assertTrue("the file stays", new File(tmp.getRoot(), "Order - A.wav").exists());
   }
 
+  /** A right click on the deck list at the point, as the mouse gives it; the names of the menu's enabled items. */
+  private static List<String> rightClick(SoundPlayerPanel deck, Point at) throws Exception {
+    JPopupMenu menu = deck.getPlaylistPanel().getMouseHandler().getPopupMenu();
+    return TestSupport.onEdt(() -> {
+      Component table = deck.getPlaylistPanel().getPlaylistController();
+      menu.setVisible(false);
+      for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
+        table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(),
+            InputEvent.BUTTON3_DOWN_MASK, at.x, at.y, 1, id == MouseEvent.MOUSE_PRESSED, 3));
+      }
+      List<String> enabled = new ArrayList<String>();
+      for (Component item : menu.isShowing() ? menu.getComponents() : new Component[0]) {
+        if (item.isEnabled()) {
+          enabled.add(item.getName());
+        }
+      }
+      return enabled;
+    });
+  }
+
   @Test(timeout = 60000)
-  public void savesAPlaylistAsM3uAndLoadsItIntoTheOtherDeck() throws Exception {
+  public void aRightClickUnderTheRowsOpensTheListItemsOnARowAllAndSaveAsPlaylistWritesWhatTheOtherDeckReadsBack() throws Exception {
     SoundPlayerPanel one = deckWith(1, "Saved - A", "Saved - B");
+    PlayListTable3 table = (PlayListTable3) one.getPlaylistPanel().getPlaylistController();
+    Rectangle second = table.getCellRect(1, 1, true);
+
+    Point under = new Point(second.x + 2, second.y + second.height + 4);
+    assertTrue("the table fills the list under its rows", table.getHeight() > under.y);
+    assertEquals(Arrays.asList("pl_add_files", "pl_add_dir", "select_all", "pl_remove_all", "pl_save"), rightClick(one, under));
+    assertEquals("every item on a row", 11, rightClick(one, new Point(second.x + 2, second.y + 2)).size());
+    assertArrayEquals("the row clicked on", new int[] { 1 }, table.getSelectedRows());
+
     File m3u = new File(tmp.getRoot(), "saved.m3u");
     click(one.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_save");
     choose(m3u);
@@ -128,6 +164,50 @@ public class PlaylistDeckTest {
       edt(() -> deck.getSettingsPanel().doClick());
       await(next + " loaded (past the missing file, then wrapping)", 20000, () -> next.equals(deck.getCurrentTrack().getFile().getName())
           && deck.getCurrentTrack().getFile().getAbsoluteFile().equals(deck.getPlayer().getFile()));
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void aTrackThatEndsLoadsTheNextOfItsPlaylistUnlessThePreferenceIsOff() throws Exception {
+    SoundPlayerPanel deck = deckWith(2, "End - A", "End - B", "End - C");
+    click(deck.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_load",
+        () -> deck.getPlaylistPanel().getPlaylistController().setRowSelectionInterval(0, 0));
+    await("the first track loaded", 20000, () -> deck.getCurrentTrack().getFile().getName().equals("End - A.wav"));
+    try {
+      // on (the default): at the end of End - A the deck loads End - B
+      edt(() -> deck.getPlayToggle().doClick());
+      await("End - B loaded at the end of End - A", 20000, () -> deck.getCurrentTrack().getFile().getName().equals("End - B.wav")
+          && deck.getCurrentTrack().getFile().getAbsoluteFile().equals(deck.getPlayer().getFile()));
+      // off: at the end of End - B the deck keeps it
+      SystemPreferences.getInstance().sp_setLoadNextTrackWhenSongHasFinished(false);
+      edt(() -> deck.getPlayToggle().doClick());
+      await("the end of End - B", 20000, () -> !deck.isTimerRunning());
+      Thread.sleep(500); // a load started at the end would be done by then
+      assertEquals(deck.getCurrentTrack().getFile().getAbsoluteFile(), deck.getPlayer().getFile());
+      assertEquals("End - B.wav", deck.getCurrentTrack().getFile().getName());
+    } finally {
+      SystemPreferences.getInstance().sp_setLoadNextTrackWhenSongHasFinished(true);
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void aFileTheArchiveHoldsArrivesChosenOrDroppedWithItsStoredArtistTitleLengthAndBpm() throws Exception {
+    File[] f = wavs(tmp.getRoot(), 2, "Stored - Track");
+    Track stored = (Track) archive().getTracks(groupOf(f), false).get(0);
+    stored.setBpm(128);
+    assertTrue(archive().updateTrack(stored));
+
+    SoundPlayerPanel deck = emptyDeck(1);
+    AbstractTrackTable table = deck.getPlaylistPanel().getPlaylistController();
+    click(deck.getPlaylistPanel().getMouseHandler().getPopupMenu(), "pl_add_files");
+    choose(f);
+    await("the chosen row", 20000, () -> rows(deck).size() == 1);
+    drop(table.getDropTarget(), new Point(5, table.getHeight() - 5), files(f));
+    await("the dropped row", 20000, () -> rows(deck).size() == 2);
+    for (int row = 0; row < 2; row++) {
+      int r = row;
+      assertEquals(Arrays.asList("Stored", "Track", "00:02", 128.0), TestSupport.onEdt(() ->
+          Arrays.asList(table.getModel().getValueAt(r, 2), table.getModel().getValueAt(r, 3), table.getModel().getValueAt(r, 4), table.getModel().getValueAt(r, 5))));
     }
   }
 }

@@ -170,7 +170,8 @@ public final class FileArchive {
 
     /**
      * Adds the track to the archive, with the tags of its file; a track whose file is already in
-     * the archive takes the archive's id, and the archive's own entry (tags reloaded) is stored.
+     * the archive takes the archive's entry (id, tags, length, BPM, hits), and the archive's own entry
+     * (tags reloaded) is stored.
      */
     public synchronized boolean addTrack(Track track) {
         if (track == null || track.getPath() == null) {
@@ -182,7 +183,10 @@ public final class FileArchive {
                 if (id.equals(track.getGuid())) {
                     return updateTrack(track);
                 }
-                track.setGuid(id);
+                PreparedStatement ps = prepare("SELECT_FILE_BY_ID");
+                ps.setString(1, id);
+                track.copyFrom((Track) readFiles(ps.executeQuery()).get(0));
+                ps.close();
                 return true;
             }
             if (track.getTitle() == null || track.getTitle().length() == 0) {

@@ -4,12 +4,9 @@ import static com.solvato.widgets.filearchive.ArchiveKit.*;
 import static org.junit.Assert.assertEquals;
 
 import java.awt.Point;
-import java.awt.datatransfer.DataFlavor;
-import java.awt.datatransfer.Transferable;
 import java.awt.dnd.*;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,20 +70,7 @@ public class ArchiveAddTest {
     File b = TestSupport.wav(new File(folder, "Drop - Two.wav"), 0.2, 0);
     ArchiveItem group = newGroup("drop");
     DropTarget target = p.getFileTable().getParent().getParent().getDropTarget();
-    Transferable files = new Transferable() {
-      public DataFlavor[] getTransferDataFlavors() {
-        return new DataFlavor[] { DataFlavor.javaFileListFlavor };
-      }
-
-      public boolean isDataFlavorSupported(DataFlavor flavor) {
-        return DataFlavor.javaFileListFlavor.equals(flavor);
-      }
-
-      public Object getTransferData(DataFlavor flavor) {
-        return Arrays.asList(a, folder);
-      }
-    };
-    drop(target, new Point(5, 5), files);
+    drop(target, new Point(5, 5), files(a, folder));
 
     await("the dropped files in the group's table", 20000, () -> p.getFileTable().getRowCount() == 2);
     assertEquals(a.getAbsolutePath(), path(group, 0));

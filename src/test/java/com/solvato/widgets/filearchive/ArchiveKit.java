@@ -1,6 +1,7 @@
 package com.solvato.widgets.filearchive;
 
 import java.awt.*;
+import java.awt.datatransfer.*;
 import java.io.*;
 import java.util.ArrayList;
 import java.util.List;
@@ -239,6 +240,23 @@ public final class ArchiveKit {
 
   public static JPopupMenu toolMenu() {
     return solvato.ToolSwitchPopupMenu.getInstance(FileArchivePanel.getInstance());
+  }
+
+  /** The files as a drag from the desktop carries them. */
+  public static Transferable files(File... files) {
+    return new Transferable() {
+      public DataFlavor[] getTransferDataFlavors() {
+        return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+      }
+
+      public boolean isDataFlavorSupported(DataFlavor flavor) {
+        return DataFlavor.javaFileListFlavor.equals(flavor);
+      }
+
+      public Object getTransferData(DataFlavor flavor) {
+        return java.util.Arrays.asList(files);
+      }
+    };
   }
 
   /** Drops the data on the target at the point, as a user's drag ends. */
