@@ -1,6 +1,7 @@
 package solvato;
 
 import com.solvato.main.view.MainPanel;
+import com.solvato.main.view.MainWindow2;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
@@ -9,13 +10,14 @@ import java.awt.Point;
 import java.awt.Rectangle;
 
 import javax.swing.ButtonGroup;
+import javax.swing.JButton;
 import javax.swing.JPanel;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 /**
  * The tool switch below the decks: shows the mixer, the file archive or the master effects
- * in the main panel, and opens the file archive's tools menu.
+ * in the main panel, and opens the file archive's tools menu and the setup dialog.
  */
 public final class PanelFactory extends JPanel {
 
@@ -69,6 +71,11 @@ public final class PanelFactory extends JPanel {
         MessageProvider.getInstance().updateJButton(menuButton, "toolswitchpanel,b_menu");
         menuButton.addItemListener(new MenuPopupListener(this));
         add(menuButton);
+        JButton setupButton = new JButton();
+        setupButton.setFocusable(false);
+        MessageProvider.getInstance().updateJButton(setupButton, "toolswitchpanel,b_setup");
+        setupButton.addActionListener(e -> MainWindow2.getInstance().startDemoWindow());
+        add(setupButton);
 
         addMouseListener(new PopupMouseAdapter(this));
         addMouseListener(new WebsiteLinkAdapter(this));

@@ -54,10 +54,10 @@ public class SetupJobsTest {
         return M.createButton("general/jbutton[@id='" + id + "']").getText();
     }
 
-    /** Opens the setup dialog as the main window does (startDemoWindow) and clicks the page's navigation button. */
+    /** Opens the setup dialog with the Setup button of the main window's tool switch bar and clicks the page's navigation button. */
     static SetupDialog open(String page) throws Exception {
-        MainWindow2 window = TestSupport.window();
-        window.startDemoWindow();
+        TestSupport.window();
+        click(TestSupport.button(PanelFactory.getInstance(), text("toolswitchpanel/b_setup/text")));
         JDialog dialog = TestSupport.dialog(text("setup/frame/title"), 20000);
         assertSame(SetupDialog.getInstance(), dialog);
         if (page != null) {
@@ -136,7 +136,7 @@ public class SetupJobsTest {
     }
 
     @Test(timeout = 120000)
-    public void setupOpensFromTheMainWindowWithItsEightPages() throws Exception {
+    public void setupButtonOpensTheSetupWithItsEightPagesAndOkOrCancelClosesIt() throws Exception {
         SetupDialog dialog = open(null);
         try {
             assertSame(MainWindow2.getInstance(), dialog.getOwner());
@@ -160,6 +160,8 @@ public class SetupJobsTest {
         } finally {
             click(TestSupport.button(dialog, buttonText("cancel")));
         }
+        assertFalse(dialog.isShowing());
+        press(open(null), "ok");
         assertFalse(dialog.isShowing());
     }
 

@@ -55,7 +55,7 @@ public class SetupLanguageTest {
         }
     }
 
-    /** In a child JVM: the program's start with g.locale set to args[0] (if given); prints g.locale at its first dialog. */
+    /** In a child JVM: the program's start with g.locale set to args[0] (if given); prints g.locale and the title of its first dialog. */
     public static final class Restart {
         public static void main(String[] args) throws Exception {
             Preferences node = Preferences.userNodeForPackage(UMPreferences.class);
@@ -70,6 +70,7 @@ public class SetupLanguageTest {
                         for (Window w : Window.getWindows()) {
                             if (w instanceof JDialog && w.isShowing()) {
                                 System.out.println("LOCALE " + node.get("g.locale", null));
+                                System.out.println("TITLE " + ((JDialog) w).getTitle());
                                 System.exit(0);
                             }
                         }
@@ -83,7 +84,7 @@ public class SetupLanguageTest {
         }
     }
 
-    /** The working folder as installed: lib/config.ini, the default skin, and the i18n files of res/i18n. */
+    /** The working folder as installed: lib/config.ini, the default skin and English as the build lays them out, and more i18n files in res/i18n. */
     private File install() throws Exception {
         File work = tmp.newFolder("work");
         new File(work, "lib").mkdirs();
@@ -92,11 +93,8 @@ public class SetupLanguageTest {
         i18n.mkdirs();
         Files.copy(new File("lib/config.ini").toPath(), new File(work, "lib/config.ini").toPath());
         Files.copy(new File("data/skins/skinUM21_free_1024.jar").toPath(), new File(work, "data/skins/skinUM21_free_1024.jar").toPath());
-        String english;
-        try (InputStream in = getClass().getResourceAsStream("/res/i18n/i18n.xml")) {
-            english = new String(in.readAllBytes(), "UTF-8");
-        }
-        Files.write(new File(i18n, "i18n.xml").toPath(), english.getBytes("UTF-8"));
+        Files.copy(new File("res/i18n/i18n.xml").toPath(), new File(i18n, "i18n.xml").toPath());
+        String english = new String(Files.readAllBytes(new File(i18n, "i18n.xml").toPath()), "UTF-8");
         // French: a language file of type 16
         Files.write(new File(i18n, "i18n_fr.xml").toPath(), english.getBytes("UTF-8"));
         // Italian: a file of another type; Dutch: no XML at all
@@ -130,6 +128,22 @@ public class SetupLanguageTest {
         assertEquals(out.toString(), "fr", value(out, "LOCALE"));
         String log = new String(Files.readAllBytes(new File(home, ".solvato/umlog.txt").toPath()), "UTF-8");
         assertTrue(log, log.contains("Checking XML") && log.contains("i18n_fr.xml"));
+    }
+
+    @Test(timeout = 240000)
+    public void germanChosenInTheSetupShowsTheTextsOfItsFileAtTheNextStart() throws Exception {
+        File work = install();
+        try (InputStream in = getClass().getResourceAsStream("i18n_de.xml")) {
+            Files.copy(in, new File(work, "res/i18n/i18n_de.xml").toPath());
+        }
+        File home = tmp.newFolder("home");
+        StringBuilder out = new StringBuilder();
+        assertEquals(out.toString(), 0, TestSupport.child(home, work, 120000, out, Choose.class, "de"));
+        assertEquals(out.toString(), "de", value(out, "LOCALE"));
+        // the next start's first dialog has the title that the German file gives it
+        out.setLength(0);
+        assertEquals(out.toString(), 0, TestSupport.child(home, work, 120000, out, Restart.class));
+        assertEquals(out.toString(), "Keine Schreibrechte", value(out, "TITLE"));
     }
 
     @Test(timeout = 300000)

@@ -1,13 +1,17 @@
-// Stands in for com.bley.javax.swing.SwingFactory_HC of the maker's helper library (not served): texts from /res/i18n/i18n.xml.
+// Stands in for com.bley.javax.swing.SwingFactory_HC of the maker's helper library (not served): texts from /res/i18n/i18n.xml,
+// over them those of the default locale's file in the working folder's res/i18n, read at the first text asked for.
 package com.bley.javax.swing;
 
+import com.bley.java.io.HC_Persistence;
 import com.bley.javax.xml.JDOM_HC;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionListener;
+import java.io.File;
 import java.io.InputStream;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -28,10 +32,11 @@ public class SwingFactory_HC {
     private static final Logger logger = Logger.getLogger(SwingFactory_HC.class.getName());
     private static SwingFactory_HC instance;
     private static Element messages;
+    /** the texts of the default locale (the start has set it) from res/i18n/i18n_<locale>.xml, or null */
+    private static Element localized;
     private static boolean loaded;
 
     public SwingFactory_HC() {
-        load();
     }
 
     public static synchronized SwingFactory_HC getInstance() {
@@ -54,8 +59,12 @@ public class SwingFactory_HC {
         try {
             Document document = new SAXBuilder().build(in);
             messages = document.getRootElement();
+            File file = HC_Persistence.getLocalFile("/res/i18n/i18n_" + Locale.getDefault() + ".xml");
+            if (file.isFile()) {
+                localized = new SAXBuilder().build(file).getRootElement();
+            }
         } catch (Exception e) {
-            logger.log(Level.SEVERE, "Cannot read " + MESSAGES, e);
+            logger.log(Level.SEVERE, "Cannot read " + MESSAGES + " or the locale's file", e);
         } finally {
             try {
                 in.close();
@@ -65,7 +74,11 @@ public class SwingFactory_HC {
     }
 
     public Element getElement(String path) {
-        Element element = messages == null ? null : JDOM_HC.getSubelementNew(messages, path);
+        load();
+        Element element = localized == null ? null : JDOM_HC.getSubelementNew(localized, path);
+        if (element == null) {
+            element = messages == null ? null : JDOM_HC.getSubelementNew(messages, path);
+        }
         if (element == null) {
             logger.warning("Message not found: " + path);
         }
