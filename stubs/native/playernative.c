@@ -11,6 +11,8 @@
 #include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
+#include <dirent.h>
+#include <strings.h>
 #include <sys/stat.h>
 #include <time.h>
 #include <unistd.h>
@@ -467,6 +469,100 @@ JNIEXPORT jint JNICALL JNI_OnLoad(JavaVM *jvm, void *reserved)
     return JNI_VERSION_1_6;
 }
 
+/* ---------- CD drive ---------- */
+
+/* The stand-in drive: the folder named by the system property solvato.cd.dir (the drive's name) stands for the disc
+ * in it, the folder's WAV files in name order for its tracks. */
+#define CD_TRACKS 99
+#define CD_QUERY  (40 + CD_TRACKS * 21)
+
+static char *cd_folder(JNIEnv *env)
+{
+    struct stat st;
+    jclass sys = (*env)->FindClass(env, "java/lang/System");
+    jmethodID get = (*env)->GetStaticMethodID(env, sys, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;");
+    char *dir = jstr(env, (*env)->CallStaticObjectMethod(env, sys, get, (*env)->NewStringUTF(env, "solvato.cd.dir")));
+    if (dir != NULL && (stat(dir, &st) != 0 || !S_ISDIR(st.st_mode))) { free(dir); dir = NULL; }
+    return dir;
+}
+
+static int cd_is_wav(const struct dirent *e)
+{
+    size_t n = strlen(e->d_name);
+    return n > 4 && !strcasecmp(e->d_name + n - 4, ".wav");
+}
+
+static int cd_by_name(const struct dirent **a, const struct dirent **b) { return strcmp((*a)->d_name, (*b)->d_name); }
+
+/* Reads the disc in the drive: each track's length in CD frames (75 a second) into frames, and opens track n (from 1;
+ * 0 none) into w. Hands back the track count, or ERR_NOT_FOUND when there is no such drive or no disc in it. */
+static int cd_disc(JNIEnv *env, const char *drive, long *frames, int n, Wav *w)
+{
+    struct dirent **list;
+    char *dir = cd_folder(env), path[4096];
+    int count = 0, i, k;
+    if (dir == NULL || drive == NULL || strcmp(dir, drive) || (k = scandir(dir, &list, cd_is_wav, cd_by_name)) < 0) {
+        free(dir);
+        return ERR_NOT_FOUND;
+    }
+    for (i = 0; i < k; i++) {
+        Wav t;
+        snprintf(path, sizeof path, "%s/%s", dir, list[i]->d_name);
+        if (count < CD_TRACKS && wav_open(path, &t) == OK) {
+            frames[count++] = lround(wav_length_ms(&t) * 75 / 1000);
+            if (count == n) *w = t; else wav_close(&t);
+        }
+        free(list[i]);
+    }
+    free(list);
+    free(dir);
+    return count > 0 ? count : ERR_NOT_FOUND;
+}
+
+/* The disc's CDDB query as freedb computes it: "discid count offset... seconds", the offsets in frames after the 2 s
+ * lead-in; the id: the digit sums of the tracks' start seconds mod 255, the playing seconds, the track count. */
+static void cd_query(const long *frames, int count, char *out)
+{
+    long offset = 150, sum = 0, s;
+    int i, len = 0;
+    char offsets[CD_TRACKS * 21] = "";
+    for (i = 0; i < count; i++) {
+        for (s = offset / 75; s > 0; s /= 10)
+            sum += s % 10;
+        len += sprintf(offsets + len, " %ld", offset);
+        offset += frames[i];
+    }
+    sprintf(out, "%08lx %d%s %ld", (unsigned long)((sum % 255) << 24 | (offset / 75 - 2) << 8 | count), count, offsets, offset / 75);
+}
+
+/* Opens track N of "cd://DRIVE/QUERY/N" when the drive holds the disc of that query. */
+static int cd_open(JNIEnv *env, char *path, Wav *w)
+{
+    long frames[CD_TRACKS];
+    char query[CD_QUERY], *num = strrchr(path, '/'), *q;
+    int n, count;
+    memset(w, 0, sizeof *w);
+    if (num == NULL || (n = atoi(num + 1)) < 1)
+        return ERR_NOT_FOUND;
+    *num = 0;
+    if ((q = strrchr(path, '/')) == NULL)
+        return ERR_NOT_FOUND;
+    *q = 0;
+    if ((count = cd_disc(env, path + 5, frames, n, w)) < 0)
+        return count;
+    cd_query(frames, count, query);
+    if (count < n || strcmp(q + 1, query)) { wav_close(w); return ERR_NOT_FOUND; }
+    return OK;
+}
+
+/* Copies the text with its ending 0 into the direct byte buffer, as far as the buffer goes. */
+static void put_text(JNIEnv *env, jobject b, const char *text)
+{
+    jlong n;
+    char *p = dbuf(env, b, 0x7fffffff, &n);
+    if (p) snprintf(p, (size_t)n, "%s", text);
+}
+
 /* ---------- engine ---------- */
 
 JNI(jlong, InitPlayer3)(JNIEnv *env, jclass c, jint device, jint option, jint rate)
@@ -562,7 +658,12 @@ JNI(jstring, Command)(JNIEnv *env, jclass c, jstring cmd)
         pthread_mutex_unlock(&lock);
         res = (*env)->NewStringUTF(env, buf);
     }
-    /* "GetCDDrives()": no drive here, so null */
+    else if (!strcmp(s, "GetCDDrives()")) {
+        char *dir = cd_folder(env); /* the stand-in drive, named by its folder; none (null) without the setting */
+        if (dir != NULL)
+            res = (*env)->NewStringUTF(env, dir);
+        free(dir);
+    }
     free(s);
     return res;
 }
@@ -578,7 +679,7 @@ JNI(jlong, LoadUnicode)(JNIEnv *env, jclass c, jint id, jstring path, jint main_
     double first = 0;
     DECK(id);
     p = jstr(env, path);
-    r = wav_open(p, &w);
+    r = p && !strncmp(p, "cd://", 5) ? cd_open(env, p, &w) : wav_open(p, &w);
     free(p);
     if (r != OK)
         return r;
@@ -1103,7 +1204,19 @@ JNI(jlong, CalcWaveForm2)(JNIEnv *env, jclass c, jlong h, jint start, jobject bu
 
 JNI(jlong, GetCDInfo)(JNIEnv *env, jclass c, jbyteArray drive, jobject tracks, jint tn, jobject album, jint an, jobject cddb, jint cn)
 {
-    return ERR_NOT_FOUND; /* no CD drive here */
+    long frames[CD_TRACKS];
+    char query[CD_QUERY], *name = calloc((size_t)(drive ? (*env)->GetArrayLength(env, drive) : 0) + 1, 1);
+    int count;
+    if (drive)
+        (*env)->GetByteArrayRegion(env, drive, 0, (*env)->GetArrayLength(env, drive), (jbyte *)name);
+    count = cd_disc(env, name, frames, 0, NULL);
+    free(name);
+    if (count < 0)
+        return count;
+    cd_query(frames, count, query);
+    put_text(env, album, ""); /* the disc names no album (no CD-Text) */
+    put_text(env, cddb, query);
+    return put_int(env, tracks, tn, count); /* the tracks' lengths: the query's offsets */
 }
 
 /* ---------- mixdown ---------- */

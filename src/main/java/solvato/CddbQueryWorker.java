@@ -22,7 +22,7 @@ final class CddbQueryWorker extends SwingWorker {
 		if (!cddbPanel.discInfo.getDiscId().equals("")) {
 			MetadataManager.getInstance().readCDTags(cddbPanel.discInfo);
 		}
-		cddbPanel.loadDisc();
+		OpenCdDialog.refreshTrackList(cddbPanel);
 		OpenCdDialog.showDiscInfo(cddbPanel);
 		return "CDDB Query";
 	}

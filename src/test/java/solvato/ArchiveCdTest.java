@@ -13,38 +13,25 @@ import org.junit.rules.TemporaryFolder;
 
 import com.solvato.preferences.SystemPreferences;
 import com.solvato.test.TestSupport;
-import com.solvato.widgets.filearchive.FileArchivePanel;
-import com.solvato.widgets.filearchive.MetadataManager;
 import com.zeddware.jfreedb.FreedbConnector;
 
-/** The CD dialog of the file archive with a record looked up in a local freedb folder (no CD drive here). */
+/** The CD dialog of the file archive on the engine's stand-in drive, looked up in a local freedb folder. */
 public class ArchiveCdTest {
 
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  private static CddbDisc disc(String discId) {
-    CddbDisc disc = new CddbDisc();
-    disc.setCddbString(discId + " 3 150 15150 30150 600");
-    ArrayList<DefaultTrack> songs = new ArrayList<DefaultTrack>();
-    for (int i = 1; i <= 3; i++) {
-      DefaultTrack song = new DefaultTrack();
-      song.setTrackNumber(i);
-      song.setTitle("Track " + i);
-      song.setAlbum("Unknown CD");
-      song.setLength(disc.getTrackLength(i - 1));
-      song.setPath("cd://dev/cddb/" + discId + "/" + i);
-      songs.add(song);
-    }
-    disc.setSongs(songs);
-    return disc;
-  }
-
   @Test(timeout = 60000)
-  public void looksTheDiscUpInTheFreedbFolderAndAddsItsTracksToTheSelectedGroup() throws Exception {
-    FileArchivePanel p = panel();
+  public void readsTheDiscLooksItUpAddsItsTracksToTheSelectedGroupAndPlaysOne() throws Exception {
+    panel();
+    File disc = tmp.newFolder("disc");
+    for (int i = 0; i < 3; i++) {
+      TestSupport.wav(new File(disc, "0" + (i + 1) + ".wav"), 3 + i, 0);
+    }
+    // 3, 4 and 5 s from the 2 s lead-in: starts 2, 5, 9 s (digit sum 16 = 0x10), 12 s long (0x00c), 3 tracks
     File rock = tmp.newFolder("freedb", "rock");
-    Files.write(new File(rock, "2a0b5c03").toPath(), ("# xmcd\n#\n# Disc length: 600 seconds\n# Revision: 2\n"
-        + "DISCID=2a0b5c03\nDTITLE=The Band / Live Set\nDYEAR=1998\nDGENRE=Rock\nTTITLE0=Opening\nTTITLE1=Middle\nTTITLE2=Encore\n").getBytes("UTF-8"));
+    Files.write(new File(rock, "10000c03").toPath(), ("# xmcd\n#\n# Disc length: 14 seconds\n# Revision: 2\n"
+        + "DISCID=10000c03\nDTITLE=The Band / Live Set\nDYEAR=1998\nDGENRE=Rock\nTTITLE0=Opening\nTTITLE1=Middle\nTTITLE2=Encore\n").getBytes("UTF-8"));
+    System.setProperty("solvato.cd.dir", disc.getPath());
     System.setProperty(FreedbConnector.FOLDER_PROPERTY, rock.getParent());
     boolean cddb = SystemPreferences.getInstance().isReadFromCDDB();
     SystemPreferences.getInstance().setReadFromCDDB(true);
@@ -52,35 +39,34 @@ public class ArchiveCdTest {
       ArchiveItem group = newGroup("cd");
       click(treeMenu(), "add_cd");
       OpenCdDialog dialog = shown("Open CD", OpenCdDialog.class);
-      // no CD drive here: the disc as the engine reads it, then the lookup and the display of the CDDB worker
-      CddbDisc disc = disc("2a0b5c03");
-      CddbDisc unknown = disc("00000003");
-      MetadataManager.getInstance().readCDTags(disc);
-      MetadataManager.getInstance().readCDTags(unknown);
-      assertEquals("Track 1", ((Track) unknown.getTracks().get(0)).getTitle());
-      edt(() -> {
-        dialog.discInfo = disc;
-        OpenCdDialog.refreshTrackList(dialog);
-        OpenCdDialog.showDiscInfo(dialog);
-      });
-      assertEquals("The Band", dialog.artistValue.getText().trim());
+      await("the disc's three tracks", 10000, () -> dialog.trackList.getRowCount() == 3);
+      assertEquals("00:04", dialog.trackList.getValueAt(1, 2));
+
+      edt(() -> TestSupport.button(dialog, "Query CDDB").doClick());
+      await("the looked-up disc shown", 10000, () -> "The Band".equals(dialog.artistValue.getText().trim())
+          && dialog.getCursor().getType() != java.awt.Cursor.WAIT_CURSOR); // the query's end
       assertEquals("Live Set", dialog.titleValue.getText().trim());
       assertEquals("1998", dialog.yearValue.getText());
-      assertEquals(" 10:00", dialog.lengthValue.getText());
       assertEquals("Middle", dialog.trackList.getValueAt(1, 1));
 
       edt(() -> TestSupport.button(dialog, "Add tracks").doClick());
-
       assertFalse(dialog.isShowing());
       ArrayList<?> tracks = archive().getTracks(group, false);
       assertEquals(3, tracks.size());
-      Track first = (Track) tracks.get(0);
-      assertEquals("Opening", first.getTitle());
-      assertEquals("The Band", first.getArtist().trim());
-      assertEquals(Integer.valueOf(1998), first.getYear());
-      assertEquals("cd://dev/cddb/2a0b5c03/1", first.getPath());
-      assertTrue(first.isCdTrack());
+      Track second = (Track) tracks.get(1);
+      assertEquals("Middle", second.getTitle());
+      assertEquals("The Band", second.getArtist().trim());
+      assertTrue(second.getPath(), second.getPath().startsWith("cd://" + disc.getPath() + "/10000c03 3 150 375 675 14/"));
+
+      SoundPlayerPanel deck = emptyDeck(1);
+      await("the group's tracks in the table", 10000, () -> panel().getFileTable().getRowCount() == 3);
+      click(tableMenu(), "load_into_player1", rows(1, 1));
+      await("the CD track in deck 1", 20000, () -> deck.getCurrentTrack() != null && second.getPath().equals(deck.getCurrentTrack().getPath()));
+      assertEquals(4000L, deck.getPlayer().getLength());
+      edt(() -> deck.getPlayToggle().doClick());
+      await("deck 1 playing the CD track", 10000, () -> deck.getPlayer().getCurrentPosition() > 300);
     } finally {
+      System.clearProperty("solvato.cd.dir");
       System.clearProperty(FreedbConnector.FOLDER_PROPERTY);
       SystemPreferences.getInstance().setReadFromCDDB(cddb);
     }
