@@ -774,7 +774,7 @@ JNI(jlong, GetBPM)(JNIEnv *env, jclass c, jint id, jobject buf, jint size)
     DECK(id);
     if ((p = dbuf(env, buf, size, &n)) == NULL) return ERR_ARG;
     pthread_mutex_lock(&lock);
-    bpm = d->loaded ? (float)(d->bpm * d->pitch * d->tempo) : 0;
+    bpm = d->loaded ? d->bpm : 0; /* the track's own tempo: the deck's LCD scales it by the pitch (getScaledBpm) */
     pthread_mutex_unlock(&lock);
     p[0] = bpm;
     return OK;
@@ -1083,7 +1083,8 @@ JNI(jlong, CloseFile)(JNIEnv *env, jclass c, jlong h)
     return OK;
 }
 
-/* count interleaved 16-bit stereo samples from frame start */
+/* count interleaved 16-bit stereo samples from frame 2 * start: renderWaveform steps start by 0.5 s (its raw
+   position / 4) and draws a second from each answer, the left samples of its first half, one column a zoom's frames */
 JNI(jlong, CalcWaveForm2)(JNIEnv *env, jclass c, jlong h, jint start, jobject buf, jint count)
 {
     jlong n;
@@ -1093,7 +1094,7 @@ JNI(jlong, CalcWaveForm2)(JNIEnv *env, jclass c, jlong h, jint start, jobject bu
     if (h < 1 || h > NHANDLES || handles[h - 1] == NULL) { pthread_mutex_unlock(&lock); return ERR_ARG; }
     {
         short *tmp = malloc((size_t)(n / 2 + 1) * 2 * sizeof(short));
-        wav_read(handles[h - 1], start, n / 2 + 1, tmp);
+        wav_read(handles[h - 1], 2L * start, n / 2 + 1, tmp);
         memcpy(out, tmp, (size_t)n * sizeof(short));
         free(tmp);
     }

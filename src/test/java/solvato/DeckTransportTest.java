@@ -38,6 +38,15 @@ public class DeckTransportTest {
         }
     }
 
+    /** The BPM the deck's LCD shows. */
+    private static double lcdBpm(SoundPlayerPanel deck) {
+        try {
+            return TestSupport.onEdt(() -> deck.getTimeDisplay().getBpm());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void mouse(JComponent c, int id, int modifiers) throws Exception {
         TestSupport.onEdt(() -> {
             c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), modifiers, 2, 2, 1, false,
@@ -220,32 +229,36 @@ public class DeckTransportTest {
         assertEquals(120, player.getBpm(), 0.5);
         double bpm = player.getBpm();
         try {
-            // pitch mode: tempo and key together, the LCD shows the pitch
-            setFader(fader, 8.5);
-            assertEquals(bpm * 1.085, player.getBpm(), 0.05);
-            assertEquals("8.50", field(deck1.getTimeDisplay(), "timeText"));
+            // pitch mode: tempo and key together, the LCD shows the pitch; playing at +10 % it shows 1.1 x the BPM
+            setFader(fader, 10);
+            assertEquals("10.00", field(deck1.getTimeDisplay(), "timeText"));
+            click(deck1.getPlayToggle());
+            waitFor(3000, () -> player.getCurrentPosition() >= 300 && Math.abs(lcdBpm(deck1) - bpm * 1.1) < 0.1);
+            assertEquals(bpm * 1.1, lcdBpm(deck1), 0.1);
+            DeckLoadTest.pause(deck1);
             // tempo mode: the pitch goes back to normal, the fader stretches the tempo
             TestSupport.onEdt(() -> mode.invoke(modes, 1));
             assertEquals(1, modes.getMode());
-            assertEquals(bpm * 1.085, player.getBpm(), 0.05);
+            assertEquals(100, player.getPitch(), 0);
+            assertEquals(bpm * 1.1, lcdBpm(deck1), 0.1);
             setFader(fader, -4.5);
-            assertEquals(bpm * 0.955, player.getBpm(), 0.05);
+            assertEquals(bpm * 0.955, lcdBpm(deck1), 0.1);
             setFader(fader, 0);
             // key mode: the fader shifts the key only, the tempo stays
             TestSupport.onEdt(() -> mode.invoke(modes, 2));
             setFader(fader, 6);
-            assertEquals(bpm, player.getBpm(), 0.05);
+            assertEquals(bpm, lcdBpm(deck1), 0.1);
             setFader(fader, 0);
             TestSupport.onEdt(() -> mode.invoke(modes, 0));
             assertEquals(0, modes.getMode());
-            assertEquals(bpm, player.getBpm(), 0.05);
+            assertEquals(bpm, lcdBpm(deck1), 0.1);
 
             // BPM sync: deck 1's sync button sets its pitch so that it plays at deck 2's BPM
             double target = deck2.getPlayer().getBpm();
             assertTrue(target > bpm + 2 && target < bpm + 10);
             click((ActionButton) field(deck1, "extraPanel"));
             assertEquals((target / bpm - 1) * 100, fader.getValueDouble(), 0.01);
-            assertEquals(target, player.getBpm(), 0.05);
+            assertEquals(target, lcdBpm(deck1), 0.1);
 
             // right click with ctrl on the fader: the deck goes on from where it played, the cue point stays
             click(deck1.getPlayToggle());

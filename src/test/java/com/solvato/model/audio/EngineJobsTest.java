@@ -95,7 +95,8 @@ public class EngineJobsTest {
         Thread.sleep(150);
         assertTrue(player.getCurrentPosition() > 1500);
 
-        // the waveform as WaveformPanel.renderWaveform reads it: 4 bytes a frame, samples from the file
+        // the waveform as WaveformPanel.renderWaveform reads it: 4 bytes a frame, samples from the file, the
+        // answer for a start from frame 2 * start (its chunks start 0.5 s apart and each draws a second)
         assertEquals(3 * 44100 * 4, player.getSongLengthRaw());
         ByteBuffer bytes = BufferUtils.createByteBuffer(200 * 2);
         ShortBuffer samples = bytes.asShortBuffer();
@@ -103,8 +104,8 @@ public class EngineJobsTest {
         assertTrue(handle > 0);
         NativePlayer.calcWaveForm(handle, samples, 4410, 200);
         for (int i = 0; i < 100; i++) {
-            assertEquals(tone(4410 + i), samples.get(2 * i));
-            assertEquals(tone(4410 + i), samples.get(2 * i + 1));
+            assertEquals(tone(8820 + i), samples.get(2 * i));
+            assertEquals(tone(8820 + i), samples.get(2 * i + 1));
         }
         assertEquals(1, NativePlayer.closeFile(handle));
 

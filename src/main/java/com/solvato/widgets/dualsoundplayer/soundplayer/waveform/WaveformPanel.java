@@ -358,7 +358,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 	}
 
 	private final int timeToX(NativePlayer player, double posInSeconds) {
-		int x = (int) (image1.getWidth() * (posInSeconds * 1000D / player.getLength2()));
+		int x = (int) ((player.getPlayerId() == 1 ? image1 : image2).getWidth() * (posInSeconds * 1000D / player.getLength2()));
 		return x;
 		
 	}
@@ -890,7 +890,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		System.out.println("length = " + length);
 		int steps = 88200;
 		System.out.println("steps = " + steps);
-		int imageWidth = (int) (length / panel.zoom / 4.0);
+		int imageWidth = (int) (length / (int) panel.zoom / 4.0);
 		System.out.println("wfImageWidth = " + imageWidth);
 		if (oldImage != null) {
 			oldImage.flush();

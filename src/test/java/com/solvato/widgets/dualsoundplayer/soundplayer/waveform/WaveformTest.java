@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -54,6 +55,14 @@ public class WaveformTest {
         // the waveform scrolls with the playing deck; the beat marks sit on the beats
         assertTrue(log, log.contains("CHECK scrolled true"));
         assertTrue(log, log.contains("CHECK beats 120.0 true"));
+    }
+
+    @Test(timeout = 90000)
+    public void clickDrawnAtItsBeatMark() throws Exception {
+        // a click at 5.0 s in a 6 s and an 8 s file is drawn where its beat mark stands, at 5.0 s, in either deck,
+        // at zoom 100 and after "+" three times
+        String log = run("click", TestSupport.wav(tmp.newFile("Click - One.wav"), 6, 5000), TestSupport.wav(tmp.newFile("Click - Two.wav"), 8, 5000));
+        assertTrue(log, log.contains("CHECK click 100.0 true true") && log.contains("CHECK click 12.5 true true"));
     }
 
     @Test(timeout = 90000)
@@ -105,6 +114,37 @@ public class WaveformTest {
             return n;
         }
 
+        /** The first column from x on whose pixel in the row has the colour, or -1. */
+        static int first(BufferedImage image, Color color, int y, int x) {
+            for (; x < image.getWidth(); x++) {
+                if (image.getRGB(x, y) == color.getRGB()) {
+                    return x;
+                }
+            }
+            return -1;
+        }
+
+        /** Whether the deck's click at 5.0 s (past half the file, the only sound past 3/4 of the height) and its beat mark stand there. */
+        static boolean clickSeen(WaveformPlayerPanel panel, WaveformPanel w, int deck) throws Exception {
+            ColorPalette channel = w.getChannel(deck);
+            BufferedImage[] image = new BufferedImage[1];
+            // a resize draws the image anew, without the marks: Calc Beats until they stand in the image shown
+            for (int i = 0; i < 5 && image[0] == null; i++) {
+                click(button(panel, "Calc Beats", deck - 1));
+                waitFor(5000, () -> {
+                    BufferedImage shown = deck == 1 ? w.image1 : w.image2;
+                    image[0] = first(shown, channel.secondColor, 0, 0) >= 0 ? shown : null;
+                    return image[0] != null;
+                });
+            }
+            int h = image[0].getHeight();
+            double seconds = w.getPlayer(deck).getLength2() / 1000.0 / image[0].getWidth();
+            double drawn = first(image[0], channel.firstColor, deck == 1 ? h / 4 : h * 3 / 4, image[0].getWidth() / 2) * seconds;
+            double mark = first(image[0], channel.secondColor, 0, 0) * seconds;
+            System.out.println("deck " + deck + ": click drawn at " + drawn + " s, mark at " + mark + " s");
+            return Math.abs(drawn - 5) < 0.02 && Math.abs(mark - 5) < 0.02;
+        }
+
         static boolean widths(WaveformPanel w, int one, int two) throws Exception {
             return waitFor(10000, () -> w.image1.getWidth() == one && w.image2.getWidth() == two && !w.getProcessing());
         }
@@ -128,6 +168,13 @@ public class WaveformTest {
                 waitFor(15000, () -> w.image1 != null && w.image2 != null);
                 if ("zoom".equals(args[0])) {
                     zoom(panel, w, deck1);
+                } else if ("click".equals(args[0])) {
+                    System.out.println("CHECK click " + w.zoom + " " + clickSeen(panel, w, 1) + " " + clickSeen(panel, w, 2));
+                    for (int n = 1; n <= 3; n++) {
+                        click(button(panel, "+", 0));
+                        widths(w, 264600 / (100 >> n), 352800 / (100 >> n));
+                    }
+                    System.out.println("CHECK click " + w.zoom + " " + clickSeen(panel, w, 1) + " " + clickSeen(panel, w, 2));
                 } else {
                     program(panel, w, deck1, deck2);
                 }
@@ -193,8 +240,10 @@ public class WaveformTest {
             click(panel.play2Toggle);
             waitFor(5000, () -> deck2.getCurrentPosition() > 1000);
             click(button(panel, "Sync", 0));
-            System.out.println("CHECK synced " + (beats && Math.abs(deck1.getBpm() - deck2.getBpm()) < 0.5)
-                    + " " + deck1.getBpm() + " " + deck2.getBpm());
+            // the engine answers each track's own BPM; the pitch scales it
+            double bpm1 = deck1.getBpm() * deck1.getPitch() / 100;
+            double bpm2 = deck2.getBpm() * deck2.getPitch() / 100;
+            System.out.println("CHECK synced " + (beats && Math.abs(bpm1 - bpm2) < 0.5) + " " + bpm1 + " " + bpm2);
 
             // the loop: between the beats around the position
             click(panel.loop1Toggle);
