@@ -1,5 +1,8 @@
 package solvato;
 
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -9,12 +12,15 @@ import javax.swing.ActionMap;
 import javax.swing.InputMap;
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 /**
  * The keyboard shortcuts of the main window: the actions of both decks (PlayerActionBindings)
  * under their names, bound to the key strokes of the KeyMappingManager.
  */
-public final class ActionRegistry {
+public final class ActionRegistry implements KeyEventDispatcher {
 
     private static ActionRegistry instance;
 
@@ -70,12 +76,14 @@ public final class ActionRegistry {
             component.getActionMap().put(names[i], actions.get(names[i]));
         }
         enableShortcuts();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(this);
     }
 
     public void unregisterShortcuts() {
         if (component == null) {
             return;
         }
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(this);
         disableShortcuts();
         Object[] names = getActionMap().keys();
         for (int i = 0; names != null && i < names.length; i++) {
@@ -101,6 +109,21 @@ public final class ActionRegistry {
                 registered.add(entry.getValue());
             }
         }
+    }
+
+    /**
+     * Hands a bound key to its action before the focused component of the window takes it (a playlist table its
+     * LEFT and RIGHT, a slider its arrows); a text field and an open menu keep their keys.
+     */
+    public boolean dispatchKeyEvent(KeyEvent e) {
+        KeyStroke stroke = KeyStroke.getKeyStrokeForEvent(e);
+        if (!registered.contains(stroke) || e.getComponent() instanceof JTextComponent
+                || MenuSelectionManager.defaultManager().getSelectedPath().length > 0
+                || SwingUtilities.getWindowAncestor(e.getComponent()) != SwingUtilities.getWindowAncestor(component)) {
+            return false;
+        }
+        Object name = component.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(stroke);
+        return SwingUtilities.notifyAction(component.getActionMap().get(name), stroke, e, component, e.getModifiers());
     }
 
     /**

@@ -37,14 +37,21 @@ public class MidiShortcutTest {
 
     /** Presses and releases A where the keyboard focus is in the main window (its content panel if nowhere). */
     private static void typeA() throws Exception {
+        type(KeyEvent.VK_A, 'a');
+    }
+
+    /** Presses and releases the key where the keyboard focus is in the main window; a character key types it too. */
+    private static void type(int code, char c) throws Exception {
         TestSupport.onEdt(() -> {
             MainWindow2 window = TestSupport.window();
             Component target = KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
             target = target != null ? target : window.getContentPanel();
             long now = System.currentTimeMillis();
-            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_A, 'a'));
-            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, 'a'));
-            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_A, 'a'));
+            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_PRESSED, now, 0, code, c));
+            if (c != KeyEvent.CHAR_UNDEFINED) {
+                target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            target.dispatchEvent(new KeyEvent(target, KeyEvent.KEY_RELEASED, now, 0, code, c));
             return null;
         });
         TestSupport.onEdt(() -> null);
@@ -76,6 +83,28 @@ public class MidiShortcutTest {
         assertTrue("A plays deck 1", deck.isPlaying());
         typeA();
         assertTrue("A again pauses it", !deck.isPlaying());
+    }
+
+    @Test(timeout = 120000)
+    public void crossfaderKeysMoveItWhileTheDeckPlaylistHasTheFocus() throws Exception {
+        SoundPlayerPanel deck = deckOne();
+        CrossfaderSlider fader = MixerPanel.getInstance().getMidPanel().getCrossfader();
+        focus(deck.getPlaylistPanel().getPlaylistController());
+        TestSupport.onEdt(() -> {
+            fader.setValueCenter();
+            return null;
+        });
+        int centre = fader.getValue();
+        // the table's own LEFT and RIGHT (column selection) come after the window's shortcuts
+        type(KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED);
+        assertTrue("RIGHT moves the crossfader right", fader.getValue() > centre);
+        type(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        type(KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+        assertTrue("LEFT moves it left", fader.getValue() < centre);
+        TestSupport.onEdt(() -> {
+            fader.setValueCenter();
+            return null;
+        });
     }
 
     @Test(timeout = 120000)

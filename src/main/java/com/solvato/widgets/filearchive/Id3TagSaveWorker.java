@@ -36,6 +36,8 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 
 		// Load progress bar form.
 		progressDialog = new ProgressDialog(MainWindow2.getInstance(), this.fileCount);
+		// the dialog closes itself on "task_done"
+		addPropertyChangeListener(progressDialog);
 		tagStore = FileArchive.getInstance();
 	}
 

@@ -28,6 +28,7 @@ import javax.swing.FocusManager;
 import javax.swing.JComboBox;
 import javax.swing.JMenuItem;
 import javax.swing.JToggleButton;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
@@ -42,6 +43,7 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
 import solvato.DragPanel;
 import solvato.DualSoundPlayer;
 import solvato.FileExplorerPanel;
+import solvato.MessageProvider;
 import solvato.MixerPanel;
 import solvato.PanelFactory;
 import solvato.SoundPlayerPanel;
@@ -167,14 +169,20 @@ public class MainWindowJobsTest {
         assertTrue(FileArchivePanel.getInstance().isShowing());
         onEdt(() -> view.setSelectedItem("FILEARCHIVE"));
 
-        // the tools menu undocks the archive into its own window; closing that window docks it again
-        onEdt(() -> menu.setSelected(true));
+        // the tools menu (with its Pro item) opens on each press: closed without a choice, its toggle is deselected
+        click(menu);
         ToolSwitchPopupMenu popup = ToolSwitchPopupMenu.instance;
         assertTrue(waitFor(3000, popup::isShowing));
+        assertNotNull(MessageProvider.getInstance().getMenuItem(popup, "normalize_fa"));
+        onEdt(MenuSelectionManager.defaultManager()::clearSelectedPath);
+        assertTrue(waitFor(3000, () -> !menu.isSelected()));
+        click(menu);
+        assertTrue(waitFor(3000, popup::isShowing));
+        // it undocks the archive into its own window; closing that window docks it again
         JMenuItem undock = Arrays.stream(popup.getComponents()).filter(c -> "undock".equals(c.getName()))
                 .map(c -> (JMenuItem) c).findFirst().get();
         click(undock);
-        onEdt(() -> menu.setSelected(false));
+        assertTrue(waitFor(3000, () -> !menu.isSelected()));
         Window undocked = window("SolvaTo :: ", 3000);
         assertNotNull(undocked);
         assertSame(undocked, javax.swing.SwingUtilities.getWindowAncestor(FileArchivePanel.getInstance()));
@@ -269,6 +277,8 @@ public class MainWindowJobsTest {
         try {
             assertFalse(w.isVisible());
             assertTrue(mini.isAlwaysOnTop());
+            // its Play and Cue show with the skin's pictures
+            assertTrue(mini.getPartnerButton().isShowing() && mini.getCueButton().isShowing());
             click(mini.getPartnerButton());
             assertTrue(waitFor(3000, deck::isPlaying));
             long at = deck.getPlayer().getCurrentPosition();

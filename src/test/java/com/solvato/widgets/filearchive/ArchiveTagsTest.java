@@ -67,6 +67,8 @@ public class ArchiveTagsTest {
     assertEquals("New Artist", column("FA_FILE", first.getGuid(), "artist"));
     assertEquals(1999, column("FA_FILE", first.getGuid(), "year"));
     await("the table refreshed", 10000, () -> "New Artist".equals(p.getFileTable().getTrack(1).getArtist()));
+    await("the progress window closed", 10000, () -> java.util.Arrays.stream(java.awt.Window.getWindows())
+        .noneMatch(w -> w instanceof solvato.ProgressDialog && w.isShowing()));
   }
 
   @Test(timeout = 60000)
