@@ -78,7 +78,7 @@ public final class OpenCdDialog extends JDialog
 			// display CDDB information:
 			{
 				double[][] size = { { -2.0, 10.0, -1.0 }, // Columns
-						{ -2.0, -2.0, -2.0, -2.0 } // Rows
+						{ -2.0, -2.0, -2.0, -2.0, -2.0 } // Rows
 				};
 				TableLayout layout = new TableLayout(size);
 				JPanel panel = new JPanel(layout);

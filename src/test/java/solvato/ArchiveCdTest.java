@@ -47,6 +47,9 @@ public class ArchiveCdTest {
           && dialog.getCursor().getType() != java.awt.Cursor.WAIT_CURSOR); // the query's end
       assertEquals("Live Set", dialog.titleValue.getText().trim());
       assertEquals("1998", dialog.yearValue.getText());
+      assertEquals("Rock", dialog.genreValue.getText());
+      javax.swing.JLabel genre = TestSupport.find(dialog, javax.swing.JLabel.class, l -> "Genre".equals(l.getText()));
+      assertTrue(genre.getHeight() > 0 && genre.getWidth() > 0 && dialog.genreValue.getHeight() > 0 && dialog.genreValue.getWidth() > 0);
       assertEquals("Middle", dialog.trackList.getValueAt(1, 1));
 
       edt(() -> TestSupport.button(dialog, "Add tracks").doClick());

@@ -61,6 +61,8 @@ public final class FileArchiveCellRenderer extends AntialiasedTableCellRenderer 
         } else if (realIndex == 6) {
             String valueAsString = format.format((Double) value);
             setText(valueAsString);
+        } else if (realIndex == 7) {
+            setText(this.table.getTrack(table.convertRowIndexToModel(row)).getDurationText());
         } else {
             setText(String.valueOf(value));
         }

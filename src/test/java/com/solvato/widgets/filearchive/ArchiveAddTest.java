@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import java.awt.Point;
 import java.awt.dnd.*;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JLabel;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +51,7 @@ public class ArchiveAddTest {
   @Test(timeout = 60000)
   public void addsChosenFilesAndTheTracksOfAnM3uSkippingItsMissingFileThroughTheTableMenu() throws Exception {
     FileArchivePanel p = panel();
-    File[] f = wavs(tmp.getRoot(), 0.2, "One - First", "Two - Second");
+    File[] f = { TestSupport.wav(tmp.newFile("One - First.wav"), 65.4, 0), TestSupport.wav(tmp.newFile("Two - Second.wav"), 9.5, 0) };
     File list = tmp.newFile("set.m3u");
     Files.write(list.toPath(), ("#EXTM3U\nGone - Missing.wav\n" + f[1].getName() + "\n").getBytes("UTF-8"));
     ArchiveItem group = newGroup("add-files");
@@ -60,6 +63,27 @@ public class ArchiveAddTest {
     assertEquals(2, archive().getTrackCount(group, false));
     assertEquals("One First", p.getFileTable().getTrack(0).getArtist() + " " + p.getFileTable().getTrack(0).getTitle());
     assertEquals(f[1].getAbsolutePath(), p.getFileTable().getTrack(1).getPath());
+
+    // the Length column shows mm:ss; a click on its header sorts by length (9.5 s before 65.4 s)
+    FileArchiveTable table = p.getFileTable();
+    assertEquals("01:05 00:09", lengths(table));
+    edt(() -> {
+      java.awt.Rectangle r = table.getTableHeader().getHeaderRect(table.convertColumnIndexToView(7));
+      table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+          r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+    });
+    assertEquals("00:09 01:05", lengths(table));
+  }
+
+  private static String lengths(FileArchiveTable table) throws Exception {
+    return TestSupport.onEdt(() -> {
+      int column = table.convertColumnIndexToView(7);
+      String shown = "";
+      for (int row = 0; row < table.getRowCount(); row++) {
+        shown += (row > 0 ? " " : "") + ((JLabel) table.prepareRenderer(table.getCellRenderer(row, column), row, column)).getText();
+      }
+      return shown;
+    });
   }
 
   @Test(timeout = 60000)
