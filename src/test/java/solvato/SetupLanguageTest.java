@@ -3,6 +3,7 @@ package solvato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Window;
 import java.io.File;
 import java.io.InputStream;
@@ -15,6 +16,7 @@ import java.util.prefs.Preferences;
 
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JMenuItem;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -84,6 +86,25 @@ public class SetupLanguageTest {
         }
     }
 
+    /** In a child JVM: the main window behind the licence check, the Tools menu opened on the File Archive; prints its items. */
+    public static final class Tools {
+        public static void main(String[] args) throws Exception {
+            TestSupport.window();
+            TestSupport.click(TestSupport.button(PanelFactory.getInstance(), "File Archive"));
+            TestSupport.click(PanelFactory.getInstance().getToggleButton());
+            TestSupport.waitFor(5000, () -> ToolSwitchPopupMenu.instance != null && ToolSwitchPopupMenu.instance.isShowing());
+            List<String> items = TestSupport.onEdt(() -> {
+                List<String> found = new ArrayList<String>();
+                for (Component c : ToolSwitchPopupMenu.instance.getComponents()) {
+                    found.add(c.getName() + "=" + ((JMenuItem) c).getText());
+                }
+                return found;
+            });
+            System.out.println("TOOLS " + items);
+            System.exit(0);
+        }
+    }
+
     /** The working folder as installed: lib/config.ini, the default skin and English as the build lays them out, and more i18n files in res/i18n. */
     private File install() throws Exception {
         File work = tmp.newFolder("work");
@@ -144,6 +165,15 @@ public class SetupLanguageTest {
         out.setLength(0);
         assertEquals(out.toString(), 0, TestSupport.child(home, work, 120000, out, Restart.class));
         assertEquals(out.toString(), "Keine Schreibrechte", value(out, "TITLE"));
+        // the Tools menu keeps all its items: the two the German file translates in German, the others in English
+        out.setLength(0);
+        assertEquals(out.toString(), 0, TestSupport.child(home, work, 120000, out, Tools.class));
+        assertEquals(out.toString(), "[search=Suchen..., sync_fa=Synchronise with disk, check_consistency=Check consistency, "
+                + "read_id3tags=Read all tags, analyze=Normalise all (ReplayGain), "
+                + "normalize_fa=Normalise file archive (SolvaTo Professional), calc_bpm=Calculate all BPM, "
+                + "reset_hits=Reset hits, import_itunes=Import iTunes playlists..., "
+                + "import_um_fa=Import file archive... (>= SolvaTo Basic), export_um_fa=Export file archive... (>= SolvaTo Basic), "
+                + "clear=Dateiarchiv leeren, undock=Undock]", value(out, "TOOLS"));
     }
 
     @Test(timeout = 300000)

@@ -31,9 +31,8 @@ public class SwingFactory_HC {
     private static final String MESSAGES = "/res/i18n/i18n.xml";
     private static final Logger logger = Logger.getLogger(SwingFactory_HC.class.getName());
     private static SwingFactory_HC instance;
+    /** the English texts, the default locale's (the start has set it) from res/i18n/i18n_<locale>.xml laid over them */
     private static Element messages;
-    /** the texts of the default locale (the start has set it) from res/i18n/i18n_<locale>.xml, or null */
-    private static Element localized;
     private static boolean loaded;
 
     public SwingFactory_HC() {
@@ -61,7 +60,7 @@ public class SwingFactory_HC {
             messages = document.getRootElement();
             File file = HC_Persistence.getLocalFile("/res/i18n/i18n_" + Locale.getDefault() + ".xml");
             if (file.isFile()) {
-                localized = new SAXBuilder().build(file).getRootElement();
+                overlay(new SAXBuilder().build(file).getRootElement(), messages);
             }
         } catch (Exception e) {
             logger.log(Level.SEVERE, "Cannot read " + MESSAGES + " or the locale's file", e);
@@ -75,10 +74,7 @@ public class SwingFactory_HC {
 
     public Element getElement(String path) {
         load();
-        Element element = localized == null ? null : JDOM_HC.getSubelementNew(localized, path);
-        if (element == null) {
-            element = messages == null ? null : JDOM_HC.getSubelementNew(messages, path);
-        }
+        Element element = messages == null ? null : JDOM_HC.getSubelementNew(messages, path);
         if (element == null) {
             logger.warning("Message not found: " + path);
         }
@@ -218,6 +214,22 @@ public class SwingFactory_HC {
             }
         }
         return null;
+    }
+
+    /** Lays each text of the locale's element over the English one of its name and id; what English lacks is added. */
+    private static void overlay(Element localized, Element english) {
+        for (Iterator it = localized.getChildren().iterator(); it.hasNext();) {
+            Element child = (Element) it.next();
+            String id = child.getAttributeValue("id");
+            Element same = JDOM_HC.getSubelementNew(english, id == null ? child.getName() : child.getName() + "[@id='" + id + "']");
+            if (same == null) {
+                english.addContent((Element) child.clone());
+            } else if (child.getChildren().isEmpty()) {
+                same.setText(child.getText());
+            } else {
+                overlay(child, same);
+            }
+        }
     }
 
     private static String textOf(Element element) {
