@@ -31,6 +31,7 @@ public final class BpmCalculatorWorker
 		trackCount = 0;
 		if (tracks != null) trackCount = tracks.size();
 		progressDialog = new ProgressDialog( com.solvato.main.view.MainWindow2.getInstance(), trackCount);
+		addPropertyChangeListener(progressDialog);
 	}
 
 	/**

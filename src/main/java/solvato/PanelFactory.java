@@ -1,7 +1,6 @@
 package solvato;
 
 import com.solvato.main.view.MainPanel;
-import com.solvato.main.view.MainWindow2;
 import com.solvato.model.audio.NativePlayer;
 import com.solvato.widgets.filearchive.FileArchivePanel;
 
@@ -74,7 +73,7 @@ public final class PanelFactory extends JPanel {
         JButton setupButton = new JButton();
         setupButton.setFocusable(false);
         MessageProvider.getInstance().updateJButton(setupButton, "toolswitchpanel,b_setup");
-        setupButton.addActionListener(e -> MainWindow2.getInstance().startDemoWindow());
+        setupButton.addActionListener(new SetupButtonListener());
         add(setupButton);
 
         addMouseListener(new PopupMouseAdapter(this));

@@ -59,6 +59,11 @@ public class DeckAnalysisTest {
         });
     }
 
+    /** Whether no Progress window shows (the BPM worker's window closes when the worker is done). */
+    private static boolean progressClosed() {
+        return Arrays.stream(Window.getWindows()).noneMatch(w -> w instanceof ProgressDialog && w.isShowing());
+    }
+
     @Test(timeout = 60000)
     public void bpmReplayGainAndSilenceOfAFile() throws Exception {
         SoundPlayerPanel deck = deck(1);
@@ -67,13 +72,10 @@ public class DeckAnalysisTest {
         assertTrue(FileArchive.getInstance().addTrack(track));
         ArrayList tracks = new ArrayList(Arrays.asList(track));
 
-        // BPM (the deck playlist's "calculate BPM"): the track and the archive get it
-        try {
-            new BpmCalculatorWorker(tracks).execute();
-            assertTrue(TestSupport.waitFor(20000, () -> track.getBpm() != 0));
-        } finally {
-            closeWindows(ProgressDialog.class);
-        }
+        // BPM (the deck playlist's "calculate BPM"): the track and the archive get it, and its Progress window closes by itself
+        new BpmCalculatorWorker(tracks).execute();
+        assertTrue(TestSupport.waitFor(20000, () -> track.getBpm() != 0));
+        assertTrue("the Progress window closed", TestSupport.waitFor(10000, DeckAnalysisTest::progressClosed));
         assertEquals(120, track.getBpm(), 0.5);
         assertEquals(track.getBpm(), stored(file).getBpm(), 0.01);
 
@@ -118,12 +120,9 @@ public class DeckAnalysisTest {
         // a track without BPM keeps none and the worker ends
         TrackEntry track = new TrackEntry(text);
         BpmCalculatorWorker worker = new BpmCalculatorWorker(new ArrayList(Arrays.asList(track)));
-        try {
-            worker.execute();
-            worker.get(20, TimeUnit.SECONDS);
-        } finally {
-            closeWindows(ProgressDialog.class);
-        }
+        worker.execute();
+        worker.get(20, TimeUnit.SECONDS);
+        assertTrue("the Progress window closed", TestSupport.waitFor(10000, DeckAnalysisTest::progressClosed));
         assertEquals(0, track.getBpm(), 0);
     }
 }

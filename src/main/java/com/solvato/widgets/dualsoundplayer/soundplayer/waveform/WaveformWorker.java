@@ -31,7 +31,7 @@ final class WaveformWorker extends SwingWorker {
 	protected final void done() {
 		
 		owner.repaint();
-		owner.setProcessing(false);
+		owner.setProgressVisible(false);
 	}
 
 }
