@@ -2,6 +2,7 @@ package com.solvato.widgets.filearchive;
 
 import static com.solvato.widgets.filearchive.ArchiveKit.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import java.awt.Point;
 import java.awt.dnd.*;
@@ -9,7 +10,10 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.border.CompoundBorder;
+import javax.swing.table.TableCellRenderer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,6 +77,14 @@ public class ArchiveAddTest {
           r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
     });
     assertEquals("00:09 01:05", lengths(table));
+    // the look and feel's one header renderer component is painted for every column: only the sorted one carries the arrow
+    assertFalse(TestSupport.onEdt(() -> {
+      TableCellRenderer header = table.getTableHeader().getDefaultRenderer();
+      int sorted = table.convertColumnIndexToView(7);
+      header.getTableCellRendererComponent(table, "Length", false, false, -1, sorted);
+      return ((JComponent) header.getTableCellRendererComponent(table, "#", false, false, -1, sorted == 0 ? 1 : 0))
+          .getBorder() instanceof CompoundBorder;
+    }));
   }
 
   private static String lengths(FileArchiveTable table) throws Exception {

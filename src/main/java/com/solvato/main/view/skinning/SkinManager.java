@@ -36,6 +36,7 @@ import javax.swing.UIManager;
 import javax.swing.plaf.BorderUIResource;
 import javax.swing.plaf.FontUIResource;
 
+import org.jdesktop.swingx.table.ColumnHeaderRenderer;
 import org.jdom.Attribute;
 import org.jdom.Element;
 
@@ -218,6 +219,7 @@ public final class SkinManager {
 					if (OS.getJDKVersion() >= OS.JDK1_4)
 						setLookAndFeelDecorated(true);
 					UIManager.setLookAndFeel(new SkinLookAndFeel());
+					UIManager.put(ColumnHeaderRenderer.METAL_BORDER_HACK, BorderFactory.createEmptyBorder());
 				}
 			} catch (Exception ex) {
 				logger.log(Level.WARNING, "", ex);
