@@ -100,6 +100,11 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
             // move focus to the file table
             this.focusedComponent = FileArchivePanel.getInstance().getFileTable();
 
+        } else if (aComponent == FileArchivePanel.getInstance().getFileTable()) {
+
+            // move focus from the file table to player 1
+            this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController();
+
         } else if (aComponent instanceof MainPanel) {
 
             // move focus to player 1
