@@ -71,7 +71,8 @@ public class MenuStateUpdater {
 
         } else {
 
-            FadingBasePanel.getInstance().getAutoMixNextButton().setEnabled(true);
+            FadingBasePanel.getInstance().getAutoMixNextButton().setEnabled(
+                    !(player1State.isSet(1) || player2State.isSet(1)));
             FadingBasePanel.getInstance().getAutoMixButton().setEnabled(true);
         }
     }
