@@ -7,6 +7,7 @@ import java.awt.SystemTray;
 import java.awt.Toolkit;
 import java.awt.TrayIcon;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -53,7 +54,7 @@ final class TrayController {
             return;
         }
         setTrayVisible(active);
-        MainWindow2.getInstance().setVisible(!active);
+        MainWindow2.getInstance().setVisible(!active || !Arrays.asList(tray.getTrayIcons()).contains(trayIcon));
     }
 
     void setTrayVisible(boolean visible) {
