@@ -260,8 +260,11 @@ public final class SkinLoader {
 				MessageDialog.showPlainDialog(MainWindow2.getInstance(), msg, title);					
 			}
 
-			//load default skin
-			loadWithFallback(SystemPreferences.getInstance().getDefaultSkin(), false);				
+			//load default skin, unless the default skin itself is the corrupt one
+			URL defaultSkin = SystemPreferences.getInstance().getDefaultSkin();
+			if (!url.sameFile(defaultSkin)) {
+				loadWithFallback(defaultSkin, false);
+			}
 			
 			break;
 
