@@ -536,7 +536,7 @@ public final class SkinManager {
 				if (font_e != null && (fontSizeS = font_e.getAttributeValue("size")) != null) {
 					try {
 						float fontSize = Float.valueOf(fontSizeS).floatValue();
-						toggleFont.deriveFont(fontSize);
+						toggleFont = toggleFont.deriveFont(fontSize);
 					} catch (NumberFormatException e) {
 					}
 				}
