@@ -26,6 +26,7 @@ public class SkinScanner {
 	public static Vector listSkins(File directory) {
 		 Vector skins = new Vector<SkinInfo>();
 		 File[] files = directory.listFiles(new JarFileFilter());
+		 if (files == null) files = new File[0];
 		 for (File skinFile : files) {
 		 	SkinInfo skinInfo = new SkinInfo(skinFile);
 		 	int skinRetCode = skinInfo.getStatus();
@@ -50,6 +51,7 @@ public class SkinScanner {
 	 */
 	public static ArrayList listSupportedSkins(File directory) {
 		 File[] files = directory.listFiles(new JarFileFilter());
+		 if (files == null) files = new File[0];
 		 ArrayList skins = new ArrayList<SkinInfo>(files.length);
 		 for (File skinFile : files) {
 		 	SkinInfo skinInfo = new SkinInfo(skinFile);
