@@ -1557,11 +1557,11 @@ public class NativePlayer extends AbstractPlayer
   
   public final void enableScratchMode(boolean enable)
   {
-    long ret = PlayerNative.SetScratchMode(playerId, true);
+    long ret = PlayerNative.SetScratchMode(playerId, enable);
     System.out.println("SetScratchMode-ret = " + ret);
     if(ret != 1)
     {
-      logger.warning("Failed to set scratch mode to " + true + " - error-code:" + ret);
+      logger.warning("Failed to set scratch mode to " + enable + " - error-code:" + ret);
     }
   }  
   
