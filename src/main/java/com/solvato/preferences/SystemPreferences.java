@@ -195,7 +195,19 @@ public class SystemPreferences extends UMPreferences
 			}
 			else
 			{
-				l = new Locale(s);
+				String[] parts = s.split("_", 3);
+				if (parts.length == 1)
+				{
+					l = new Locale(parts[0]);
+				}
+				else if (parts.length == 2)
+				{
+					l = new Locale(parts[0], parts[1]);
+				}
+				else
+				{
+					l = new Locale(parts[0], parts[1], parts[2]);
+				}
 			}
 			return l;
 		}
