@@ -97,7 +97,7 @@ public final class WaveformMouseHandler
 		deck = waveform.playerAt(pE.getY());
 
 		deck.getProgressPercent();
-		lastPosition = deck.getCurrentPosition();
+		lastPosition = pE.getXOnScreen();
 		velocity = deck.getPitch();
 
 		waveform.stopTimer(deck.getPlayerId());
@@ -129,6 +129,7 @@ public final class WaveformMouseHandler
 			final MouseEvent pE) {
 
 		seekTimer.stop();
+		pollTimer.stop();
 
 		if (SwingUtilities.isRightMouseButton(pE)) {
 
