@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicIntegerArray;
 import java.util.logging.Logger;
 import java.util.prefs.PreferenceChangeEvent;
 import java.util.prefs.PreferenceChangeListener;
@@ -53,6 +54,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 	private long interval = 20 * 1000;
 
 	private boolean cancelled = false;
+	private final AtomicIntegerArray renderGeneration = new AtomicIntegerArray(3);
 	int width;
 	int height = 0;
 	private int refreshRate = 50;
@@ -420,7 +422,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 
 	public final void reloadWaveform(int deck) {
 
-		cancelled = true;
+		renderGeneration.incrementAndGet(deck);
 		SwingWorker worker = new WaveformWorker(this, deck);
 
 		setProgressVisible(true);
@@ -583,10 +585,10 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 				startBeat.getKeyDownInMS(), stopBeat.getKeyDownInMS()
 			);
 			p.setLoop(true, false);
+			channel.minValue = timeToX(p, startBeat.getKeyDown());
+			channel.maxValue = timeToX(p, stopBeat.getKeyDown());
 			
 		}
-		channel.minValue = timeToX(p, startBeat.getKeyDown());
-		channel.maxValue = timeToX(p, stopBeat.getKeyDown());
 		repaint();
 
 	}
@@ -738,7 +740,11 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		p.seekByPercent(0);
 		p.setPitch(100);
 		stopTimer(deck);
-		this.updatePosition();
+		if (deck == 1) {
+			refreshPosition1(this);
+		} else {
+			refreshPosition2(this);
+		}
 		repaint();
 
 	}
@@ -837,8 +843,13 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		p.start();
 
 		// nächste Beat-Events ermitteln
-		BeatEvent nextBeat1 = findBeatPair(beats1, time1)[1];
-		BeatEvent nextBeat2 = findBeatPair(beats2, time2)[1];
+		if (beats1 == null || beats2 == null) {
+			return;
+		}
+		BeatEvent[] pair1 = findBeatPair(beats1, time1);
+		BeatEvent[] pair2 = findBeatPair(beats2, time2);
+		BeatEvent nextBeat1 = pair1 == null ? null : pair1[1];
+		BeatEvent nextBeat2 = pair2 == null ? null : pair2[1];
 		System.out.println("nextBeat1 = " + nextBeat1);
 		System.out.println("nextBeat2 = " + nextBeat2);
 		if (nextBeat1 == null || nextBeat2 == null) {
@@ -877,6 +888,7 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 
 		NativePlayer player = panel.getPlayer(deck);
 		ColorPalette channel = panel.getChannel(deck);
+		int generation = panel.renderGeneration.incrementAndGet(deck);
 		ProfilerX p = new ProfilerX(true);
 		p.start("Calc and paint waveform with zoomlevel " + panel.zoom);
 		int length = (int) (long) player.getSongLengthRaw();
@@ -918,6 +930,10 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		ShortBuffer samples = byteBuffer.asShortBuffer();
 		long handle = NativePlayer.openFile(player.getFileName());
 		for (int pos = 0; pos < length - steps; pos += steps) {
+			if (generation != panel.renderGeneration.get(deck)) {
+				NativePlayer.closeFile(handle);
+				return;
+			}
 			NativePlayer.calcWaveForm(handle, samples, pos / 4, bufferSize);
 			int nextX;
 			if (deck == 1) {
@@ -941,6 +957,9 @@ public final class WaveformPanel extends JPanel implements PreferenceChangeListe
 		double mem2 = MemoryMonitor.getUsedMemory() / 1024.0 / 1024.0;
 		System.out.println("mem2 = " + mem2);
 
+		if (generation != panel.renderGeneration.get(deck)) {
+			return;
+		}
 		if (deck == 1) {
 			panel.image1 = image;
 		} else {
