@@ -3,8 +3,10 @@ package com.solvato.widgets.filearchive;
 import com.solvato.preferences.SystemPreferences;
 
 import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.jdic.fileutil.FileUtil;
 import org.jdesktop.swingworker.SwingWorker;
@@ -36,12 +38,22 @@ final class DeleteFilesWorker extends SwingWorker
         Track[] tracksToDelete = this.panel.getSelectedTracks();
         if ( this.panel.fileUtil == null ) this.panel.fileUtil = new FileUtil();
 
-        for ( Track track : tracksToDelete )
+        for ( final Track track : tracksToDelete )
         {
             String title = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_confirmation/title" );
             String message = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_confirmation/message" );
             message = message.replace ( "$1", track.getPath() );
-            int response = MessageDialog.showFrameDialog ( message, title, JOptionPane.YES_NO_OPTION );
+            final String dialogMessage = message;
+            final String dialogTitle = title;
+            final int[] dialogResult = new int[] { JOptionPane.NO_OPTION };
+            runOnEdt ( new Runnable()
+            {
+                public void run()
+                {
+                    dialogResult[0] = MessageDialog.showFrameDialog ( dialogMessage, dialogTitle, JOptionPane.YES_NO_OPTION );
+                }
+            } );
+            int response = dialogResult[0];
 
             String errorTitle = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_error/title" );
             String errorMessage = this.panel.messageFactory.createMessageNew ( "general/dialogs/delete_file_error/message" );
@@ -70,7 +82,15 @@ final class DeleteFilesWorker extends SwingWorker
                 {
                     this.panel.logger.info ( "Couldn't delete file " + track.getPath() + " from harddisk." );
                     errorMessage = errorMessage.replace ( "$1", track.getPath() );
-                    MessageDialog.showFrameMessage ( errorMessage, errorTitle, 0 );
+                    final String shownErrorMessage = errorMessage;
+                    final String shownErrorTitle = errorTitle;
+                    runOnEdt ( new Runnable()
+                    {
+                        public void run()
+                        {
+                            MessageDialog.showFrameMessage ( shownErrorMessage, shownErrorTitle, 0 );
+                        }
+                    } );
                 }
                 else
                 {
@@ -81,19 +101,25 @@ final class DeleteFilesWorker extends SwingWorker
                     FileArchive gameArchive = this.panel.owner.getGroupStore();
                     gameArchive.removeTrack ( track );
 
-                    // check if deleted file is in playlist of player1
-                    PlaylistModel playlistModel1 = DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView();
-                    if ( playlistModel1.containsItem ( track ) )
+                    runOnEdt ( new Runnable()
                     {
-                        playlistModel1.removeItem ( track );
-                    }
+                        public void run()
+                        {
+                            // check if deleted file is in playlist of player1
+                            PlaylistModel playlistModel1 = DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistView();
+                            if ( playlistModel1.containsItem ( track ) )
+                            {
+                                playlistModel1.removeItem ( track );
+                            }
 
-                    // check if deleted file is in playlist of player2
-                    PlaylistModel playlistModel2 = DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView();
-                    if ( playlistModel2.containsItem ( track ) )
-                    {
-                        playlistModel2.removeItem ( track );
-                    }
+                            // check if deleted file is in playlist of player2
+                            PlaylistModel playlistModel2 = DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistView();
+                            if ( playlistModel2.containsItem ( track ) )
+                            {
+                                playlistModel2.removeItem ( track );
+                            }
+                        }
+                    } );
                 }
             }
         }
@@ -119,4 +145,20 @@ final class DeleteFilesWorker extends SwingWorker
             this.panel.selectRow ( this.panel.getRowCount() - 1 );
         }
     } // done()
+
+    private static void runOnEdt ( Runnable runnable )
+    {
+        try
+        {
+            SwingUtilities.invokeAndWait ( runnable );
+        }
+        catch ( InterruptedException e )
+        {
+            Thread.currentThread().interrupt();
+        }
+        catch ( InvocationTargetException e )
+        {
+            throw new RuntimeException ( e.getCause() );
+        }
+    } // runOnEdt()
 }
