@@ -1180,17 +1180,24 @@ public final class FileArchive {
                 in.close();
                 throw new IOException("No file archive in " + source);
             }
-            File[] old = directory.listFiles();
-            if (old != null) {
-                for (File file : old) {
-                    file.delete();
-                }
-            }
+            File staging = new File(directory.getAbsoluteFile().getParentFile(), directory.getName() + ".import");
+            staging.mkdirs();
+            deleteFiles(staging);
             byte[] buffer = new byte[8192];
             for (; entry != null; entry = in.getNextEntry()) {
-                copy(in, new File(directory, new File(entry.getName()).getName()), buffer);
+                copy(in, new File(staging, new File(entry.getName()).getName()), buffer);
             }
             in.close();
+            deleteFiles(directory);
+            File[] fresh = staging.listFiles();
+            if (fresh != null) {
+                for (File file : fresh) {
+                    if (!file.renameTo(new File(directory, file.getName()))) {
+                        throw new IOException("Couldn't move " + file + " to " + directory);
+                    }
+                }
+            }
+            staging.delete();
         } catch (IOException e) {
             logger.log(Level.WARNING, "Couldn't import the file archive " + source, e);
             result = false;
@@ -1206,6 +1213,16 @@ public final class FileArchive {
             }
         }
         return result;
+    }
+
+    /** deletes the files in the folder */
+    private static void deleteFiles(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
     }
 
     /** copies the current zip entry to a file */
