@@ -108,6 +108,7 @@ public final class FileArchiveDropTarget extends DropTarget implements DropTarge
 	@Override
 	public final void drop(DropTargetDropEvent dtde) {
 		logger.info("Drop to FA-tree");
+		dtde.acceptDrop(dtde.getDropAction());
 		final Transferable transferable = dtde.getTransferable();
 		if (transferable != null) {
 
