@@ -1078,17 +1078,17 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 3:
-                                buf += tag.getArtist();
+                                buf += csvField(tag.getArtist());
                                 buf += ",";
                                 break;
 
                             case 4:
-                                buf += tag.getTitle();
+                                buf += csvField(tag.getTitle());
                                 buf += ",";
                                 break;
 
                             case 5:
-                                buf += tag.getPath();
+                                buf += csvField(tag.getPath());
                                 buf += ",";
                                 break;
 
@@ -1128,7 +1128,7 @@ public final class FileArchivePanel extends JPanel {
                                 break;
 
                             case 13:
-                                buf += tag.getComment();
+                                buf += csvField(tag.getComment());
                                 buf += ",";
                                 break;
 
@@ -1170,6 +1170,14 @@ public final class FileArchivePanel extends JPanel {
 
     public void selectAllFiles() {
         this.fileTable.selectAll();
+    }
+
+    private static String csvField(Object value) {
+        String s = String.valueOf(value);
+        if (s.indexOf(',') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0 && s.indexOf('"') < 0) {
+            return s;
+        }
+        return "\"" + s.replace("\"", "\"\"") + "\"";
     }
 
     public void saveState() {
