@@ -146,7 +146,7 @@ public class FileArchivePopupMenu extends AntialiasedPopupMenu implements Action
     // load first track into player if empty before
     if (count1 == 0)
       player1.startLoadWorker(player1.getPlaylistPanel().getPlaylistController().getTrackAt(0));
-    if (count2 == 0)
+    if (count2 == 0 && size > 1)
       player2.startLoadWorker(player2.getPlaylistPanel().getPlaylistController().getTrackAt(0));
   }
 
