@@ -30,8 +30,11 @@ final class FileArchiveSelectionListener implements TreeSelectionListener {
 	@Override
 	public final void valueChanged(TreeSelectionEvent e) {
 		// get selected element
+		if (e.getNewLeadSelectionPath() == null) {
+			return;
+		}
 		DefaultMutableTreeNode selectedElement = (DefaultMutableTreeNode) e
-				.getPath().getLastPathComponent();
+				.getNewLeadSelectionPath().getLastPathComponent();
 		tree.logger.info("treenode selected = " + selectedElement + "("
 				+ selectedElement.getClass() + ")");
 
