@@ -89,12 +89,19 @@ public final class FileDropTarget extends DropTarget implements DropTargetListen
                 }
                 catch (UnsupportedFlavorException e)
                 {
+                    logger.log(Level.WARNING, "", e);
                 }
                 catch (IOException e)
                 {
+                    logger.log(Level.WARNING, "", e);
                 }
                 finally
                 {
+                    if (track == null)
+                    {
+                        dtde.dropComplete(false);
+                        return;
+                    }
                     int row = table.rowAtPoint(dtde.getLocation());
                     ArchiveItem group = table.getOwner().getSelectedGroup();
                     int oldPos = track.indexInPlaylist();
