@@ -179,7 +179,7 @@ public final class MetadataManager
                 details = discTitle.split("/");
                 cd.setExtra(details[0]);
 
-                cd.setTitle(details[1]);
+                cd.setTitle(details.length > 1 ? details[1] : discTitle);
 
                 cd.setGenre(record.getGenre());
                 String submitter = record.getSubmittedVia();
