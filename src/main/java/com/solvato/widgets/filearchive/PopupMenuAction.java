@@ -4,6 +4,8 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 
+import javax.swing.SwingUtilities;
+
 import solvato.ArchiveItem;
 import solvato.LabelledAction;
 
@@ -35,7 +37,8 @@ final class PopupMenuAction extends LabelledAction
         final FileArchiveCellRenderer fileRenderer = (FileArchiveCellRenderer)table.getDefaultRenderer(Object.class);
         Component renderComp = fileRenderer.getTableCellRendererComponent(table, table.getValueAt(table.getSelectedRow(), table.getSelectedColumn()), true, true,
             table.getSelectedRow(), table.getSelectedColumn());
-        Point location = renderComp.getLocationOnScreen();
+        Point location = table.getCellRect(table.getSelectedRow(), table.getSelectedColumn(), true).getLocation();
+        SwingUtilities.convertPointToScreen(location, table);
         FileArchivePopupMenu.getInstance(archiveModel).show(null, location.x, location.y);
     }
 }
