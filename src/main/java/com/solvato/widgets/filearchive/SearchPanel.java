@@ -12,6 +12,7 @@ import java.awt.Insets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JPanel;
@@ -308,7 +309,17 @@ public final class SearchPanel extends JPanel
         String text = searchField.getText();
         Pattern pattern;
         if (!text.equals(""))
-            pattern = Pattern.compile(getSearchText(), 66);
+        {
+            try
+            {
+                pattern = Pattern.compile(getSearchText(), 66);
+            }
+            catch (PatternSyntaxException e)
+            {
+                // match the search text literally
+                pattern = Pattern.compile(Pattern.quote(getSearchText()), 66);
+            }
+        }
         else
             // placeholder pattern for an empty search text
             pattern = Pattern.compile("e39cdk3i30dfdfv", 66);
