@@ -159,12 +159,12 @@ final class TrackListLoader extends SwingWorker<Object, Object>
 		}
 
 		// Load the first enqueued track into a player that was empty.
-		if(leftRowCount == 0)
+		if(leftRowCount == 0 && leftModel.getTrackModel().getRowCount() > 0)
 		{
 			leftView.startLoadWorker(leftModel.getTrackAt(0));
 		}
 
-		if(rightRowCount == 0)
+		if(rightRowCount == 0 && rightModel.getTrackModel().getRowCount() > 0)
 		{
 			rightView.startLoadWorker(rightModel.getTrackAt(0));
 		}
