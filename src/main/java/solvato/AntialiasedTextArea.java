@@ -14,7 +14,7 @@ public final class AntialiasedTextArea extends JTextArea
   
   public AntialiasedTextArea(int rows, int columns)
   {
-    super(10, 40);
+    super(rows, columns);
   }
   
   @Override
