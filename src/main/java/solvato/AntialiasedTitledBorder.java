@@ -22,7 +22,7 @@ public final class AntialiasedTitledBorder extends TitledBorder {
 			Font f,
 			Color c) {
 
-		super(b, s, CENTER, TOP, f, c);
+		super(b, s, i, i1, f, c);
 	}
 
 	@Override
