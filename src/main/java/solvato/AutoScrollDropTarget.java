@@ -55,7 +55,7 @@ final class AutoScrollDropTarget extends DropTarget {
 					viewPort.setViewPosition(
 						new Point(
 							viewPosition.x,
-							Math.min(viewPosition.y + margin.bottom, component.getHeight() - viewHeight)));
+							Math.max(Math.min(viewPosition.y + margin.bottom, component.getHeight() - viewHeight), 0)));
 					break;
 				case 2 :
 					viewPort.setViewPosition(
@@ -63,7 +63,7 @@ final class AutoScrollDropTarget extends DropTarget {
 					break;
 				case 3 :
 					viewPort.setViewPosition(
-						new Point(Math.min(viewPosition.x + margin.right, component.getWidth() - viewWidth), viewPosition.y));
+						new Point(Math.max(Math.min(viewPosition.x + margin.right, component.getWidth() - viewWidth), 0), viewPosition.y));
 					break;
 				default :
 					break;
