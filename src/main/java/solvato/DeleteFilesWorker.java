@@ -54,6 +54,7 @@ final class DeleteFilesWorker extends SwingWorker {
 			int reply = MessageDialog.showFrameDialog(question, title,
 					JOptionPane.YES_NO_OPTION);
 			if (reply == JOptionPane.OK_OPTION) {
+				result = false;
 				// Deleting the file.
 				try {
 					trackEntry.getFile();
