@@ -47,7 +47,7 @@ public final class EchoEffectPanel extends JPanel {
 		setLayout(null);
 
 		// Panel positionieren.
-		setBounds(60, 100, 305, 70);
+		setBounds(60, 100, 305, 145);
 
 		// Die Border, die das Panel einfasst.
 		setBorder(new EffectBorder("SOLVATO ECHO"));
