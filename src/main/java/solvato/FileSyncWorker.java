@@ -152,6 +152,7 @@ public final class FileSyncWorker
                     // first check the entries in the main folder
                     File folder = new File(group.getPath());
                     File[] childFiles = folder.listFiles(fileFilter);
+                    if(childFiles == null) childFiles = new File[0];
 
                     for(File childFile : childFiles) {
                         if(stopRequested) return;
