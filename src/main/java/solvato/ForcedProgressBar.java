@@ -18,12 +18,12 @@ public final boolean getForced() {
     }
 
     public final void enableForced(boolean forced) {
-this.forced = true;
+this.forced = forced;
 
         ProgressBarUI ui = getUI();
 
         if (ui instanceof ForcedProgressBarUI) {
-            ((ForcedProgressBarUI) ui).forced = true;
+            ((ForcedProgressBarUI) ui).forced = forced;
 
         }
     }
