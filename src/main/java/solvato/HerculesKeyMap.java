@@ -68,8 +68,10 @@ public final class HerculesKeyMap extends CommandCodes {
     this.put(new ActionContext(2, 0, CONTROL_CHANGE_STATUS, 64), MidiActions.ACTION_MIXER_EQ_LOW);
 
     this.put(new ActionContext(0, CONTROL_CHANGE_STATUS, 57), MidiActions.ACTION_MIXER_CROSSFADER);
-    this.put(new ActionContext(1, 0, CONTROL_CHANGE_STATUS, 50), MidiActions.ACTION_MIXER_VOLUME);
-    this.put(new ActionContext(2, 0, CONTROL_CHANGE_STATUS, 60), MidiActions.ACTION_MIXER_VOLUME);
+    this.put(new ActionContext(1, 0, CONTROL_CHANGE_STATUS, 50),
+             prefs.isSwapPitchVolume() ? MidiActions.ACTION_SP_PITCH_FADER : MidiActions.ACTION_MIXER_VOLUME);
+    this.put(new ActionContext(2, 0, CONTROL_CHANGE_STATUS, 60),
+             prefs.isSwapPitchVolume() ? MidiActions.ACTION_SP_PITCH_FADER : MidiActions.ACTION_MIXER_VOLUME);
 
     this.put(new ActionContext(0, CONTROL_CHANGE_STATUS, 56), MidiActions.ACTION_MIXER_MASTER_VOLUME);
     this.put(new ActionContext(0, CONTROL_CHANGE_STATUS, 58), MidiActions.ACTION_MIXER_PFL_MIX);
