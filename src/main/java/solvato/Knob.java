@@ -48,6 +48,7 @@ public final class Knob extends SkinnedSlider implements
 	public final void stateChanged(ChangeEvent evt) {
 		double value = getValueDouble();
 		double pitchValue = value + 100.0d;
+		this.pitchValue = BigDecimal.valueOf(value);
 		int mode = this.owner3.getResetPanel().getMode();
 		if (mode == 0) {
 			this.owner.setPitch(pitchValue);
