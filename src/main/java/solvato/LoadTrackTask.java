@@ -46,7 +46,10 @@ final class LoadTrackTask extends SwingWorker
             String title = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/load_file_confirmation/title");
             String message = MessageProvider.getInstance().createMessageNew("soundplayer/dialogs/load_file_confirmation/message");
             int ret = MessageDialog.showTypedDialog(MainWindow2.getInstance(),message, title, JOptionPane.YES_NO_OPTION);
-            if (ret != JOptionPane.YES_OPTION) return false;
+            if (ret != JOptionPane.YES_OPTION) {
+                panel.getSkinBase().setStates(new ValueFlag[]{new ValueFlag(2, false)});
+                return false;
+            }
         }
 
         PlayerStateNotifier.getInstance().notifyListeners(new PlayerEvent(panel, 13, slot));
