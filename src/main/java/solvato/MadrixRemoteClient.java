@@ -33,6 +33,9 @@ public final class MadrixRemoteClient implements PreferenceChangeListener, Playe
 		SystemPreferences systemPrefs = SystemPreferences
 				.getInstance();
 		systemPrefs.addPreferencesChangeListener(this);
+		host = LightPreferences.getInstance().getMadrixHost();
+		port = LightPreferences.getInstance().getMadrixPort();
+		baseUrl = "http://" + host + ":" + port + "/RemoteCommands/";
 	}
 
 	public final void playerStateChanged(PlayerEvent event) {
