@@ -110,6 +110,7 @@ final public class MediaFileTags implements TagAccess {
             tag.setField(FieldKey.ARTIST, track.getArtist());
             tag.setField(FieldKey.TITLE, track.getTitle());
             id3v2Tag = (ID3v23Tag) tag;            
+            isMp3 = audioFile instanceof MP3File;
             audioFile.setTag(tag);
         } else {
             if (audioFile instanceof MP3File) {
@@ -482,7 +483,7 @@ final public class MediaFileTags implements TagAccess {
             Mp4TagReverseDnsField f = getReplayGainTrackField();
             if (f == null) {
                 f = new Mp4TagReverseDnsField(Mp4FieldKey.CUSTOM_1, v);
-                f.setIssuer("com.solvato");
+                f.setIssuer("com.apple.iTunes");
                 f.setDescriptor("replaygain_track_gain");
             } 
             f.setContent(v);
@@ -537,13 +538,13 @@ final public class MediaFileTags implements TagAccess {
             }
         }
         else {
-            if (id3v2Tag == null) {
+            if (id3v2Tag == null && !isVorbis) {
                 return -1;
             }            
             try {
-                return Integer.valueOf(id3v2Tag.getFirst(FieldKey.TRACK));
+                return Integer.valueOf(tag.getFirst(FieldKey.TRACK));
             } catch (NumberFormatException e) {
-                String trackNo = id3v2Tag.getFirst(FieldKey.TRACK);
+                String trackNo = tag.getFirst(FieldKey.TRACK);
                 try {
                     return NumberFormat.getIntegerInstance().parse(trackNo).intValue();
                 } catch (ParseException ex) {
