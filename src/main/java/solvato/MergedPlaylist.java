@@ -130,8 +130,9 @@ public final class MergedPlaylist extends PlayerPlaylist {
                 // create new track data
                 trackEntry = new TrackEntry(currentFile);
                 // add to the file archive
-                success = FileArchive.getInstance().addTrack(trackEntry);
-                success &= add(trackEntry);
+                boolean added = FileArchive.getInstance().addTrack(trackEntry);
+                added &= add(trackEntry);
+                success |= added;
             }
         }
         if (success) {
