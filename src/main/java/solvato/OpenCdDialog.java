@@ -147,6 +147,8 @@ public final class OpenCdDialog extends JDialog
 		}
 		else
 		{
+			if(discInfo == null)
+				return;
 			String title = discInfo.getExtra() + " - " + discInfo.getTitle();
 			group = new ArchiveItem(title);
 			FileArchivePanel.getInstance().addGroup(null, group, false);
