@@ -215,7 +215,10 @@ public final class PitchConfigDialog extends JPanel {
 	public static PitchConfigDialog forDeck(int index) {
 		if (instance==null) instance=new PitchConfigDialog();
 			
-		instance.deckIndex=index;
+		if (instance.deckIndex!=index) {
+			instance.deckIndex=index;
+			instance.loadValues();
+		}
 		return instance;
 	}
 	
