@@ -63,7 +63,7 @@ public final class PlayList extends PlaylistBase {
 			if (!file.isDirectory()) {
 				TrackEntry track = new TrackEntry(file);
 				boolean archive = FileArchive.getInstance().addTrack(track);
-				trackAdded = archive & this.addToDatabase(track);
+				trackAdded |= archive & this.addToDatabase(track);
 			}
 		}
 		if (trackAdded) {
@@ -207,7 +207,7 @@ public final class PlayList extends PlaylistBase {
 	public final boolean removeTracks(TrackEntry[] tracks) {
 		boolean result = false;
 		for (int i = 0; i < tracks.length; i++) {
-			result = database.removeFile(tracks[i]);
+			result |= database.removeFile(tracks[i]);
 		}
 		if (result) {
 			setChanged();
