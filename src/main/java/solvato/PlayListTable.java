@@ -152,7 +152,7 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
 
    public final void update(Observable o, Object arg) {
       if (o instanceof PlaylistModel) {
-        ((Logger) null).finer("PlayList has changed! Update view.");
+        Logger.getLogger(PlayListTable.class.getName()).finer("PlayList has changed! Update view.");
          refreshData();
       }
    }
