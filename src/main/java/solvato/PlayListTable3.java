@@ -504,7 +504,7 @@ public final void resetColumns()
             tracks.add(getTrackAt(modelRow));
         }
 
-        loadTracks(tracks, true, false);
+        loadTracks(tracks, loadNext, silent);
     }
     @Override
     public final void loadTrack(TrackEntry trackEntry, boolean loadNext, boolean silent)
