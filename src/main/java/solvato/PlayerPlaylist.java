@@ -74,6 +74,7 @@ public class PlayerPlaylist extends PlaylistModel {
   @Override
   public boolean addFiles(File selectedDir, boolean recursive) {
     boolean success = false;
+    boolean changed = false;
     ArrayList fl = null;
 
     fl = FileListing.listFiles2(selectedDir, recursive);
@@ -87,13 +88,15 @@ public class PlayerPlaylist extends PlaylistModel {
         TrackEntry te = new TrackEntry(f);
 
         boolean added = FileArchive.getInstance().addTrack(te);
-        success = added & this.storage.addFile(te);
+        boolean stored = this.storage.addFile(te);
+        success = added & stored;
+        changed |= stored;
       }
 
     }
 
     // only request notification if something has changed
-    if (success) {
+    if (changed) {
       if (fl != null) {
         this.logger.finest(" " + fl.size() + " added to playerN-playlist " + this.playerId);
       }
