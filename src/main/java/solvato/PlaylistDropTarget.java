@@ -166,6 +166,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 playListTableTo.addItem(track);
             }
         } else { //Insert item(s) at rowAtPoint
+            int idx = 0;
             Iterator iter = tracks.iterator();
             while (iter.hasNext()) {
                 track = (Track) iter.next();
@@ -174,6 +175,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 newTrack = TrackEntry.fromTrack(track);
                 newTrack.setGain(playerLevel);
                 playListTableTo.applyLevel(newTrack, playerLevel);
+                playListTableTo.addTrackAt(newTrack, rowAtPoint + idx++);
             }
         }
         if ((tracks == null) || (tracks.size() == 0)) {
@@ -216,13 +218,13 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                         track = new Track(file);
                         //add the track to the filearchive (a file it holds takes its entry)
                         com.solvato.widgets.filearchive.FileArchive.getInstance().addTrack(track);
-                        final float playerLevel = playListTableTo.getTrackAt(rowAtPoint + idx).getGain();
+                        final float playerLevel = playListTableTo.getTrackAt(rowAtPoint).getGain();
                         playListTableTo.applyLevel(track, playerLevel);
+                        playListTableTo.addTrackAt(TrackEntry.fromTrack(track), rowAtPoint + idx++);
                         droppedTrack = track;
                     }else{
                         playListTableTo.loadFile(file, true);
                     }    
-                    idx++;
                 }
             }
         } catch (UnsupportedFlavorException ex) {
