@@ -72,7 +72,7 @@ public final class PlaylistPanel extends JPanel implements ActionListener
         playlistController.addMouseListener(mouseHandler);
         add(scrollPane);
 
-        new Thread(new OpenLastDirectoryTask(this));
+        new Thread(new OpenLastDirectoryTask(this)).start();
         loadSkin();
     }
 
