@@ -223,7 +223,7 @@ public class PlaylistTableModel extends PlaylistTableModel2
 					else
 					{
 						final int i = rowIndex % 2;
-						final String label = i != 0 ? "B": "A";
+						final String label = !(model instanceof MergedPlaylist) ? "": i != 0 ? "B": "A";
 						return label;
 					}
 				}
