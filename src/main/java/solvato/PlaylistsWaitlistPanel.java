@@ -185,7 +185,7 @@ public final class PlaylistsWaitlistPanel extends SkinnedPanel2 {
 	@Override
 	protected final void buildLayout() {
 
-		String card = preferences.getMiddleConsolePanel2Card();
+		String card = preferences.getMiddleConsolePanel3Card();
 		
 		boolean playlistsHidden = card.equals("card.2playlists") && (!playlistsButton.isVisible());
 		boolean waitlistHidden = card.equals("card.waitlist") && (!waitlistButton.isVisible());
