@@ -321,6 +321,8 @@ public final class PreferencesPanel extends PreferencesTab {
          self.saveOnlyLastSearchBox.setSelected(self.preferences.fa_isSaveOnlyLastSearchQuery());
          self.deleteToTrashBox.setSelected(self.preferences.isDeleteFilesToTrash());
          self.faCachingBox.setSelected(self.preferences.isUseFACaching());
+         self.uppercaseFontBox.setSelected(self.preferences.sp_useUpperCaseFontInTable());
+         self.faUppercaseFontBox.setSelected(self.preferences.fa_useUpperCaseFontInTable());
          self.saveMetaToFileBox.setSelected(self.preferences.isSaveMetaInformationToFile());
          self.sessionsSpinner.setValue(self.preferences.fa_getNumberOfMixingSessionsToSave());
          self.iTunesLocationField.setText(self.preferences.fa_getITunesLocation().getAbsolutePath());
