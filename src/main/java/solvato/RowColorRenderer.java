@@ -22,7 +22,7 @@ public final class RowColorRenderer extends AntialiasedTableCellRenderer {
   /** A grayish blue */
   private final static Color SELECTED_ROW_COLOR = new Color(0x8BA8CA);
 
-  private int dragRow;
+  private int dragRow = -1;
 
   /**
    * Displays rows with alternating background colors.
