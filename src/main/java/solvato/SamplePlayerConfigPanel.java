@@ -109,7 +109,7 @@ public final class SamplePlayerConfigPanel extends JPanel
     
     // Escape key triggers the cancel action
     String cancelKey = "cancel";
-    InputMap inputMap = getInputMap(0);
+    InputMap inputMap = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
     inputMap.put(KeyStroke.getKeyStroke(27, 0), cancelKey);
     
     getActionMap().put(cancelKey, new ForwardingAction(this));
