@@ -260,6 +260,7 @@ public final class SampleSlotPanel extends JPanel
             titleLabel.setText(prefix + " " + (slot.getSlotNr() + 1));
 
             String filename = slot.getSampleFile();
+            samplePath = filename;
             if (filename == null)
             {
                 sampleFileField.setText(noSampleText);
