@@ -269,7 +269,8 @@ public final class SearchFader extends JProgressBarDouble implements MouseListen
 		loopEnd = new PositionMarker(this, -1, track.getLoopEnd(), 2);
 		double d = track.getLoopEnd() / duration;
 		double d1 = (double) track.getLoopStart() / (track.getLength());
-        barUi.setFillFractions(d1, d);
+        if (barUi != null)
+            barUi.setFillFractions(d1, d);
 		repaint();
 	}
 	
@@ -328,7 +329,8 @@ public final class SearchFader extends JProgressBarDouble implements MouseListen
 	public final void playerStateChanged(PlayerEvent event) {
 		if (event.getEventType() == 14) {
 			clearMarkers();
-            barUi.setFillFractions(0d, 100d);
+            if (barUi != null)
+                barUi.setFillFractions(0d, 100d);
 			repaint();
 		} else if (event.getEventType() == 0 || event.getEventType() == 11) {
 			  if(event.getPlayer().getRowIndex() != deck.getRowIndex()){
