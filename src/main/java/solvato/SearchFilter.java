@@ -37,6 +37,7 @@ public final class SearchFilter
       
       for (int k = 0; k < items.size(); k++)
       {
+        index = k;
         ArrayList selection = model.getSelection();
         if (selection.size() > 0)
         {
@@ -118,8 +119,10 @@ public final class SearchFilter
     Object cached;
     if (null != (cached = timer.get(text))) {
       model.setIndices((Integer[])cached);
-    } else
+    } else {
+      applyCurrentList();
       filterByTokens(new StringTokenizer(text));
+    }
   }
   
   private void filterByText(String text)
