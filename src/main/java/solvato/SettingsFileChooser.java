@@ -50,7 +50,7 @@ public final class SettingsFileChooser extends FileChooserBase {
             if((extension=HC_Persistence.getExtension(file))!=null && !extension.equals("")) {
                 if(!extension.equals(extensionFilter.getDescription2())) {
                     String filename=file.getAbsolutePath();
-                    filename=filename.replaceAll(extension,extensionFilter.getDescription2());
+                    filename=filename.substring(0,filename.length()-extension.length()).concat(extensionFilter.getDescription2());
                     file=new File(filename);
                 }
             } else {
