@@ -29,6 +29,7 @@ public class ShortcutButton extends BaseButton implements Identifiable {
 	
     public ShortcutButton(String s) {
         super(s);
+        preferences = SystemPreferences.getInstance();
     }
 
 	public final String getShortcutText() {
@@ -38,7 +39,7 @@ public class ShortcutButton extends BaseButton implements Identifiable {
 				String s = KeyEvent.getKeyText(keystroke.getKeyCode());
 				String s1 = KeyEvent.getKeyModifiersText(keystroke.getModifiers());
 				shortcutText = s1 + "+" + s;
-				setToolTipText(getToolTipText() + " (" + shortcutText + ")");
+				setToolTipText(super.getToolTipText());
 			}
 		}
         return shortcutText;
@@ -49,6 +50,8 @@ public class ShortcutButton extends BaseButton implements Identifiable {
 	    	if (showShortcut) {
 		    	if (shortcutText == null)
 		    			getShortcutText();
+		    	if (shortcutText == null)
+		    			return super.getToolTipText();
 		    	return super.getToolTipText() + " (" + shortcutText + ")";
 		    
 	    	} else
