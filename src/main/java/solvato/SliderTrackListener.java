@@ -26,10 +26,10 @@ final class SliderTrackListener extends BasicSliderUI.TrackListener
         if(!slider.isEnabled())
             return;
         sliderPanel.dragging = false;
-        if(!slider.getBounds().contains(mouseevent.getPoint()))
+        slider.setValueIsAdjusting(false);
+        if(!slider.contains(mouseevent.getPoint()))
         {
             sliderPanel.mouseOver = false;
-            slider.setValueIsAdjusting(false);
             slider.repaint();
         }
     }
