@@ -194,6 +194,8 @@ public final class SoundPlayerPanel extends SizedPanel {
             if(currentTrack != null)
                 silencePos = currentTrack.getSilenceStartPosition();
         long length = player.getLength2();
+        if(silencePos == -1L)
+            silencePos = length;
         long position = currentPos;
         long end = -1L;
         if(currentTrack != null)
