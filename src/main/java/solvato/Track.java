@@ -34,7 +34,7 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
     private int rank = -1;
     private HashMap cuePoints;
     private HashMap loopPoints;
-    private transient Logger logger = Logger.getLogger(getClass().getName());
+    private static final Logger logger = Logger.getLogger(Track.class.getName());
     private transient MediaFileTags coverImage;
     private ArchiveItem playlist;
     // created with Stuff_HC.createGUID() while generateGuids is set
@@ -87,7 +87,9 @@ public class Track implements Serializable, TrackInfo, EditableGroup {
         composer = u.composer;
         rating = u.rating;
         album = u.getAlbum();
-        cuePoints = u.getCuePoints();
+        cuePoints = new HashMap(u.getCuePoints());
+        loopPoints = u.loopPoints == null ? null : new HashMap(u.loopPoints);
+        lyrics = u.lyrics;
         length = u.length;
         path = u.path;
         bpm = u.bpm;
