@@ -166,7 +166,7 @@ public final class VolumeBar extends PlaceholderComponent
         pointX1 = fpx1;
         pointY1 = fpy1;
         pointX2 = fpx2;
-        if (fpy2 < 50) fpy2 = 50;
+        if (fpy2 > 50) fpy2 = 50;
         pointY2 = fpy2;
         repaintAll();
         repaint();
