@@ -146,6 +146,11 @@ public final class FocusOrderPolicy extends FocusTraversalPolicy {
 
             this.focusedComponent = (Component) DualSoundPlayer.getInstance().getPlayer2().getPlaylistPanel().getPlaylistController();
 
+        } else if (aComponent == FileArchivePanel.getInstance().getFileTable()) {
+
+            // move focus from the file table back to the tree
+            this.focusedComponent = FileArchivePanel.getInstance().getGroupTree();
+
         } else if (aComponent instanceof MainPanel) {
 
             this.focusedComponent = FileArchivePanel.getInstance().getGroupTree();
