@@ -134,6 +134,19 @@ public class MainWindowJobsTest {
     }
 
     @Test(timeout = 120000)
+    public void tabInTheFileTableMovesTheFocusOnToTheFirstDeck() throws Exception {
+        MainWindow2 w = TestSupport.window();
+        TestSupport.onEdt(() -> {
+            FocusOrderPolicy policy = FocusOrderPolicy.getInstance();
+            policy.focusComponent(FileArchivePanel.getInstance().getFileTable());
+            // the focus manager asks the window's policy for the component after the file table
+            assertSame(DualSoundPlayer.getInstance().getPlayer1().getPlaylistPanel().getPlaylistController(),
+                    policy.getComponentAfter(w, FileArchivePanel.getInstance().getFileTable()));
+            return null;
+        });
+    }
+
+    @Test(timeout = 120000)
     public void toolSwitchShowsEachToolAndTheArchiveUndocksAndDocks() throws Exception {
         MainWindow2 w = TestSupport.window();
         PanelFactory tools = PanelFactory.getInstance();
