@@ -204,6 +204,14 @@ public class SkinJobsTest {
     }
 
     @Test(timeout = 120000)
+    public void aMissingSkinFolderListsNoSkins() throws Exception {
+        TestSupport.window();
+        File missing = new File(tmp.getRoot(), "no-skins");
+        assertTrue(SkinScanner.listSkins(missing).isEmpty());
+        assertTrue(SkinScanner.listSupportedSkins(missing).isEmpty());
+    }
+
+    @Test(timeout = 120000)
     public void defaultSkinsMapFreeMainWritesAndPrintsItsMap() throws Exception {
         File work = tmp.newFolder("work");
         new File(work, "res/skins").mkdirs();
