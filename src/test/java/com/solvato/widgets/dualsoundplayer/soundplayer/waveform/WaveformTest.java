@@ -80,6 +80,14 @@ public class WaveformTest {
         assertTrue(log, log.contains("close it"));
     }
 
+    @Test(timeout = 90000)
+    public void loopPastTheLastBeatPairSetsNoLoop() throws Exception {
+        // past the last but one beat there is no beat to end a loop: the loop is not set, nothing fails
+        String log = run("loopend", TestSupport.wav(tmp.newFile("End - One.wav"), 6, 500),
+                TestSupport.wav(tmp.newFile("End - Two.wav"), 4, 480));
+        assertTrue(log, log.contains("CHECK loop at the end -1 -1"));
+    }
+
     /** Runs TestWaveform.main with the two files as its last files, works its frame and closes it. */
     public static final class Driver {
 
@@ -175,6 +183,12 @@ public class WaveformTest {
                         widths(w, 264600 / (100 >> n), 352800 / (100 >> n));
                     }
                     System.out.println("CHECK click " + w.zoom + " " + clickSeen(panel, w, 1) + " " + clickSeen(panel, w, 2));
+                } else if ("loopend".equals(args[0])) {
+                    click(button(panel, "Calc Beats", 0));
+                    waitFor(10000, () -> w.getChannel(1).threshold > 0);
+                    deck1.setTime(5800);
+                    click(panel.loop1Toggle);
+                    System.out.println("CHECK loop at the end " + w.getChannel(1).minValue + " " + w.getChannel(1).maxValue);
                 } else {
                     program(panel, w, deck1, deck2);
                 }
