@@ -3,9 +3,14 @@ package com.solvato.widgets.filearchive;
 import static com.solvato.widgets.filearchive.ArchiveKit.*;
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import javax.swing.*;
 
@@ -72,6 +77,28 @@ public class ArchiveTransferTest {
     ArchiveItem group = newGroup("kept");
     File bad = tmp.newFile("notes.ufa");
     Files.write(bad.toPath(), "not a file archive".getBytes("UTF-8"));
+
+    importArchive(bad, null, null);
+
+    answer("Import error", null, JOptionPane.OK_OPTION);
+    await("the archive open again", 10000, () -> archive().findGroup(group.getId()));
+    assertNotNull(column("FA_GROUP", group.getId(), "id"));
+  }
+
+  @Test(timeout = 60000)
+  public void importingATruncatedArchiveKeepsTheArchive() throws Exception {
+    panel();
+    ArchiveItem group = newGroup("kept too");
+    File bad = tmp.newFile("cut.ufa");
+    byte[] data = new byte[100000];
+    new Random(1).nextBytes(data);
+    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+      zip.putNextEntry(new ZipEntry("filearchive.script"));
+      zip.write(data);
+    }
+    // the copy broke off: only half of the file arrived
+    Files.write(bad.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() / 2));
 
     importArchive(bad, null, null);
 
