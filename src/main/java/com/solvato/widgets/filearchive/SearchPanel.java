@@ -297,7 +297,15 @@ public final class SearchPanel extends JPanel
      */
     final void applyFilter()
     {
-        filter.setPattern(getSearchText(), 66);
+        try
+        {
+            filter.setPattern(getSearchText(), 66);
+        }
+        catch (PatternSyntaxException e)
+        {
+            // match the search text literally
+            filter.setPattern(Pattern.quote(getSearchText()), 66);
+        }
     }
 
 
