@@ -111,4 +111,17 @@ public class ArchiveTagsTest {
     await("the title stored in the archive", 20000, () -> "Renamed".equals(column("FA_FILE", track.getGuid(), "title")));
     assertArrayEquals("the file is left as it was", noise, Files.readAllBytes(file.toPath()));
   }
+
+  @Test(timeout = 60000)
+  public void bpmAndRatingGoIntoAnMp3ThatHadNoTag() throws Exception {
+    panel();
+    File file = mp3(tmp.newFile("Bare - Beat.mp3"), 40);
+    Track track = new Track(file);
+    track.setBpm(128);
+    track.setRating(4);
+    // as an edit in the archive table does when the tags are to be saved into the files
+    assertTrue(MetadataManager.getInstance().saveTags(track, false));
+    assertEquals("128.0", tag(file).getFirst(FieldKey.BPM));
+    assertEquals(Integer.valueOf(4), new solvato.MediaFileTags(file.getPath()).getRating2());
+  }
 }
