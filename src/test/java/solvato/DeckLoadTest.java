@@ -21,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import com.solvato.preferences.SystemPreferences;
 import com.solvato.test.TestSupport;
 import com.solvato.widgets.filearchive.MetadataManager;
 
@@ -82,6 +83,26 @@ public class DeckLoadTest {
                 return null;
             });
             assertFalse(deck.isPlaying());
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void decliningToInterruptAPlayingDeckLeavesItNotLoading() throws Exception {
+        SoundPlayerPanel deck = TestSupport.playToneOnDeckOne(tmp.newFile("Tone - Playing.wav"));
+        TrackEntry playing = deck.getCurrentTrack();
+        SystemPreferences prefs = SystemPreferences.getInstance();
+        prefs.setShowPlayerInterruptConfirmation(true);
+        try {
+            SwingWorker worker = deck.startLoadWorker(track(TestSupport.wav(tmp.newFile("Next - Track.wav"), 2, 0)));
+            JDialog question = TestSupport.dialog("Load track", 10000);
+            assertNotNull(question);
+            TestSupport.click(TestSupport.button(question, "No"));
+            assertEquals(Boolean.FALSE, worker.get(10, TimeUnit.SECONDS));
+            assertSame(playing, deck.getCurrentTrack());
+            assertFalse("the deck is still shown loading", deck.getSkinBase().isSet(2));
+        } finally {
+            prefs.setShowPlayerInterruptConfirmation(false);
+            pause(deck);
         }
     }
 
