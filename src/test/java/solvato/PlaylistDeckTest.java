@@ -102,6 +102,21 @@ public class PlaylistDeckTest {
     assertTrue("the file stays", new File(tmp.getRoot(), "Order - A.wav").exists());
   }
 
+  @Test(timeout = 60000)
+  public void anArchiveGroupAndDesktopFilesDroppedOnARowAreInsertedThere() throws Exception {
+    File[] g = wavs(tmp.newFolder("group"), 1, "Group - G");
+    javax.swing.tree.DefaultMutableTreeNode node = new javax.swing.tree.DefaultMutableTreeNode(groupOf(g));
+    SoundPlayerPanel deck = deckWith(1, "Row - A", "Row - B");
+    PlayListTable3 table = (PlayListTable3) deck.getPlaylistPanel().getPlaylistController();
+
+    drop(table.getDropTarget(), table.getCellRect(0, 1, true).getLocation(), new com.solvato.widgets.filearchive.FileArchiveFlavors(node));
+    assertEquals(Arrays.asList("Group - G.wav", "Row - A.wav", "Row - B.wav"), rows(deck));
+
+    File[] f = wavs(tmp.newFolder("desk"), 1, "Desk - X", "Desk - Y");
+    drop(table.getDropTarget(), table.getCellRect(2, 1, true).getLocation(), files(f));
+    assertEquals(Arrays.asList("Group - G.wav", "Row - A.wav", "Desk - X.wav", "Desk - Y.wav", "Row - B.wav"), rows(deck));
+  }
+
   /** A right click on the deck list at the point, as the mouse gives it; the names of the menu's enabled items. */
   private static List<String> rightClick(SoundPlayerPanel deck, Point at) throws Exception {
     JPopupMenu menu = deck.getPlaylistPanel().getMouseHandler().getPopupMenu();
