@@ -21,6 +21,18 @@ public class ArchiveCdTest {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
   @Test(timeout = 60000)
+  public void addTracksWithNoDiscReadAndNoGroupSelectedAddsNothing() throws Exception {
+    edt(() -> panel().getGroupTree().clearSelection());
+    OpenCdDialog dialog = TestSupport.onEdt(() -> new OpenCdDialog(null));
+    try {
+      edt(() -> TestSupport.button(dialog, "Add tracks").doClick());
+      assertNull(panel().getSelectedGroup());
+    } finally {
+      edt(dialog::dispose);
+    }
+  }
+
+  @Test(timeout = 60000)
   public void readsTheDiscLooksItUpAddsItsTracksToTheSelectedGroupAndPlaysOne() throws Exception {
     panel();
     File disc = tmp.newFolder("disc");
