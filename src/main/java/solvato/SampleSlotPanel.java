@@ -234,7 +234,7 @@ public final class SampleSlotPanel extends JPanel
 
 
         String key = "cancel";
-        InputMap im = getInputMap(WHEN_FOCUSED);
+        InputMap im = getInputMap(WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         ActionMap am = getActionMap();
 
         im.put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), key);
