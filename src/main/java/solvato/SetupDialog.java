@@ -49,7 +49,7 @@ public final class SetupDialog extends JDialog implements ActionListener {
         mainPanel.setLayout(new TableLayout(size));
 
         String closeActionKey = "cancel";
-        InputMap inputMap = mainPanel.getInputMap(JPanel.WHEN_FOCUSED);
+        InputMap inputMap = mainPanel.getInputMap(JPanel.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
         KeyStroke escapeStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         inputMap.put(escapeStroke, closeActionKey);
         mainPanel.getActionMap().put(closeActionKey, new EnableAction(dialog));
