@@ -223,6 +223,8 @@ public abstract class SkinnedSlider extends JSliderXDouble implements Identifiab
             getShortcutText();
         }
         double d = getValueDouble();
+        if(shortcutText == null)
+            return String.valueOf(d);
 
         return (new StringBuilder()).append(String.valueOf(d)).append(" (").append(shortcutText).append(")").toString();
     }
