@@ -102,6 +102,25 @@ public class MixerSamplerTest {
     }
 
     @Test(timeout = 60000)
+    public void anEmptySlotKeepsNoSampleOfTheSlotShownBefore() throws Exception {
+        TestSupport.window();
+        FadeController sampler = edt(() -> new FadeController(DualSoundPlayer.getInstance(), 300));
+        File shot = TestSupport.wav(new File(tmp.getRoot(), "Before.wav"), 0.6, 0);
+        SampleSlotPanel config = configure(sampler, 1);
+        edt(() -> {
+            config.samplePath = shot.getAbsolutePath();
+            TestSupport.button(config, "Ok").doClick();
+        });
+        assertEquals(shot.getAbsolutePath(), ((SampleSlot) sampler.getSampleBank().getSamples().get(1)).getSampleFile());
+
+        // the same configuration window, shown next for an empty slot, and its OK
+        SampleSlotPanel next = configure(sampler, 3);
+        edt(() -> TestSupport.button(next, "Ok").doClick());
+        assertNull(((SampleSlot) sampler.getSampleBank().getSamples().get(3)).getSampleFile());
+        assertEquals("4", sampler.getSlotButtons()[3].getText());
+    }
+
+    @Test(timeout = 60000)
     public void playOverLowersTheDecksAndStopFadesOut() throws Exception {
         SoundPlayerPanel deck = TestSupport.playToneOnDeckOne(new File(tmp.getRoot(), "Under - Tone.wav"));
         FadeController sampler = edt(() -> new FadeController(DualSoundPlayer.getInstance(), 300));
