@@ -35,8 +35,8 @@ public class SetupLanguageTest {
     /** In a child JVM: the main window, the setup's interface page; prints the languages offered, picks args[0]. */
     public static final class Choose {
         public static void main(String[] args) throws Exception {
-            SetupDialog dialog = SetupJobsTest.open("userinterface");
-            JComboBox<?> box = SetupJobsTest.built(dialog.guiOptions, JComboBox.class,
+            SetupDialog dialog = SetupTest.open("userinterface");
+            JComboBox<?> box = SetupTest.built(dialog.guiOptions, JComboBox.class,
                     c -> c.getItemCount() > 0 && c.getItemAt(0) instanceof LocaleEntry);
             List<String> offered = new ArrayList<String>();
             TestSupport.onEdt(() -> {
@@ -50,7 +50,7 @@ public class SetupLanguageTest {
                 return null;
             });
             System.out.println("OFFERED " + new TreeSet<String>(offered));
-            SetupJobsTest.press(dialog, "ok");
+            SetupTest.press(dialog, "ok");
             Preferences.userNodeForPackage(UMPreferences.class).flush();
             System.out.println("LOCALE " + Preferences.userNodeForPackage(UMPreferences.class).get("g.locale", null));
             System.exit(0);

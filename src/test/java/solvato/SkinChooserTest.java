@@ -48,14 +48,14 @@ public class SkinChooserTest {
             }
             return null;
         });
-        TestSupport.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='apply_skin']/text")));
+        TestSupport.click(TestSupport.button(page, SetupTest.text("setup/skinning/jbutton[@id='apply_skin']/text")));
     }
 
     @Test(timeout = 120000)
     public void chooserListsTheSkinsAndAppliesAColourSchemeLive() throws Exception {
         SystemPreferences prefs = SystemPreferences.getInstance();
         String scheme = prefs.getSkinColorScheme();
-        SetupDialog dialog = SetupJobsTest.open("skinning");
+        SetupDialog dialog = SetupTest.open("skinning");
         SkinChooserPanel page = (SkinChooserPanel) dialog.skinningOptions;
         try {
             assertTrue(ready(page));
@@ -87,14 +87,14 @@ public class SkinChooserTest {
 
             // Refresh list: read again from data/skins, the active skin selected again
             List<String> before = listed(page);
-            TestSupport.click(TestSupport.button(page, SetupJobsTest.text("setup/skinning/jbutton[@id='refresh_list']/text")));
+            TestSupport.click(TestSupport.button(page, SetupTest.text("setup/skinning/jbutton[@id='refresh_list']/text")));
             assertTrue(ready(page));
             assertEquals(before, listed(page));
             assertEquals("night", ((ColorScheme) page.colorSchemeCombo.getSelectedItem()).getSchemeId());
             assertEquals("SolvaTo Free", SkinLoader.getInstance().getName2());
         } finally {
             apply(page, "default".equals(scheme) ? "default" : scheme);
-            SetupJobsTest.press(dialog, "ok");
+            SetupTest.press(dialog, "ok");
         }
         assertEquals(new Color(0xfff7e7), SkinManager.tableBackground);
     }

@@ -1,7 +1,7 @@
 package com.solvato.main.view;
 
 import static com.solvato.test.TestSupport.click;
-import static com.solvato.main.view.MainWindowJobsTest.onEdt;
+import static com.solvato.main.view.MainWindowTest.onEdt;
 import static com.solvato.test.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -249,7 +249,7 @@ public class LicenceDialogsTest {
     public void bugReportAsksBeforeSendingAndSaysWhenItCouldNot() throws Exception {
         TestSupport.window();
         assertTrue(System.err instanceof BugReporter);
-        // a warning in the log makes the report due; the quit asks for it (MainWindowJobsTest's quit answers No)
+        // a warning in the log makes the report due; the quit asks for it (MainWindowTest's quit answers No)
         Logger.getLogger(LicenceDialogsTest.class.getName()).warning("a logged problem");
         Thread shutdown = new Thread(((BugReporter) System.err)::checkAndReport);
         shutdown.start();

@@ -40,7 +40,7 @@ import solvato.OpenCdDialog;
  * ModelManager.createPlayer make it (its own id, so the window's decks 1 and 2 stay untouched),
  * the waveform and analysis calls of WaveformPanel and the workers, the mix recording, the licence.
  */
-public class EngineJobsTest {
+public class EngineTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -52,7 +52,7 @@ import solvato.ToolSwitchPopupMenu;
 import solvato.TrackEntry;
 
 /** The main window behind the licence check: its build, tool switch, closing choices, minimode and quitting. */
-public class MainWindowJobsTest {
+public class MainWindowTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -38,7 +38,7 @@ import com.solvato.preferences.UMPreferences;
 import com.solvato.test.TestSupport;
 
 /** The setup dialog as the main window opens it, and its interface, audio and talk-over pages. */
-public class SetupJobsTest {
+public class SetupTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

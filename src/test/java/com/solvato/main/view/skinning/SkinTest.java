@@ -44,7 +44,7 @@ import solvato.MixerPanel;
 import solvato.SoundPlayerPanel;
 
 /** The default skin at start, the tamper check of skin jars, and the default-skin maps. */
-public class SkinJobsTest {
+public class SkinTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
