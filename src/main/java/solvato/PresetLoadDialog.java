@@ -55,7 +55,7 @@ public final class PresetLoadDialog extends FileChooserBase {
                 .createMessageNew("master/equalizer/jdialog[@id='presetdialog_load']/title"));
 
         setDialogType(OPEN_DIALOG);
-        addChoosableFileFilter(new kP());
+        addChoosableFileFilter(new PresetFileFilter());
 
         setApproveButtonText(messages
                 .createMessageNew("master/equalizer/jdialog[@id='presetdialog_load']/jbutton[@id='load']/text"));

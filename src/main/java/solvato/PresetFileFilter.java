@@ -9,7 +9,7 @@ import javax.swing.filechooser.FileFilter;
 /**
  * The equalizer presets (XML files written by the equalizer) and folders.
  */
-final class kP extends FileFilter {
+final class PresetFileFilter extends FileFilter {
 
     public final boolean accept(File f) {
         return f.isDirectory() || "xml".equalsIgnoreCase(HC_Persistence.getExtension(f));
