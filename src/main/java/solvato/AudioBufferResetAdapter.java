@@ -14,6 +14,6 @@ final class AudioBufferResetAdapter extends MouseAdapter {
 
     public final void mouseClicked(final MouseEvent e) {
         if (SwingUtilities.isRightMouseButton(e))
-        settingsPanel.bufferSizeSlider.setValue(settingsPanel.preferences.getAudioBufferSize((boolean)true));
+        settingsPanel.bufferSizeSlider.setValue(settingsPanel.preferences.getAudioBufferSize(true));
     }
 }

@@ -45,7 +45,7 @@ public class ConsoleModePanel extends JPanel {
 		
 		playerModeButton = new StyledButton(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='player_mode']/label"));
 		playerModeButton.setToolTipText(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='player_mode']/tt"));
-		playerModeButton.addItemListener( new ConsoleModeResetListener( (ConsoleModePanel)this ) );
+		playerModeButton.addItemListener( new ConsoleModeResetListener( this ) );
 		playerModeButton.setSelected(mp.getMidiMode() == 0);
 		borderPanel.add(playerModeButton, "0,0");
 		buttonGroup .add(playerModeButton);
@@ -53,14 +53,14 @@ public class ConsoleModePanel extends JPanel {
 		faModeButton = new StyledButton(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='fa_mode']/label"));
 		faModeButton.setToolTipText(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='fa_mode']/tt"));
 		faModeButton.setSelected(mp.getMidiMode() == 1);
-		faModeButton.addItemListener( new FileArchiveModeListener( (ConsoleModePanel)this ) );
+		faModeButton.addItemListener( new FileArchiveModeListener( this ) );
 		borderPanel.add(faModeButton, "1,0");
 		buttonGroup .add(faModeButton);
 		
 		playlistModeButton = new StyledButton(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='playlist_mode']/label"));
 		playlistModeButton.setToolTipText(binaryFactory_HC.createMessageNew("middleconsole/midipanel/device[@id='general']/jbutton[@id='playlist_mode']/tt"));
 		playlistModeButton.setSelected(mp.getMidiMode() == 2);
-		playlistModeButton.addItemListener( new ConsoleModeListener( (ConsoleModePanel)this ) );
+		playlistModeButton.addItemListener( new ConsoleModeListener( this ) );
 		borderPanel.add(playlistModeButton, "2,0");
 		buttonGroup .add(playlistModeButton);
 		return borderPanel;

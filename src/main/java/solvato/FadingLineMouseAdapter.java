@@ -21,7 +21,7 @@ final class FadingLineMouseAdapter extends MouseAdapter {
 		if (FadingBasePanel.getInstance().getFadingMode() == 2
 				&& SwingUtilities.isLeftMouseButton(me)) {
 
-			if (VolumeBar.isOnLine((int) me.getX(), (int) me.getY())) {
+			if (VolumeBar.isOnLine(me.getX(), me.getY())) {
 
 				VolumeBar.linked = false;
 				if ((int) (me.getY() / VolumeBar.scaleY) <= 25) {
