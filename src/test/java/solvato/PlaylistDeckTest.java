@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -95,7 +96,7 @@ public class PlaylistDeckTest {
     // the delete key on the selected row
     edt(() -> {
       table.setRowSelectionInterval(1, 1);
-      Object key = table.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(javax.swing.KeyStroke.getKeyStroke(127, 0));
+      Object key = table.getInputMap(javax.swing.JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).get(javax.swing.KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
       table.getActionMap().get(key).actionPerformed(new java.awt.event.ActionEvent(table, 0, "removeTrack"));
     });
     assertEquals(Arrays.asList("Order - C.wav", "Order - B.wav"), rows(deck));
@@ -125,7 +126,7 @@ public class PlaylistDeckTest {
       menu.setVisible(false);
       for (int id : new int[] { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED }) {
         table.dispatchEvent(new MouseEvent(table, id, System.currentTimeMillis(),
-            InputEvent.BUTTON3_DOWN_MASK, at.x, at.y, 1, id == MouseEvent.MOUSE_PRESSED, 3));
+            InputEvent.BUTTON3_DOWN_MASK, at.x, at.y, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3));
       }
       List<String> enabled = new ArrayList<String>();
       for (Component item : menu.isShowing() ? menu.getComponents() : new Component[0]) {

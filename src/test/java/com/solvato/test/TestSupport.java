@@ -82,7 +82,7 @@ public final class TestSupport {
                 if (beatMs > 0 && (i * 1000L / rate) % beatMs < 20) {
                     v = 0.9 * Math.sin(2 * Math.PI * 60 * i / rate);
                 }
-                short s = (short) (v * 32767);
+                short s = (short) (v * Short.MAX_VALUE);
                 out.writeShort(Short.reverseBytes(s));
                 out.writeShort(Short.reverseBytes(s));
             }

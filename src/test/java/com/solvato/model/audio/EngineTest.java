@@ -58,7 +58,7 @@ public class EngineTest {
 
     /** The sample TestSupport.wav writes at a frame outside the clicks. */
     private static short tone(int frame) {
-        return (short) (0.3 * Math.sin(2 * Math.PI * 440 * frame / 44100) * 32767);
+        return (short) (0.3 * Math.sin(2 * Math.PI * 440 * frame / 44100) * Short.MAX_VALUE);
     }
 
     @Test(timeout = 30000)
