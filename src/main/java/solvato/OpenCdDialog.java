@@ -201,7 +201,7 @@ public final class OpenCdDialog extends JDialog
 	// loadDisc: reads the disc in the selected device and refreshes the track list.
 	public final void loadDisc()
 	{
-		discInfo = ((AbstractPlayer)ModelManager.getInstance().getPlayers().get(0)).readCdInfo(selectedDevice.getName());
+		discInfo = ModelManager.getInstance().getPlayers().get(0).readCdInfo(selectedDevice.getName());
 		if(discInfo != null)
 			trackList.reloadTracks();
 	}

@@ -74,8 +74,7 @@ public final class PlayListTable extends AbstractTrackTable implements DragGestu
     @Override
     public final TrackEntry getTrackAt(int idx) {
         if (idx >= 0) {
-           PlayListTable pt = (PlayListTable)this;
-           TrackEntry entry = pt.getTrackModel().getTrackAt(idx);
+           TrackEntry entry = getTrackModel().getTrackAt(idx);
            return entry;
         } else return null;
      }

@@ -254,7 +254,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         if ((rowAtPoint = playListTableTo.rowAtPoint(evt.getLocation())) == -1) {
             //Append new items sequentially
             int i = 0;
-            for (Iterator iter = (Iterator) tracks.iterator(); iter.hasNext();) {
+            for (Iterator iter = tracks.iterator(); iter.hasNext();) {
                 Track track = null;
                 track = (Track) iter.next();
                 playListTableTo.addItem(track);
@@ -263,14 +263,14 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         } else {
             if (SystemPreferences.getInstance().isUseNewPlayListImpl()) {
                 ArrayList<TrackEntry> trackEntries = new ArrayList<TrackEntry>(tracks.size());
-                for (Iterator iter = (Iterator) tracks.iterator(); iter.hasNext();) {
+                for (Iterator iter = tracks.iterator(); iter.hasNext();) {
                     Track track = null;
                     track = (Track) iter.next();
                     trackEntries.add(TrackEntry.fromTrack(track));
                 }
                 playListTableTo.insertTracks(trackEntries, rowAtPoint);
             } else {
-                for (Iterator iter = (Iterator) tracks.iterator(); iter.hasNext();) {
+                for (Iterator iter = tracks.iterator(); iter.hasNext();) {
                     Track track = null;
                     track = (Track) iter.next();
                     float playerLevel = playListTableTo.getTrackAt(rowAtPoint).getGain();
@@ -346,7 +346,7 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                         playListTableFrom.equals(playListTableTo));
                     playListTableTo.addTrackAt(selectedRow, idx);
                 } else if (action == DnDConstants.ACTION_COPY) {
-                    ((AbstractTrackTable) playListTableTo).addTrackAt(selectedRow, dropRow);
+                    playListTableTo.addTrackAt(selectedRow, dropRow);
                 }
             }
         }

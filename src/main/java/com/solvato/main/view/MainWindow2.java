@@ -182,7 +182,7 @@ private void installTitleBarListeners() {
 					}
 				} else if (component instanceof SystemMenuBar) {
 					SystemMenuBar sTB = (SystemMenuBar)component;
-					JMenu menu = (JMenu)((SystemMenuBar)sTB).getComponent(0);
+					JMenu menu = (JMenu)sTB.getComponent(0);
 					for (int n1 = 0;n1 < menu.getMenuComponentCount();n1++) {
 						Component c2 = menu.getMenuComponent(n1);
 						if (c2 instanceof JMenuItem) {
