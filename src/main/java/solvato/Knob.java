@@ -78,7 +78,9 @@ public final class Knob extends SkinnedSlider implements
         } else {
             tip = String.valueOf(temp);
         }
-        tip += " (" + getShortcutText() + ")";
+        if (getShortcutText() != null) {
+            tip += " (" + getShortcutText() + ")";
+        }
         return tip;
     }
 
