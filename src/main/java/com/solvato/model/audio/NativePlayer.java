@@ -246,11 +246,11 @@ public class NativePlayer extends AbstractPlayer
       {
         mainSoundcard = preferences.getPlayerMainSoundcard(playerId);
       }
-      if(preferenceChangeEvent.getKey().equals("audio.player.1.mainsnd") && playerId == 1)
+      if(preferenceChangeEvent.getKey().equals("audio.player.1.monitorsnd") && playerId == 1)
       {
         monitorSoundcard = preferences.getPlayerMonitorSoundcard(playerId);
       }
-      else if(preferenceChangeEvent.getKey().equals("audio.player.2.mainsnd") && playerId == 2)
+      else if(preferenceChangeEvent.getKey().equals("audio.player.2.monitorsnd") && playerId == 2)
       {
         monitorSoundcard = preferences.getPlayerMonitorSoundcard(playerId);
       }
