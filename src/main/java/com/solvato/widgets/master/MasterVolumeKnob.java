@@ -30,7 +30,10 @@ public final class MasterVolumeKnob extends BaseSlider {
 	 */
 	@Override
 	public final void stateChanged(final ChangeEvent e) {
-		NativePlayer.setMasterVolume(this.getValue() * 50);
+		// while muted the knob only keeps the volume that unmuting restores
+		if (!(getParent() instanceof MasterVolumePanel && ((MasterVolumePanel) getParent()).muteButton.isSelected())) {
+			NativePlayer.setMasterVolume(this.getValue() * 50);
+		}
 	}
 
 	@Override

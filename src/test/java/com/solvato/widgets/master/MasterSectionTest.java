@@ -104,8 +104,12 @@ public class MasterSectionTest {
         edt(() -> volume.muteButton.setSelected(true));
         assertEquals("0", masterState("master_volume"));
         assertLevels(meters, 0);
+        // the knob turned while muted stays silent, unmuting brings its new volume
+        edt(() -> volume.getVolumeKnob().setValue(120));
+        assertEquals("0", masterState("master_volume"));
         edt(() -> volume.muteButton.setSelected(false));
-        assertEquals("5000", masterState("master_volume"));
+        assertEquals("6000", masterState("master_volume"));
+        edt(() -> volume.getVolumeKnob().setValue(100));
 
         // stored at quit, restored at the next start (MainWindow.checkActivation)
         edt(() -> {
