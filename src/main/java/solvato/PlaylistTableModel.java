@@ -235,7 +235,7 @@ public class PlaylistTableModel extends PlaylistTableModel2
 			case 3:	return track.getTitle();
 			case 4:	return track.getDurationText();
 			case 5:	return track.getBpm();
-			case 6:	return track.getRating();
+			case 6:	return (int) track.getRating();
 			case 7:	return track.getGenre();
 			case 8:
 				return track.getTrackNumber();

@@ -154,7 +154,7 @@ public final class TrackTableModel extends PlaylistTableModel
             return Double.valueOf( t.getBpm());
 
         case 6:
-            return Double.valueOf( t.getRating());
+            return Integer.valueOf( (int) t.getRating());
 
         case 7:
             return t.getGenre();

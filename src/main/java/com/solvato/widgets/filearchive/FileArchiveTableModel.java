@@ -337,7 +337,7 @@ public final class FileArchiveTableModel extends AbstractTableModel implements P
 			case 7:
 				return t.getLength();
 			case 8:
-				return t.getRating();
+				return (int) t.getRating();
 			case 9:
 				return t.getPlayCount();
 			case 10:

@@ -124,4 +124,20 @@ public class ArchiveTagsTest {
     assertEquals("128.0", tag(file).getFirst(FieldKey.BPM));
     assertEquals(Integer.valueOf(4), new solvato.MediaFileTags(file.getPath()).getRating2());
   }
+
+  @Test(timeout = 60000)
+  public void theRatingCellShowsAndEditsStars() throws Exception {
+    FileArchivePanel p = panel();
+    groupOf(wavs(tmp.getRoot(), 1, "Rated - One"));
+    FileArchiveTable table = p.getFileTable();
+    int column = table.convertColumnIndexToView(8);
+    // a double click on the cell opens the star editor: its stars are kept in the archive and shown by the cell
+    edt(() -> {
+      assertTrue(table.editCellAt(0, column));
+      ((StarRatingPanel) table.getEditorComponent()).setRating(3);
+      table.getCellEditor().stopCellEditing();
+    });
+    assertEquals(3.0, table.getTrack(0).getRating(), 0);
+    edt(() -> assertEquals(3, ((StarRatingPanel) table.prepareRenderer(table.getCellRenderer(0, column), 0, column)).getRating()));
+  }
 }
