@@ -103,7 +103,8 @@ public final class SkinTable extends LocaleSettings {
 	 * @return the selected skin
 	 */
 	public final SkinInfo getSelectedSkin() {
-		return this.model.getSkin(getSelectedRow());
+		final int row = getSelectedRow();
+		return this.model.getSkin(row == -1 ? row : convertRowIndexToModel(row));
 	}
 	
 	/**
