@@ -95,15 +95,15 @@ public final class WaitWishListPanel extends JXPanel {
     }
 
     public final void showWishlist() {
-        remove(wishlistPanel);
-        add(waitlistPanel, "0,0");
+        remove(waitlistPanel);
+        add(wishlistPanel, "0,0");
         revalidate();
         repaint();
     }
 
     public final void showWaitlist() {
-        remove(waitlistPanel);
-        add(wishlistPanel, "0,0");
+        remove(wishlistPanel);
+        add(waitlistPanel, "0,0");
         revalidate();
         repaint();
     }
