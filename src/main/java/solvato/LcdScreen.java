@@ -399,7 +399,7 @@ public final class LcdScreen extends JPanel implements PlayerListener {
     g.setFont(elapsedStyle.font);
     g.setColor(elapsedStyle.color);
     if (remainingText != null) {
-      bounds = elapsedStyle.font.getStringBounds(elapsedText, fontRenderContext);
+      bounds = elapsedStyle.font.getStringBounds(remainingText, fontRenderContext);
       startX = elapsedStyle.offsetX + (int) ((65 - bounds.getWidth()) / 2d);
       g.drawString(remainingText, startX, elapsedStyle.offsetY);
     }
