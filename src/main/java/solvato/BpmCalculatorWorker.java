@@ -10,6 +10,7 @@ import com.solvato.widgets.filearchive.MetadataManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.jdesktop.swingworker.SwingWorker;
@@ -65,7 +66,7 @@ public final class BpmCalculatorWorker
 				this.firePropertyChange("task_done", false, true);
 				return "done";
 			} // end of if ()
-			process(0, track);
+			publish(0, track);
 			bpm = track.getBpm();
 
 			if (bpm == 0 || !SystemPreferences.getInstance().mixer_isBPMCalculationSkipAnalysedTracks())
@@ -103,7 +104,7 @@ public final class BpmCalculatorWorker
 					result = result && result1;
 				} // end of if ()
 			}
-			process(1, i);
+			publish(1, i);
 			i++;
 		}
 
@@ -111,6 +112,18 @@ public final class BpmCalculatorWorker
 		return result;
 	}
 
+
+	/**
+	* 	Hands each published type and its value on to process(Object...), on the event thread.
+	*/
+	@Override
+	protected final void process(List chunks)
+	{
+		for (int i = 0; i < chunks.size(); i += 2)
+		{
+			process(chunks.get(i), chunks.get(i + 1));
+		}
+	}
 
 	/**
 	* 	Updates the progress dialog: type 0 sets the current track,

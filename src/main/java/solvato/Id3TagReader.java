@@ -7,6 +7,7 @@ import com.solvato.widgets.filearchive.FileArchivePanel;
 import com.solvato.widgets.filearchive.MetadataManager;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.jdesktop.swingworker.SwingWorker;
@@ -74,7 +75,7 @@ public final class Id3TagReader extends SwingWorker {
 				break;
 			}
 			// Update progress/current file
-			this.process(0, track);
+			this.publish(0, track);
 			// Ask the metadata manager to scan the file
 			MetadataManager.getInstance().loadTags(track);
 			// Add the file to the local filearchive
@@ -82,13 +83,25 @@ public final class Id3TagReader extends SwingWorker {
 			// Add the file to the UI
 			FileArchivePanel.getInstance().getFileTable().addTrack(track);
 			// Notify progress
-			this.process(1, current);
+			this.publish(1, current);
 			// Count track number
 			current++;
 		}
 		// Completed
 		this.firePropertyChange("task_done", false, true);
 		return true;
+	}
+
+	/**
+	 * Hands each published control and its value on to process(Object...), on the event thread.
+	 * 
+	 * @param chunks List
+	 */
+	@Override
+	protected final void process(List chunks) {
+		for (int i = 0; i < chunks.size(); i += 2) {
+			this.process(chunks.get(i), chunks.get(i + 1));
+		}
 	}
 
 	/**

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -73,9 +74,11 @@ public class DeckAnalysisTest {
         ArrayList tracks = new ArrayList(Arrays.asList(track));
 
         // BPM (the deck playlist's "calculate BPM"): the track and the archive get it, and its Progress window closes by itself
-        new BpmCalculatorWorker(tracks).execute();
+        List<String> offEdt = TestSupport.offEdtRepaints(ProgressDialog.class);
+        TestSupport.onEdt(() -> new BpmCalculatorWorker(tracks)).execute();
         assertTrue(TestSupport.waitFor(20000, () -> track.getBpm() != 0));
         assertTrue("the Progress window closed", TestSupport.waitFor(10000, DeckAnalysisTest::progressClosed));
+        assertEquals("the Progress window is changed on the event thread only", "[]", offEdt.toString());
         assertEquals(120, track.getBpm(), 0.5);
         assertEquals(track.getBpm(), stored(file).getBpm(), 0.01);
 

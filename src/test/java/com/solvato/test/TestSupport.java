@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +18,9 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import com.solvato.main.view.BehindLicence;
@@ -154,6 +157,21 @@ public final class TestSupport {
         }
         Thread.sleep(200);
         return onEdt(() -> w);
+    }
+
+    /** From now on lists each component of a window of the given type that is repainted off the event thread. */
+    public static List<String> offEdtRepaints(Class<? extends Window> type) {
+        List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            @Override
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (!SwingUtilities.isEventDispatchThread() && type.isInstance(SwingUtilities.getWindowAncestor(c))) {
+                    seen.add(c.getClass().getSimpleName());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        return seen;
     }
 
     /** The first component of the type under the root, or null. */

@@ -3,6 +3,7 @@ package com.solvato.widgets.filearchive;
 import com.solvato.main.view.MainWindow2;
 import com.solvato.preferences.SystemPreferences;
 
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -56,7 +57,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 			{
 				if (progressDialog.isCancelPressed() || isCancelled()) break;
 
-				process(0, file);
+				publish(0, file);
 	
 				// Only set new attribute value if the field for this attribute was selected by
 				// the user, so he doesn't have to modify this attribute for every single file.
@@ -163,7 +164,7 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 					this.logger.info("Couldn't save id3 tag, maybe file is in use. add to queue.");
 				}
 				
-				process(1, index);
+				publish(1, index);
 				index++;
 			}
 		}
@@ -171,6 +172,16 @@ public final class Id3TagSaveWorker extends SwingWorker<Object, Object>
 		setProgress(100);
 		firePropertyChange("task_done", false, true);
 		return success;
+	}
+
+	/** Hands each published task and its value on to process(Object...), on the event thread. */
+	@Override
+	protected final void process(List<Object> chunks)
+	{
+		for (int i = 0; i < chunks.size(); i += 2)
+		{
+			process(chunks.get(i), chunks.get(i + 1));
+		}
 	}
 
 	/** Task 0 shows the given track in the progress dialog, task 1 sets its progress. */

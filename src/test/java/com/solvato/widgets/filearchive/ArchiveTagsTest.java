@@ -57,6 +57,7 @@ public class ArchiveTagsTest {
     Track first = p.getFileTable().getTrack(0);
     assertEquals("Old", first.getArtist());
 
+    List<String> offEdt = TestSupport.offEdtRepaints(solvato.ProgressDialog.class);
     edit(2, "0", "New Artist", "2", "The Album", "4", "1999");
 
     await("the new artist in both files", 20000, () -> "New Artist".equals(tag(one).getFirst(FieldKey.ARTIST))
@@ -69,6 +70,7 @@ public class ArchiveTagsTest {
     await("the table refreshed", 10000, () -> "New Artist".equals(p.getFileTable().getTrack(1).getArtist()));
     await("the progress window closed", 10000, () -> java.util.Arrays.stream(java.awt.Window.getWindows())
         .noneMatch(w -> w instanceof solvato.ProgressDialog && w.isShowing()));
+    assertEquals("the progress window is changed on the event thread only", "[]", offEdt.toString());
   }
 
   @Test(timeout = 60000)
@@ -85,12 +87,14 @@ public class ArchiveTagsTest {
     tag.setField(FieldKey.GENRE, "Techno");
     audio.commit();
 
+    List<String> offEdt = TestSupport.offEdtRepaints(solvato.ReloadTagsDialog.class);
     click(tableMenu(), "read_id3tags", rows(0, 0));
 
     await("the reloaded tags stored", 20000, () -> "After".equals(column("FA_FILE", track.getGuid(), "artist")));
     assertEquals("Changed", column("FA_FILE", track.getGuid(), "title"));
     assertEquals("Techno", column("FA_FILE", track.getGuid(), "genre"));
     await("the table refreshed", 10000, () -> "After".equals(p.getFileTable().getTrack(0).getArtist()));
+    assertEquals("the progress window is changed on the event thread only", "[]", offEdt.toString());
   }
 
   @Test(timeout = 60000)
