@@ -310,7 +310,8 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
         int selRow = playListTableTo.getSelectedRow();
         int selRowCount = playListTableTo.getSelectedRowCount();
         int rcount = playListTableTo.getRowCount();
-        if ((dropRow > selRow) && playListTableTo.equals(playListTableFrom)) {
+        boolean movingDown = (dropRow > selRow) && playListTableTo.equals(playListTableFrom);
+        if (movingDown) {
             // moving down within the same table: shift the drop row past the selected rows
             dropRow = dropRow + (selRowCount - 1);
         }
@@ -339,14 +340,15 @@ public final class PlaylistDropTarget extends DropTarget implements DropTargetLi
                 if (selectedRow.equals(playListTableTo.getPlaylistPanel().getPlayer().getCurrentTrack())){
                     droppedCurrentTrack = selectedRow;
                 }                
-                int idx = dropRow;
+                // the next row goes below this one, unless taking this one out from above moved the drop row up
+                int idx = (movingDown && action == DnDConstants.ACTION_MOVE) ? dropRow : dropRow++;
                 if (action == DnDConstants.ACTION_MOVE) {
                     //remove rows
                     playListTableFrom.loadTrack(selectedRow, !playListTableFrom.equals(playListTableTo), 
                         playListTableFrom.equals(playListTableTo));
                     playListTableTo.addTrackAt(selectedRow, idx);
                 } else if (action == DnDConstants.ACTION_COPY) {
-                    playListTableTo.addTrackAt(selectedRow, dropRow);
+                    playListTableTo.addTrackAt(selectedRow, idx);
                 }
             }
         }

@@ -93,6 +93,14 @@ public class PlaylistDeckTest {
     drop(table.getDropTarget(), table.getCellRect(0, 1, true).getLocation(), new PlayListTransferable(table.getPlayerIndex(), table.getSelectedTracks()));
     assertEquals(Arrays.asList("Order - C.wav", "Order - A.wav", "Order - B.wav"), rows(deck));
 
+    // two rows dragged up keep their order; dragged down, too
+    edt(() -> table.setRowSelectionInterval(1, 2));
+    drop(table.getDropTarget(), table.getCellRect(0, 1, true).getLocation(), new PlayListTransferable(table.getPlayerIndex(), table.getSelectedTracks()));
+    assertEquals(Arrays.asList("Order - A.wav", "Order - B.wav", "Order - C.wav"), rows(deck));
+    edt(() -> table.setRowSelectionInterval(0, 1));
+    drop(table.getDropTarget(), table.getCellRect(1, 1, true).getLocation(), new PlayListTransferable(table.getPlayerIndex(), table.getSelectedTracks()));
+    assertEquals(Arrays.asList("Order - C.wav", "Order - A.wav", "Order - B.wav"), rows(deck));
+
     // the delete key on the selected row
     edt(() -> {
       table.setRowSelectionInterval(1, 1);
