@@ -3,6 +3,8 @@ package solvato;
 import java.util.concurrent.ExecutionException;
 import java.util.logging.Level;
 
+import javax.swing.SwingUtilities;
+
 import org.jdesktop.swingworker.SwingWorker;
 
 /**
@@ -22,7 +24,11 @@ final class ConfirmClickWorker extends SwingWorker {
     protected final Object doInBackground() {
         try {
             if (((Boolean) worker.get()).booleanValue()) {
-                playListTable.getTableModel().getPlayToggle().doClick();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        playListTable.getTableModel().getPlayToggle().doClick();
+                    }
+                });
             }
         } catch (InterruptedException interruptedexception) {
             playListTable.logger.log(Level.WARNING, "", interruptedexception);

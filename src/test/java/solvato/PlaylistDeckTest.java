@@ -112,6 +112,26 @@ public class PlaylistDeckTest {
   }
 
   @Test(timeout = 60000)
+  public void aDoubleClickedRowIsLoadedAndStartedOnTheEventThreadWhenThePreferenceSaysSo() throws Exception {
+    SoundPlayerPanel deck = deckWith(1, "Double - A", "Double - B");
+    PlayListTable3 table = (PlayListTable3) deck.getPlaylistPanel().getPlaylistController();
+    List<Boolean> clickedOnEdt = Collections.synchronizedList(new ArrayList<Boolean>());
+    edt(() -> deck.getPlayToggle().addActionListener(e -> clickedOnEdt.add(javax.swing.SwingUtilities.isEventDispatchThread())));
+    SystemPreferences.getInstance().sp_setStartPlayerOnDoubleClick(true);
+    try {
+      edt(() -> {
+        table.setRowSelectionInterval(1, 1);
+        Point at = table.getCellRect(1, 1, true).getLocation();
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, at.x + 2, at.y + 2, 2, false, MouseEvent.BUTTON1));
+      });
+      await("Double - B playing", 20000, () -> deck.isPlaying() && deck.getCurrentTrack().getFile().getName().equals("Double - B.wav"));
+      assertEquals(Arrays.asList(true), clickedOnEdt);
+    } finally {
+      SystemPreferences.getInstance().sp_setStartPlayerOnDoubleClick(false);
+    }
+  }
+
+  @Test(timeout = 60000)
   public void anArchiveGroupAndDesktopFilesDroppedOnARowAreInsertedThere() throws Exception {
     File[] g = wavs(tmp.newFolder("group"), 1, "Group - G");
     javax.swing.tree.DefaultMutableTreeNode node = new javax.swing.tree.DefaultMutableTreeNode(groupOf(g));
