@@ -6,6 +6,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingworker.SwingWorker;
 
@@ -33,7 +34,11 @@ public final class FolderScanWorker extends SwingWorker {
     @Override
     protected final Object doInBackground() {
         if (dialog != null) {
-            dialog.setVisible(true);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    dialog.setVisible(true);
+                }
+            });
         }
         if (folder.isFile()) {
             results.add(folder);

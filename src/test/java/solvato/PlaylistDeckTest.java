@@ -62,10 +62,22 @@ public class PlaylistDeckTest {
     wavs(tmp.newFolder("crate", "sub"), 1, "Folder - Two");
     SystemPreferences.getInstance().setFCIncludeSubDirs(true);
 
-    javax.swing.SwingUtilities.invokeLater(find(deck, AddDirButton.class)::doClick);
-    choose(folder);
-
-    await("both files in deck 1's playlist", 20000, () -> rows(deck).size() == 2);
+    // the scan's dialog is shown on the event thread
+    List<Boolean> scanShownOnEdt = Collections.synchronizedList(new ArrayList<Boolean>());
+    java.awt.event.AWTEventListener shows = e -> {
+      if (e.getSource() instanceof HardDiskScanDialog && ((HardDiskScanDialog) e.getSource()).isShowing()) {
+        scanShownOnEdt.add(javax.swing.SwingUtilities.isEventDispatchThread());
+      }
+    };
+    java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(shows, java.awt.AWTEvent.HIERARCHY_EVENT_MASK);
+    try {
+      javax.swing.SwingUtilities.invokeLater(find(deck, AddDirButton.class)::doClick);
+      choose(folder);
+      await("both files in deck 1's playlist", 20000, () -> rows(deck).size() == 2);
+    } finally {
+      java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(shows);
+    }
+    assertEquals(Arrays.asList(true), scanShownOnEdt);
     assertTrue(rows(deck).containsAll(Arrays.asList("Folder - One.wav", "Folder - Two.wav")));
     assertTrue("in the archive too", archive().contains(deck.getPlaylistPanel().getPlaylistController().getTrackAt(0), true));
   }
