@@ -209,7 +209,7 @@ public final class ITunesLibraryParser extends DefaultHandler {
             readingTrackId = false;
         } else if (readingName) {
             if (inTracks) {
-                currentTrack.setArtist(s);
+                currentTrack.setTitle(s);
             } else {
                 currentPlaylist = new PlaylistEntry();
                 currentPlaylist.setTrackIds(new ArrayList<Integer>(0));
@@ -244,7 +244,7 @@ public final class ITunesLibraryParser extends DefaultHandler {
             textBuffer.delete(0, textBuffer.length());
             readingLocation = false;
         } else if (readingArtist) {
-            currentTrack.setTitle(s);
+            currentTrack.setArtist(s);
             textBuffer.delete(0, textBuffer.length());
             readingArtist = false;
         } else if (readingGenre) {
@@ -303,6 +303,10 @@ public final class ITunesLibraryParser extends DefaultHandler {
         try {
 
             keyTable = new IndexRegistry();
+            trackList = new Vector();
+            playlistList = new Vector();
+            dictDepth = 0;
+            arrayDepth = 0;
 
             spf = SAXParserFactory.newInstance();
             spf.setValidating(false);

@@ -7,8 +7,7 @@ import org.jdesktop.swingx.JXTable;
 
 /**
  * The table of the iTunes import dialog: the tracks of the chosen playlist that pass the search.
- * The parser keeps an iTunes track's Name in TrackInfo2's artist, its Artist in title and its
- * Genre in album.
+ * The parser keeps an iTunes track's Genre in TrackInfo2's album.
  */
 public final class SelectionTable extends JXTable {
 
@@ -45,9 +44,9 @@ public final class SelectionTable extends JXTable {
                 TrackInfo2 track = (TrackInfo2) library.getItems().get(library.getIndices()[row].intValue());
                 switch (SongColumn.values()[column]) {
                     case ARTIST:
-                        return track.getTitle();
-                    case TITLE:
                         return track.getArtist();
+                    case TITLE:
+                        return track.getTitle();
                     case LENGTH:
                         return Integer.valueOf(track.getDuration() / 1000);
                     default:

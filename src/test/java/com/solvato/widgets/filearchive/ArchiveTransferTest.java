@@ -109,7 +109,7 @@ public class ArchiveTransferTest {
 
   private static String track(int id, String type, String location) {
     return "<key>" + id + "</key><dict><key>Track ID</key><integer>" + id + "</integer><key>Name</key><string>T" + id
-        + "</string><key>Track Type</key><string>" + type + "</string><key>Location</key><string>" + location + "</string></dict>";
+        + "</string><key>Artist</key><string>A" + id + "</string><key>Track Type</key><string>" + type + "</string><key>Location</key><string>" + location + "</string></dict>";
   }
 
   private static String playlist(String name, int id, int... tracks) {
@@ -150,6 +150,15 @@ public class ArchiveTransferTest {
       assertEquals("ITUNES-PLAYLIST:2", party.getPath());
       assertEquals(f[1].getAbsolutePath(), ((Track) archive().getTracks(party, false).get(0)).getPath());
       assertFalse(list.isShowing());
+
+      // each track's Name is its title and its Artist its artist, also when the parser reads the library again
+      solvato.SelectionState state = new solvato.SelectionState();
+      solvato.ITunesLibraryParser parser = new solvato.ITunesLibraryParser(state, xml);
+      assertTrue(parser.parse() && parser.parse());
+      assertEquals(4, state.getItems().size());
+      assertEquals(2, state.getSelection().size());
+      assertEquals("T101", ((solvato.TrackInfo2) state.getItems().get(0)).getTitle());
+      assertEquals("A101", ((solvato.TrackInfo2) state.getItems().get(0)).getArtist());
     } finally {
       SystemPreferences.getInstance().fa_setITunesLocation(old);
     }
