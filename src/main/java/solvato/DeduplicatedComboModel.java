@@ -18,7 +18,6 @@ public final class DeduplicatedComboModel implements ComboBoxModel {
 
     public DeduplicatedComboModel(String[] items) {
         this.items = items;
-        selectedItem = items[0];
         displayItems = new ArrayList(items.length);
 
         Pattern p = Pattern.compile("(.*)\\[(.*)\\](.*)-(.*)");
@@ -42,6 +41,7 @@ public final class DeduplicatedComboModel implements ComboBoxModel {
             }
 
         }
+        selectedItem = items[0];
     }
 
     public final Object getSelectedItem() {

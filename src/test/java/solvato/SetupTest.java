@@ -297,6 +297,9 @@ public class SetupTest {
                 assertEquals(1, c.getItemCount());
                 assertEquals(0, c.getSelectedIndex());
             }
+            // a card named "driver [maker]card-index" is listed, and first selected, as "maker card (index)"
+            DeduplicatedComboModel named = new DeduplicatedComboModel(new String[] { "ALSA [Acme]Mixer-1" });
+            assertEquals("Acme Mixer (1)", named.getSelectedItem());
 
             int newBuffer = buffer == 30 ? 29 : buffer + 1;
             int newCount = dspCount == 16 ? 15 : dspCount + 1;
