@@ -26,6 +26,7 @@ import org.jaudiotagger.tag.FieldDataInvalidException;
 import org.jaudiotagger.tag.Tag;
 import org.jaudiotagger.tag.TagField;
 import org.jaudiotagger.tag.FieldKey;
+import org.jaudiotagger.tag.datatype.Artwork;
 import org.jaudiotagger.tag.id3.AbstractID3v2Frame;
 import org.jaudiotagger.tag.id3.AbstractID3v2Tag;
 import org.jaudiotagger.tag.id3.ID3v1Tag;
@@ -748,7 +749,16 @@ final public class MediaFileTags implements TagAccess {
     final public Image getCoverImage() {
 
         BufferedImage img = null;
-        if (isMp3 || isVorbis) {
+        if (isVorbis) {
+            Artwork artwork = tag.getFirstArtwork();
+            if (artwork != null) {
+                try {
+                    img = ImageIO.read(new ByteArrayInputStream(artwork.getBinaryData()));
+                } catch (IOException ex) {
+                    logger.log(Level.WARNING, "", ex);
+                }
+            }
+        } else if (isMp3) {
             TagField field = tag.getFirstField("APIC");
             if (field != null) {
                 if (field instanceof AbstractID3v2Frame) {

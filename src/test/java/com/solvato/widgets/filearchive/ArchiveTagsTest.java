@@ -129,6 +129,75 @@ public class ArchiveTagsTest {
     assertEquals(Integer.valueOf(4), new solvato.MediaFileTags(file.getPath()).getRating2());
   }
 
+  /** An Ogg Vorbis file of one second's silence with the comments: its header packets and a last page, as jaudiotagger reads them. */
+  private static File ogg(File file, String... comments) throws Exception {
+    java.io.ByteArrayOutputStream id = new java.io.ByteArrayOutputStream(), comment = new java.io.ByteArrayOutputStream();
+    id.write(le(0, 4));
+    id.write(new byte[] { 2 });
+    for (int value : new int[] { 44100, 0, 128000, 0 }) {
+      id.write(le(value, 4));
+    }
+    id.write(new byte[] { (byte) 0xB8, 1 });
+    comment.write(le(1, 4));
+    comment.write('x');
+    comment.write(le(comments.length, 4));
+    for (String c : comments) {
+      comment.write(le(c.length(), 4));
+      comment.write(c.getBytes("UTF-8"));
+    }
+    comment.write(1);
+    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+    out.write(page(2, 0, 0, packet(1, id.toByteArray())));
+    out.write(page(0, 1, 0, packet(3, comment.toByteArray()), packet(5, new byte[2])));
+    out.write(page(4, 2, 44100, new byte[1]));
+    Files.write(file.toPath(), out.toByteArray());
+    return file;
+  }
+
+  private static byte[] le(long value, int bytes) {
+    byte[] b = new byte[bytes];
+    for (int i = 0; i < bytes; i++) {
+      b[i] = (byte) (value >> (8 * i));
+    }
+    return b;
+  }
+
+  private static byte[] packet(int type, byte[] body) throws Exception {
+    return (((char) type) + "vorbis" + new String(body, "ISO-8859-1")).getBytes("ISO-8859-1");
+  }
+
+  private static byte[] page(int type, int sequence, long granule, byte[]... packets) throws Exception {
+    java.io.ByteArrayOutputStream segments = new java.io.ByteArrayOutputStream(), data = new java.io.ByteArrayOutputStream(), page = new java.io.ByteArrayOutputStream();
+    for (byte[] p : packets) {
+      for (int left = p.length; left >= 0; left -= 255) {
+        segments.write(Math.min(left, 255));
+      }
+      data.write(p);
+    }
+    page.write("OggS".getBytes("ISO-8859-1"));
+    page.write(new byte[] { 0, (byte) type });
+    page.write(le(granule, 8));
+    page.write(le(1, 4));
+    page.write(le(sequence, 4));
+    page.write(le(0, 4));
+    page.write(segments.size());
+    page.write(segments.toByteArray());
+    page.write(data.toByteArray());
+    return page.toByteArray();
+  }
+
+  @Test(timeout = 60000)
+  public void theCoverInTheCommentsOfAnOggFileIsRead() throws Exception {
+    panel();
+    java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+    javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 3, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+    File file = ogg(tmp.newFile("Cover - Art.ogg"), "TITLE=Art", "COVERART=" + java.util.Base64.getEncoder().encodeToString(png.toByteArray()),
+        "COVERARTMIME=image/png");
+    java.awt.Image cover = new Track(file).getCoverImage();
+    assertNotNull(cover);
+    assertEquals(4, cover.getWidth(null));
+  }
+
   @Test(timeout = 60000)
   public void theRatingCellShowsAndEditsStars() throws Exception {
     FileArchivePanel p = panel();
